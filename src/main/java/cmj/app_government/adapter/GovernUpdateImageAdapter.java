@@ -1,0 +1,42 @@
+package cmj.app_government.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import cmj.app_government.R;
+import cmj.app_government.data.AddImageData;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import app.util.ImageLoader;
+
+public class GovernUpdateImageAdapter extends BaseMultiItemQuickAdapter<AddImageData, BaseViewHolder> {
+    public GovernUpdateImageAdapter(@Nullable List<AddImageData> data) {
+        super(data);
+        // Type 0 pairs with the add-image layout and type 1 with the image layout. getItemType
+        // must return these codes, because B switches on them.
+        H1(0, R.layout.govern_layout_question_add_image);
+        H1(1, R.layout.govern_layout_question_image);
+    }
+
+    @Override
+    public void B(BaseViewHolder helper, AddImageData item) {
+        switch (item.getItemType()) {
+            case 0:
+                helper.c(R.id.add_image_mImageView);
+                break;
+            case 1:
+                ImageLoader.loadImage(x, item.getPath(), (ImageView) helper.k(R.id.image_mImageView));
+                helper.c(R.id.image_mImageDel);
+                break;
+            // Any other type binds nothing.
+            default:
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cmj.app_government.weight;
+
+public final class WeightHolder {
+}

@@ -1,0 +1,4 @@
+package cmj.app_government.weight.tab;
+
+public final class ViewUtilsBoundsToken {
+}

@@ -1,0 +1,50 @@
+package cmj.app_mine.adapter;
+
+import androidx.annotation.Nullable;
+
+import cmj.app_mine.R;
+import cmj.app_mine.data.MineData;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Menu list on the mine page. Each entry shows either its message text or the arrow, never both.
+ */
+public class MineFragmentAdapter extends BaseQuickAdapter<MineData, BaseViewHolder> {
+    public MineFragmentAdapter(int l, @Nullable List<MineData> data) {
+        super(l,data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MineData item) {
+        helper.w(R.id.mMineListIcon,item.getIconId());
+        helper.N(R.id.mMIneListTitle,item.getName());
+        // An empty message takes the arrow path. A null message throws here, because isEmpty is
+        // called on it.
+        if (item.getMessage().isEmpty() || item.getMessage().length() <= 0) {
+            cmj.app_mine.R(R.id.mMineListMessage,false);
+            cmj.app_mine.R(R.id.mMIneListArrow,true);
+        } else  {
+            cmj.app_mine.R(R.id.mMineListMessage,true);
+            cmj.app_mine.R(R.id.mMIneListArrow,false);
+            helper.N(R.id.mMineListMessage,item.getMessage());
+        }
+
+        // Only entry names containing 订单 or 缓存 reach the mMineSpace call.
+        if (item.getName().contains("订单")
+                || item.getName().contains("缓存")) {
+            cmj.app_mine.R(R.id.mMineSpace,true);
+        }
+    }
+
+    public MineFragmentAdapter(@Nullable List<MineData> data) {
+        super(data);
+    }
+
+    public MineFragmentAdapter(int l) {
+        super(l);
+    }
+}

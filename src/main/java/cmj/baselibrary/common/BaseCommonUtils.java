@@ -1,0 +1,6 @@
+package cmj.baselibrary.common;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class BaseCommonUtils {}

@@ -1,0 +1,136 @@
+package kotlin.jvm.internal;
+
+import java.util.List;
+
+import kotlin.SinceKotlin;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KMutableProperty0;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KMutableProperty2;
+import kotlin.reflect.KProperty0;
+import kotlin.reflect.KProperty1;
+import kotlin.reflect.KProperty2;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeParameter;
+
+@SuppressWarnings("WeakerAccess")
+public class i1_2 {
+    /**
+     * Prefix removed from the start of the generic interface name in p(); names without it are
+     * returned whole.
+     */
+    public static final String a = "kotlin.jvm.functions.";
+
+    /**
+     * Each of these four factories builds a new t_2 on every call.
+     */
+    public KClass a(Class jClass) {
+        return new t_2(jClass);
+    }
+
+    public KClass b(Class jClass, String internalName) {
+        return new t_2(jClass);
+    }
+
+    public KClass d(Class jClass) {
+        return new t_2(jClass);
+    }
+
+    public KClass e(Class jClass, String internalName) {
+        return new t_2(jClass);
+    }
+
+    public KDeclarationContainer f(Class jClass, String internalName) {
+        return new x0_2(jClass, internalName);
+    }
+
+    @SinceKotlin(version = "1.6")
+    public KType g(KType type) {
+        // The argument must be a p1_2, or this cast throws ClassCastException.
+        p1_2 t = (p1_2) type;
+        // ORs 2 into the existing flags and keeps every other bit, so applying it twice gives the
+        // same flags.
+        return new p1_2(type.getClassifier(), type.getArguments(), t.g(), t.e() | 2);
+    }
+
+    @SinceKotlin(version = "1.6")
+    public KType k(KType type) {
+        p1_2 t = (p1_2) type;
+        // Same as g() but ORs in 4; g() and k() can both be applied and the bits add up.
+        return new p1_2(type.getClassifier(), type.getArguments(), t.g(), t.e() | 4);
+    }
+
+    @SinceKotlin(version = "1.6")
+    public KType l(KType lowerBound, KType upperBound) {
+        // Classifier, arguments and flags come from the lower bound; the upper bound is only
+        // passed along. lowerBound must be a p1_2.
+        return new p1_2(lowerBound.getClassifier(), lowerBound.getArguments(), upperBound, ((p1_2) lowerBound).e());
+    }
+
+    /**
+     * These accessors return their argument unchanged.
+     */
+    public KFunction c(d0_2 f) {
+        return f;
+    }
+
+    public KProperty0 m(z0 p) {
+        return p;
+    }
+
+    public KMutableProperty0 h(q0 p) {
+        return p;
+    }
+
+    public KProperty1 n(b1 p) {
+        return p;
+    }
+
+    public KMutableProperty1 i(s0_2 p) {
+        return p;
+    }
+
+    public KProperty2 o(d1 p) {
+        return p;
+    }
+
+    public KMutableProperty2 j(u0_2 p) {
+        return p;
+    }
+
+    @SinceKotlin(version = "1.1")
+    public String q(j0_2 lambda) {
+        return p((FunctionBase) lambda);
+    }
+
+    @SinceKotlin(version = "1.3")
+    public String p(FunctionBase lambda) {
+        // Only the first generic interface is used. A class with none makes [0] throw. Example:
+        // "kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit>" becomes
+        // "Function1<java.lang.String, kotlin.Unit>".
+        String result = lambda.getClass().getGenericInterfaces()[0].toString();
+        if (result.startsWith(a)) {
+            return result.substring(a.length());
+        } else {
+            return result;
+        }
+    }
+
+    @SinceKotlin(version = "1.4")
+    public void r(KTypeParameter typeParameter, List<KType> bounds) {
+        ((o1_2) typeParameter).b(bounds);
+    }
+
+    @SinceKotlin(version = "1.4")
+    public KType s(KClassifier classifier, List<kotlin.reflect.d_2> arguments, boolean isMarkedNullable) {
+        return new p1_2(classifier, arguments, isMarkedNullable);
+    }
+
+    @SinceKotlin(version = "1.4")
+    public KTypeParameter t(Object container, String name, kotlin.reflect.e_2 variance, boolean isReified) {
+        return new o1_2(container, name, variance, isReified);
+    }
+}
