@@ -14,5 +14,6 @@ for a in "$aars"/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I "$framework" -J "$rdir" -F "$apk" --extra-packages "$packages"
+  -I "$framework" -J "$rdir" -F "$apk" --extra-packages "$packages"

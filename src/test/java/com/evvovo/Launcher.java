@@ -1,0 +1,183 @@
+package com.evvovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evvovo.ui.SplashActivity;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app under Robolectric the way Android would: the manifest's Application, then the
+ * launcher activity (or the screen named by {@code open}), with the main looper run so the app goes
+ * where its own code sends it. Settings (system properties):
+ * open=host/path?k=v or an Activity class name; tap=text,text,... (views tapped by their visible
+ * text, in order); type=text (typed into the first empty field); shot=file.png (a picture of the
+ * screen); wait=seconds of app time to run after each step (default 6); backend=URL of the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        Backend.connect(System.getProperty("backend"));
+        Application app = ApplicationProvider.getApplicationContext();
+        String open = System.getProperty("open");
+        if (open == null || open.isEmpty()) {
+            current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        } else if (open.contains("/")) {
+            Uri uri = Uri.parse("x://" + open);
+            Router.Navigator navigator = Router.with(app).host(uri.getHost()).path(uri.getPath().substring(1));
+            for (String key : uri.getQueryParameterNames()) {
+                navigator.putString(key, uri.getQueryParameter(key));
+            }
+            navigator.forward();
+        } else {
+            current = Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class)).setup().get();
+        }
+        settle();
+        String type = System.getProperty("type");
+        if (type != null) {
+            typeText(type);
+        }
+        String taps = System.getProperty("tap");
+        if (taps != null && !taps.isEmpty()) {
+            for (String text : taps.split(",")) {
+                tap(text.trim());
+                settle();
+            }
+        }
+        report();
+    }
+
+    /** Runs the main looper for the waiting time and follows the activities the app starts. */
+    private void settle() {
+        long wait = Long.parseLong(System.getProperty("wait", "6"));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(wait));
+            Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            if (next == null && current != null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next == null) {
+                return;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                System.out.println("not in the build: " + next.getComponent().getClassName());
+                return;
+            }
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        if (current != null && !current.isFinishing()) {
+            roots.add(current.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private List<View> visibleViews() {
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, views);
+        }
+        return views;
+    }
+
+    private void tap(String text) {
+        for (View view : visibleViews()) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                System.out.println("tap: " + text);
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows the text: " + text);
+    }
+
+    private void typeText(String text) {
+        for (View view : visibleViews()) {
+            if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
+                ((EditText) view).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no empty field to type into");
+    }
+
+    private void report() throws Exception {
+        System.out.println("activity: " + (current == null ? "none" : current.getClass().getName()));
+        for (View view : visibleViews()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("text: " + ((TextView) view).getText());
+            }
+        }
+        String shot = System.getProperty("shot");
+        List<View> roots = roots();
+        if (shot != null && !roots.isEmpty()) {
+            View root = roots.get(roots.size() - 1);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                roots.get(i).draw(new Canvas(bitmap));
+            }
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("shot: " + shot);
+        }
+    }
+}
