@@ -1,0 +1,15 @@
+package com.xiaojinzi.component.anno.support;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for the xiaojinzi Component router's RouterGeneratedAnno: marker on a module's route
+ * table (<Host>RouterGenerated).
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface RouterGeneratedAnno {
+}
