@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.cache.CacheKeys;
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.util.SecurePrefs;
 
 /**

@@ -9,7 +9,7 @@ import cmj.baselibrary.network.api.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.util.SecurePrefs;
 
 /**

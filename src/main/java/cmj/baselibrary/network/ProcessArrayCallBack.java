@@ -16,7 +16,7 @@ public abstract class ProcessArrayCallBack<T> {
      * 解析返回BaseArrayResult中的完整信息
      * 包含msg+code+data
      */
-    public void onProcessResultBean(BaseArrayResult object) {
+    public void onProcessResultBean(BaseArrayResult<T> object) {
     }
 
 

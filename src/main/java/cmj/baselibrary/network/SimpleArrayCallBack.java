@@ -9,25 +9,29 @@ import rx.Subscriber;
 /**
  * 实现带加载框加载失败刷新展示的Subscriber
  */
-public class SimpleArrayCallBack<T, K> extends Subscriber<BaseArrayResult<T>> {
+public class SimpleArrayCallBack<T> extends Subscriber<BaseArrayResult<T>> {
 
     /**
-     * K is unconstrained. Layout states need the view to implement LoadImpl, and onNext casts it
-     * to ContractImpl.
+     * The view is unconstrained. Layout states need the view to implement LoadImpl, and onNext
+     * casts it to ContractImpl.
      */
-    private K mView;
+    private Object mView;
     private ProcessArrayCallBack callBack;
     private boolean isShowDialog;
 
-    public SimpleArrayCallBack(K view, ProcessArrayCallBack callBack) {
+    public SimpleArrayCallBack(Object view, ProcessArrayCallBack callBack) {
         mView = view;
         this.callBack = callBack;
     }
 
-    public SimpleArrayCallBack(K view, ProcessArrayCallBack callBack, boolean isShowDialog) {
+    public SimpleArrayCallBack(Object view, ProcessArrayCallBack callBack, boolean isShowDialog) {
         mView = view;
         this.callBack = callBack;
         this.isShowDialog = isShowDialog;
+    }
+
+    public ProcessArrayCallBack getCallBack() {
+        return callBack;
     }
 
     public boolean isShowDialog() {

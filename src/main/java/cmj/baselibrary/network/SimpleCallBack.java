@@ -21,6 +21,10 @@ public class SimpleCallBack<T,K> extends Subscriber<BaseResult<T>> {
         this.callBack = processCallBack;
     }
 
+    public ProcessCallBack getCallBack() {
+        return callBack;
+    }
+
     public boolean isShowDialog() {
         return isShowDialog;
     }

@@ -1,0 +1,48 @@
+package json;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+/**
+ * json与对象互转（fastjson）
+ */
+public class JsonUtils {
+
+    /**
+     * 对象转json字符串，null转为"null"
+     */
+    public static String toJson(Object object) {
+        return JSON.toJSONString(object);
+    }
+
+    /**
+     * json转对象：json为数组时返回clazz的List，否则返回clazz对象；
+     * 返回类型由接收的变量决定，空字符串或null返回null
+     */
+    @SuppressWarnings("unchecked")
+    public static <R> R fromJson(String json, Class<?> clazz) {
+        if (json == null || json.trim().isEmpty()) {
+            return null;
+        }
+        if (json.trim().startsWith("[")) {
+            return (R) JSON.parseArray(json, clazz);
+        }
+        return (R) JSON.parseObject(json, clazz);
+    }
+
+    /**
+     * json数组转List（可修改的ArrayList），空字符串或null返回null
+     */
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return JSON.parseArray(json, clazz);
+    }
+
+    public static <T> List<T> parseArray(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
+    public static <T> List<T> toList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+}
