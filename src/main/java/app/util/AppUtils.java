@@ -148,7 +148,7 @@ public class AppUtils {
         mReqUseAppTime.setEndtime(end);
         mReqUseAppTime.setUserid(BaseApplication.getInstance().getUserIdSafe());
         mReqUseAppTime.setSn(UMConfigure.getUMIDString(mContext));
-        mReqUseAppTime.setSn("Android@:@"+ Build.BRAND+" "+Build.MODEL+" "+Build.VERSION.RELEASE +"@:@" + DensityUtil.getVersionName(mContext));
+        mReqUseAppTime.setSource("Android@:@"+ Build.BRAND+" "+Build.MODEL+" "+Build.VERSION.RELEASE +"@:@" + DensityUtil.getVersionName(mContext));
 
         ApiClient.getApiClientInstance().AddAppUseTime(mReqUseAppTime,new SimpleArrayCallBack<>(null,new ProcessArrayCallBack() {
             @Override

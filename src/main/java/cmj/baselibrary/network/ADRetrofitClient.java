@@ -49,7 +49,7 @@ public class ADRetrofitClient {
 
     private static void resetApiClient(String baseUrl) {
         BASE_URL = baseUrl;
-        mRetrofitClient = getInstance();
+        mRetrofitClient = new ADRetrofitClient();
     }
 
     public static void resetBaseUrl(String baseUrl) {

@@ -49,7 +49,7 @@ public class MallRetrofitClient {
 
     private static void resetApiClient(String baseUrl) {
         BASE_URL = baseUrl;
-        mRetrofitClient = getInstance();
+        mRetrofitClient = new MallRetrofitClient();
     }
 
     public static void resetBaseUrl(String baseUrl) {

@@ -51,7 +51,7 @@ public class RetrofitClient {
 
     private static void resetApiClient(String baseUrl) {
         BASE_URL = baseUrl;
-        mRetrofitClient = getInstance();
+        mRetrofitClient = new RetrofitClient();
     }
 
     public static void resetBaseUrl(String baseUrl) {

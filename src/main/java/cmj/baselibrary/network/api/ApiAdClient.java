@@ -1,5 +1,7 @@
 package cmj.baselibrary.network.api;
 
+import retrofit2.Retrofit;
+
 import android.content.Context;
 
 import cmj.baselibrary.data.request.ReqGetAdList;
@@ -15,13 +17,15 @@ public class ApiAdClient {
 
     private static ApiAdClient mApiClient;
     private final AdApiService mService;
+    private final Retrofit retrofit;
 
     /**
      * context不参与创建，接口客户端只依赖ADRetrofitClient
      */
     public static ApiAdClient getApiClientInstance(Context context) {
         synchronized (ApiAdClient.class) {
-            if (mApiClient == null) {
+            // A new client follows a base URL reset through ADRetrofitClient.resetBaseUrl.
+            if (mApiClient == null || mApiClient.retrofit != ADRetrofitClient.getInstance().getRetrofit()) {
                 mApiClient = new ApiAdClient();
             }
             return mApiClient;
@@ -29,7 +33,8 @@ public class ApiAdClient {
     }
 
     private ApiAdClient() {
-        mService = ADRetrofitClient.getInstance().getRetrofit().create(AdApiService.class);
+        retrofit = ADRetrofitClient.getInstance().getRetrofit();
+        mService = retrofit.create(AdApiService.class);
     }
 
     // ---------- 首页、启动、协议 ----------

@@ -1,5 +1,7 @@
 package cmj.baselibrary.network.api;
 
+import retrofit2.Retrofit;
+
 import cmj.baselibrary.data.request.ReqAddOpenApp;
 import cmj.baselibrary.data.request.ReqAddUseAppTime;
 import cmj.baselibrary.data.request.ReqCollectOrUnCollect;
@@ -26,10 +28,12 @@ public class ApiClient {
 
     private static ApiClient mApiClient;
     private final ApiService mService;
+    private final Retrofit retrofit;
 
     public static ApiClient getApiClientInstance() {
         synchronized (ApiClient.class) {
-            if (mApiClient == null) {
+            // A new client follows a base URL reset through RetrofitClient.resetBaseUrl.
+            if (mApiClient == null || mApiClient.retrofit != RetrofitClient.getInstance().getRetrofit()) {
                 mApiClient = new ApiClient();
             }
             return mApiClient;
@@ -37,7 +41,8 @@ public class ApiClient {
     }
 
     private ApiClient() {
-        mService = RetrofitClient.getInstance().getRetrofit().create(ApiService.class);
+        retrofit = RetrofitClient.getInstance().getRetrofit();
+        mService = retrofit.create(ApiService.class);
     }
 
     // ---------- 首页、启动、协议 ----------

@@ -1,5 +1,7 @@
 package cmj.baselibrary.network.api;
 
+import retrofit2.Retrofit;
+
 import android.content.Context;
 
 import cmj.baselibrary.data.request.ReqCommonOne;
@@ -16,13 +18,15 @@ public class ApiMallClient {
 
     private static ApiMallClient mApiClient;
     private final MallApiService mService;
+    private final Retrofit retrofit;
 
     /**
      * context不参与创建，接口客户端只依赖MallRetrofitClient
      */
     public static ApiMallClient getApiClientInstance(Context context) {
         synchronized (ApiMallClient.class) {
-            if (mApiClient == null) {
+            // A new client follows a base URL reset through MallRetrofitClient.resetBaseUrl.
+            if (mApiClient == null || mApiClient.retrofit != MallRetrofitClient.getInstance().getRetrofit()) {
                 mApiClient = new ApiMallClient();
             }
             return mApiClient;
@@ -30,7 +34,8 @@ public class ApiMallClient {
     }
 
     private ApiMallClient() {
-        mService = MallRetrofitClient.getInstance().getRetrofit().create(MallApiService.class);
+        retrofit = MallRetrofitClient.getInstance().getRetrofit();
+        mService = retrofit.create(MallApiService.class);
     }
 
     // ---------- 首页、启动、协议 ----------
