@@ -54,4 +54,8 @@ public class ReqAddUseAppTime {
     public void setSn(String sn) {
         this.sn = sn;
     }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }
