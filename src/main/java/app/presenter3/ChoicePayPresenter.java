@@ -50,7 +50,7 @@ public class ChoicePayPresenter implements ChoicePayContract.Presenter
             ApiClient.getApiClientInstance().getGoldWechatPayUrl(requst, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetMallWechatPayResult>() {
                 @Override
                 public void onProcessResult(ArrayList<GetMallWechatPayResult> data) {
-                    PayListenerRegistry.payWechat(view.getContext(), data.get(0), view.getListener());
+                    PayListenerRegistry.startWechatPay(view.getContext(), data.get(0), view.getListener());
                 }
             }));
         }

@@ -125,7 +125,7 @@ public class GoldMakeSureOrderPresenter implements GoldMakeSureOrderContract.Pre
             ApiClient.getApiClientInstance().getGoldWechatPayUrl(requst, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetMallWechatPayResult>() {
                 @Override
                 public void onProcessResult(ArrayList<GetMallWechatPayResult> data) {
-                    PayListenerRegistry.payWechat(view.getContext(), data.get(0), view.getListener());
+                    PayListenerRegistry.startWechatPay(view.getContext(), data.get(0), view.getListener());
                 }
             }));
         }

@@ -21,7 +21,7 @@ import cmj.baselibrary.weight.web.DownloadWebImgTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.CacheKeys;
+import constants.CacheKeys;
 import login.LoginHelper;
 import app.util.FileUtils;
 import app.util.ImageCacheManager;
@@ -57,7 +57,7 @@ public class MinePresenter implements MineContract.Presenter {
         // count is still requested below.
         noticeRequest = new ReqGetUserNoticeNum();
         if (BaseApplication.getInstance().isLoggedIn()) {
-            GetMemberMessageResult result = BaseApplication.getInstance().getUser();
+            GetMemberMessageResult result = BaseApplication.getInstance().getMemberMessage();
             noticeRequest.userid = result.getUserid();
             // The stored time each message screen was last opened lets the server count only newer
             // items. A missing key leaves the field unset.
@@ -108,7 +108,7 @@ public class MinePresenter implements MineContract.Presenter {
             mineList.add(new MineData("清除缓存", ImageCacheManager.getInstance().getCacheSize(BaseApplication.getInstance()), R.drawable.w_huancun));
             mineList.add(new MineData("联系我们", "", R.drawable.w_dianhua));
             mineList.add(new MineData("系统设置", "", R.drawable.w_xitong));
-            mineList.add(new MineData("邀请好友", BaseApplication.getInstance().isLoggedIn() ? ("邀请码：" + BaseApplication.getInstance().getUser().getReferralcode()) : "", R.drawable.w_yaoqing));
+            mineList.add(new MineData("邀请好友", BaseApplication.getInstance().isLoggedIn() ? ("邀请码：" + BaseApplication.getInstance().getMemberMessage().getReferralcode()) : "", R.drawable.w_yaoqing));
         }
         return mineList;
     }

@@ -90,7 +90,7 @@ public class ScanHeaderPresenter implements ScanHeaderContract.Presenter {
      * 保存图片至本地
      */
     private void saveViewAsPhoto(ImageView scanImage) {
-        if (PhotoSaver.saveView(scanImage, "photo", true))
+        if (PhotoSaver.saveViewBitmap(scanImage, "photo", true))
             view.showToastTips("保存至/xywb/photo/photo.png");
     }
 }

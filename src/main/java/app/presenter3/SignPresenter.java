@@ -32,7 +32,7 @@ public class SignPresenter implements SignContract.Presenter
     public void bindPresenter()
     {
         // The JSON body is built by hand, with the user id written as a bare, unquoted value.
-        String jsonString = "{\"userid\":" + BaseApplication.getInstance().getUser().getUserid() + "}";
+        String jsonString = "{\"userid\":" + BaseApplication.getInstance().getMemberMessage().getUserid() + "}";
         ApiClient.getApiClientInstance().getUserSignLog(jsonString, new SimpleArrayCallBack<GetUserSignLog>(view, new ProcessArrayCallBack<GetUserSignLog>()
         {
             @Override
@@ -58,7 +58,7 @@ public class SignPresenter implements SignContract.Presenter
     @Override
     public void doSign()
     {
-        String jsonString = "{\"userid\":" + BaseApplication.getInstance().getUser().getUserid() + ",\"source\":\""+"android"+"\"}";
+        String jsonString = "{\"userid\":" + BaseApplication.getInstance().getMemberMessage().getUserid() + ",\"source\":\""+"android"+"\"}";
         ApiClient.getApiClientInstance().addUserSign(jsonString, new SimpleArrayCallBack(view, new ProcessArrayCallBack()
         {
             @Override

@@ -52,7 +52,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter {
                     view.updateSexView(sex == 0 ? "女" : "男");
                     // The cached user object is patched and saved again, so later reads of the
                     // user see the new sex without a refetch.
-                    GetMemberMessageResult userMessage = BaseApplication.getInstance().getUser();
+                    GetMemberMessageResult userMessage = BaseApplication.getInstance().getMemberMessage();
                     userMessage.setSex(sex);
                     BaseApplication.getInstance().saveUser(userMessage);
                 }

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.math.BigDecimal;
-
-import s1.ImageRequestFactory;
 
 /**
  * 图片缓存管理工具类
@@ -71,8 +69,8 @@ public class ImageCacheManager {
      * @param context 上下文
      */
     public static void clearGlideMemory(Context context) {
-        // b() is called on whatever thread this runs on.
-        ImageRequestFactory.get(context).b();
+        // clearDiskCache() is called on whatever thread this runs on.
+        Glide.get(context).clearDiskCache();
     }
 
     /**
@@ -94,14 +92,14 @@ public class ImageCacheManager {
      */
     public void clearGlideDiskCache(Context context) {
         try {
-            // b() is always kept off the main thread. On the main looper a new thread runs it; on
-            // any other thread it runs directly.
+            // clearDiskCache() is always kept off the main thread. On the main looper a new thread
+            // runs it; on any other thread it runs directly.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // 主线程：开启新线程执行
                 new Thread(() -> clearGlideMemory(context)).start();
             } else {
                 // 子线程：直接调用
-                ImageRequestFactory.get(context).b();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,10 +112,10 @@ public class ImageCacheManager {
      */
     public void clearGlideMemoryOnMain(Context context) {
         try {
-            // c() is called only on the main looper. From any other thread this method does
-            // nothing.
+            // clearMemory() is called only on the main looper. From any other thread this method
+            // does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                d_2.d(context).c();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,16 +5,16 @@ import android.widget.ImageView;
 
 import cmj.baselibrary.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.w_2;
-
-import d4.CombinedTransformation;
-import s1.ImageRequestFactory;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
- * Each load method builds one chain from ImageRequestFactory.with(context) and ends in
- * q(imageView); they differ only in which calls sit in between.
+ * Each load method builds one chain from Glide.with(context) and ends in into(imageView); they
+ * differ only in which calls sit in between.
  */
 public class ImageLoader {
    public enum PlaceholderType {
@@ -67,117 +67,117 @@ public class ImageLoader {
      * 基础图片加载
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        // Unlike loadWithPlaceholder, this chain has no D0 call, and O() runs before
-        // U(DiskCacheStrategy.a).
-        ImageRequestFactory.with(context)
+        // Unlike loadWithPlaceholder, this chain has no placeholder call, and centerCrop() runs
+        // before diskCacheStrategy(DiskCacheStrategy.ALL).
+        Glide.with(context)
             .load(url)
-            .O()
-            .U(DiskCacheStrategy.a)
-            .q(imageView);
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(imageView);
     }
 
     /**
      * 设置加载占位图
      */
     public static void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholderRes) {
-        // No U(DiskCacheStrategy.a) here, unlike loadWithType, which otherwise has the same calls.
-        ImageRequestFactory.with(context)
+        // No diskCacheStrategy here, unlike loadWithType, which otherwise has the same calls.
+        Glide.with(context)
             .load(url)
-            .D0(placeholderRes)
-            .O()
-            .q(imageView);
+            .placeholder(placeholderRes)
+            .centerCrop()
+            .into(imageView);
     }
 
     public static void loadWithType(Context context, String url, ImageView imageView, PlaceholderType type) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
                 .load(url)
-                .D0(getPlaceholderRes(type))
-                .O()
-                .U(DiskCacheStrategy.a)
-                .q(imageView);
+                .placeholder(getPlaceholderRes(type))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
      public static void loadCircle(Context context, String url, ImageView imageView) {
-         ImageRequestFactory.with(context)
+         Glide.with(context)
                  .load(url)
-                 .P0(new FastBlurTransformation(context))
-                 .q(imageView);
+                 .transform(new FastBlurTransformation(context))
+                 .into(imageView);
     }
 
     /**
      * 指定磁盘缓存策略
      */
     public static void loadCached(Context context, String url, ImageView imageView) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
             .load(url)
-                .U(DiskCacheStrategy.a)
-            .q(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(imageView);
     }
 
     /**
      * 带缓存策略的占位图加载
      */
     public static void loadWithTypeCached(Context context, String url, ImageView imageView, PlaceholderType type) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
             .load(url)
-            .D0(getPlaceholderRes(type))
-            .U(DiskCacheStrategy.a)
-            .q(imageView);
+            .placeholder(getPlaceholderRes(type))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(imageView);
     }
 
     /**
-     * Same calls as loadWithTypeCached, plus w0() before q.
+     * Same calls as loadWithTypeCached, plus a cross-fade transition before into.
      */
     public static void loadWithTypeCrossFade(Context context, String url, ImageView imageView, PlaceholderType type) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
             .load(url)
-            .D0(getPlaceholderRes(type))
-            .U(DiskCacheStrategy.a)
-            .w0()
-            .q(imageView);
+            .placeholder(getPlaceholderRes(type))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(imageView);
     }
 
     /**
-     * Q() takes the place that O() has in loadWithType.
+     * dontAnimate() takes the place that centerCrop() has in loadWithType.
      */
     public static void loadWithTypeNoAnimate(Context context, String url, ImageView imageView, PlaceholderType type) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
             .load(url)
-            .D0(getPlaceholderRes(type))
-            .Q()
-            .U(DiskCacheStrategy.a) // 统一缓存策略
-            .q(imageView);
+            .placeholder(getPlaceholderRes(type))
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL) // 统一缓存策略
+            .into(imageView);
     }
 
     /**
-     * overrideSize goes to B0 unchanged, after U(DiskCacheStrategy.a).
+     * overrideSize goes to override unchanged, after diskCacheStrategy.
      */
     public static void loadWithTypeSized(Context context, String url, ImageView imageView,
                                          PlaceholderType type, int overrideSize) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
             .load(url)
-            .D0(getPlaceholderRes(type))
-            .Q()
-            .U(DiskCacheStrategy.a)
-            .B0(overrideSize)
-            .q(imageView);
+            .placeholder(getPlaceholderRes(type))
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .override(overrideSize)
+            .into(imageView);
     }
 
     /**
      * llc_radius is in dp and is converted to pixels here. For example, 8 dp becomes 24 px on a 3x
-     * screen. j_2 and w_2 are passed to R0 together as a single CombinedTransformation, in that
-     * order.
+     * screen. CenterCrop and RoundedCorners are passed to transform together as a single
+     * MultiTransformation, in that order.
      */
     public static void loadRounded(Context context, String url, ImageView imageView,
                                    int placeholderRes, int llc_radius) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
                 .load(url)
-                .D0(placeholderRes)
-                .R0(new CombinedTransformation<>(
-                        new j_2(),
-                        new w_2(DensityUtil.dpToPx(context,llc_radius))
+                .placeholder(placeholderRes)
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(DensityUtil.dpToPx(context,llc_radius))
                 ))
-                .q(imageView);
+                .into(imageView);
     }
 
     /** 组合加载（占位图+变换+缓存策略）
@@ -185,15 +185,15 @@ public class ImageLoader {
      */
     public static void loadRoundedWithType(Context context, String url, ImageView imageView,
                                            PlaceholderType type,int llc_radius) {
-        ImageRequestFactory.with(context)
+        Glide.with(context)
                 .load(url)
-                .D0(getPlaceholderRes(type))
-                .R0(new CombinedTransformation<>(
-                        new j_2(),
-                        new w_2(DensityUtil.dpToPx(context,llc_radius))
+                .placeholder(getPlaceholderRes(type))
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(DensityUtil.dpToPx(context,llc_radius))
                 ))
-                .U(DiskCacheStrategy.a)
-                .q(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ImageLoader {
      */
     public static void clearGlideMemory(Context context) {
         if (context != null) {
-            ImageRequestFactory.get(context).c();
+            Glide.get(context).clearMemory();
         }
     }
 

@@ -107,7 +107,7 @@ public class ImageSaver {
     public static void saveImage(final String imagName, String imageUrl) {
         String sdCardDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         final File dirFile = new File(sdCardDir);
-        if (!FileHelper.isFileExists(dirFile)) {
+        if (!FileUtils.isFileExists(dirFile)) {
             dirFile.mkdirs();
         }
         try {
@@ -121,7 +121,7 @@ public class ImageSaver {
                 String format = uri.getSchemeSpecificPart().split(";")[0];
                 suffix = "." + format.split("/")[1];
             }
-            final File file = new File(sdCardDir + DateHelper.formatDate(new Date(), "yyyy_MM_dd HH_mm_ss") + suffix);
+            final File file = new File(sdCardDir + DateUtils.formatDate(new Date(), "yyyy_MM_dd HH_mm_ss") + suffix);
             try {
                 file.createNewFile();
             } catch (IOException e) {
@@ -136,12 +136,12 @@ public class ImageSaver {
                 try {
                     File sourceFile = new File(imageUrl.replaceFirst("file:", ""));
                     if (sourceFile.exists()) {
-                        boolean success = FileHelper.copyFileToDir(sourceFile, dirFile);
+                        boolean success = FileUtils.copyToDir(sourceFile, dirFile);
                         if (success) {
                             File desFile = new File(sdCardDir + sourceFile.getName());
                             if (desFile.getName().endsWith(".bin")) {
                                 String newImageFileName = desFile.getName().replace(".bin", "." + ImageSaver.getImageSuffix(sdCardDir + sourceFile.getName()));
-                                if (FileHelper.rename(desFile, newImageFileName)) {
+                                if (FileUtils.rename(desFile, newImageFileName)) {
                                     scanMediaFile(new File(sdCardDir + newImageFileName));
                                 }
                             }
@@ -218,7 +218,7 @@ public class ImageSaver {
     public static boolean saveBitmap(Bitmap bm, String imagName) throws Exception {
         String sdCardDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         File dirFile = new File(sdCardDir);
-        if (!FileHelper.isFileExists(dirFile)) {
+        if (!FileUtils.isFileExists(dirFile)) {
             dirFile.mkdirs();
         }
         FileOutputStream b = null;

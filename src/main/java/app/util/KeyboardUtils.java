@@ -23,6 +23,24 @@ public class KeyboardUtils {
         }
     }
 
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
+    /**
+     * 显示键盘
+     *
+     * @param view 接收输入的View（如 EditText）
+     */
+    public static void showKeyboard(View view) {
+        // The view must be focusable; it takes focus so the keyboard types into it.
+        view.requestFocus();
+        InputMethodManager mInputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (mInputMethodManager != null) {
+            mInputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     /**
      * 切换键盘
      *

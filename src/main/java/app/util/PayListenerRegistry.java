@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.core.content.ContextCompat;
-
 import cmj.baselibrary.alipay.PayResultListener;
 import cmj.baselibrary.data.result.GetMallWechatPayResult;
 
@@ -67,7 +65,7 @@ public class PayListenerRegistry {
         filter.addAction("WXPay");
         // Not exported, so only broadcasts from within this app can reach it. The "WXPay" action
         // must therefore be sent by the app's own code.
-        ContextCompat.registerReceiver(ctx, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ctx.registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -104,6 +104,14 @@ public final class SecurePrefs {
         }
     }
 
+    public void remove(@NonNull final String key) {
+        remove2(key);
+    }
+
+    public void removeKey(@NonNull final String key) {
+        remove2(key);
+    }
+
     // ------
 
     public int getInt(@NonNull final String key) {
@@ -112,6 +120,18 @@ public final class SecurePrefs {
 
     public int getInt(@NonNull final String key, final int defaultValue) {
         return Integer.parseInt(getString(key, String.valueOf(defaultValue)));
+    }
+
+    /**
+     * 未保存或保存的值不是整数时返回 defaultValue
+     */
+    public int getIntOrDefault(@NonNull final String key, final int defaultValue) {
+        try {
+            return getInt(key, defaultValue);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
     }
 
     @SuppressLint("ApplySharedPref")
@@ -134,6 +154,18 @@ public final class SecurePrefs {
 
     public long getLong(@NonNull final String key, final long defaultValue) {
         return Long.parseLong(getString(key, String.valueOf(defaultValue)));
+    }
+
+    /**
+     * 未保存或保存的值不是整数时返回 defaultValue
+     */
+    public long getLongOrDefault(@NonNull final String key, final long defaultValue) {
+        try {
+            return getLong(key, defaultValue);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
     }
 
     @SuppressLint("ApplySharedPref")
@@ -191,6 +223,21 @@ public final class SecurePrefs {
         return defaultValue;
     }
 
+    /**
+     * 未保存或无法解密时返回 defaultValue
+     */
+    public String getStringOrDefault(@NonNull final String key, final String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public void putString(@NonNull final String key, @NonNull final String value) {
+        putString2(key, value);
+    }
+
+    public void put(@NonNull final String key, @NonNull final String value) {
+        putString2(key, value);
+    }
+
     @SuppressLint("ApplySharedPref")
     public void putString2(@NonNull final String key, @NonNull final String value) {
 
@@ -211,6 +258,13 @@ public final class SecurePrefs {
 
     public boolean getBoolean(@NonNull final String key, final boolean defaultValue) {
         return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
+    }
+
+    /**
+     * 未保存时返回 defaultValue
+     */
+    public boolean getBooleanOrDefault(@NonNull final String key, final boolean defaultValue) {
+        return getBoolean(key, defaultValue);
     }
 
     public void putBoolean(@NonNull final String key, final boolean value) {

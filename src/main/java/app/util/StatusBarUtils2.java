@@ -243,6 +243,20 @@ public class StatusBarUtils2 {
     }
 
     /**
+     * 隐藏状态栏（如视频全屏播放时）
+     */
+    public static void hideStatusBar(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * 重新显示 hideStatusBar 隐藏的状态栏
+     */
+    public static void showStatusBar(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
      * 清除半透明状态栏，并设置全屏
      *
      * @param activity

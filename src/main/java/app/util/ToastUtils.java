@@ -117,6 +117,23 @@ public class ToastUtils {
     }
 
     /**
+     * 短时间显示Toast，可在任意线程调用
+     *
+     * @param text 显示内容
+     */
+    public static void show(@NonNull final CharSequence text) {
+        showShortAsync(text);
+    }
+
+    public static void showToast(@NonNull final CharSequence text) {
+        showShortAsync(text);
+    }
+
+    public static void showMessage(@NonNull final CharSequence text) {
+        showShortAsync(text);
+    }
+
+    /**
      * 自定义显示Toast时长
      *
      * @param text     显示内容
@@ -584,6 +601,15 @@ public class ToastUtils {
     }
 
     /**
+     * 设置显示的位置，偏移不变
+     *
+     * @param gravity 位置
+     */
+    public static void setGravity(final int gravity) {
+        setGravity(gravity, xOffset, yOffset);
+    }
+
+    /**
      * 设置消息颜色
      *
      * @param messageColor 消息颜色
@@ -683,6 +709,14 @@ public class ToastUtils {
     public static void showViewShort(@NonNull final View view) {
         setCustomView(view);
         show("", Toast.LENGTH_SHORT);
+    }
+
+    public static void showView(@NonNull final View view) {
+        showViewShort(view);
+    }
+
+    public static void showCustomView(@NonNull final View view) {
+        showViewShort(view);
     }
 
     /**

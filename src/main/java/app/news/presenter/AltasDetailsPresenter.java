@@ -47,7 +47,7 @@ public class AltasDetailsPresenter implements AltasDetailsActivityContract.Prese
             request.setId(albumId);
             request.setNewsid(newsId);
             // Logged-out users are sent with user id "0".
-            request.setUserid(BaseApplication.getInstance().isLoggedIn() ? BaseApplication.getInstance().getUser().getUserid() : "0");
+            request.setUserid(BaseApplication.getInstance().isLoggedIn() ? BaseApplication.getInstance().getMemberMessage().getUserid() : "0");
             ApiClient.getApiClientInstance().getAltasDetails(request,
                     new SimpleArrayCallBack<GetAltasDetailsResult>(view, new ProcessArrayCallBack<GetAltasDetailsResult>() {
                         @Override

@@ -57,7 +57,7 @@ public class NewsDetailsPresenter implements NewsDetailsActivityContract.Present
         } else {
             ReqGetNewsDetails request =
                     new ReqGetNewsDetails(newsId,
-                            BaseApplication.getInstance().isLoggedIn() ? BaseApplication.getInstance().getUser().getUserid() : "0",
+                            BaseApplication.getInstance().isLoggedIn() ? BaseApplication.getInstance().getMemberMessage().getUserid() : "0",
                             "android");
 
             // The three requests in this branch are sent together. They can finish in any order,

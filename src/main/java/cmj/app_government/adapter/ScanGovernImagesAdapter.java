@@ -56,7 +56,7 @@ public class ScanGovernImagesAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(container.getContext());
         photoView.setOnPhotoTapListener(tapListener);
-        ImageLoader.loadPhoto(container.getContext(), imageUrls[position], photoView, ImageLoader.PlaceholderType.TUJI);
+        ImageLoader.loadWithTypeCached(container.getContext(), imageUrls[position], photoView, ImageLoader.PlaceholderType.TUJI);
         container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
         // The view itself is the page key, so isViewFromObject compares by identity and
         // destroyItem removes that same view.

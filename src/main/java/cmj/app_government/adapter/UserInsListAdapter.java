@@ -31,7 +31,7 @@ public class UserInsListAdapter extends BaseQuickAdapter<GetGovernInsUserListRes
     @Override
     public void B(BaseViewHolder helper, GetGovernInsUserListResult item) {
         ImageView mImageView = helper.k(R.id.g_item_ins_icon);
-        ImageLoader.loadIcon(x, item.getIcon(), mImageView, ImageLoader.PlaceholderType.SQUARE);
+        ImageLoader.loadWithType(x, item.getIcon(), mImageView, ImageLoader.PlaceholderType.SQUARE);
         helper.N(R.id.g_item_ins_name, item.getName());
         helper.N(R.id.g_item_ins_num, item.getOrdernum() + "订阅");
         // With no messages, the news line shows "暂无内容" instead.

@@ -19,7 +19,7 @@ import cmj.baselibrary.common.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import event.AppEventBus;
 

@@ -98,7 +98,7 @@ public class TitleToolbar extends Toolbar {
             titleView.setText(title);
             titleView.setTextSize(16);
 
-            ImageLoader.loadImage(context, userTitle, icon, ImageLoader.PlaceholderType.USER_HEAD);
+            ImageLoader.loadWithType(context, userTitle, icon, ImageLoader.PlaceholderType.USER_HEAD);
 
         } else {
             rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTran));
@@ -126,7 +126,7 @@ public class TitleToolbar extends Toolbar {
             if (icon.getVisibility() == View.GONE) {//个人页则可见头像
                 icon.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadImage(context, userHeadUrl, icon, ImageLoader.PlaceholderType.USER_HEAD);
+            ImageLoader.loadWithType(context, userHeadUrl, icon, ImageLoader.PlaceholderType.USER_HEAD);
 
         } else {
             titleView.setText(title2);

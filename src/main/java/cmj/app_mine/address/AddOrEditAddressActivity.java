@@ -22,7 +22,7 @@ import cmj.baselibrary.data.result.SelectAreaData;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.support.ParameterSupport;
 
-import constant.CacheKeys;
+import constants.CacheKeys;
 
 /**
  * The "address" extra is present when editing and absent when adding. On success the saved address

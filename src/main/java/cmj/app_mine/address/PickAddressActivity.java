@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import config.CacheKeys;
+import constants.CacheKeys;
 
 /**
  * 选择地址

@@ -20,7 +20,7 @@ import com.xiaojinzi.component.support.ParameterSupport;
 
 import java.util.List;
 
-import config.CacheKeys;
+import constants.CacheKeys;
 import app.util.ActivityNavigator;
 import app.presenter3.SelectAddressPresenter;
 

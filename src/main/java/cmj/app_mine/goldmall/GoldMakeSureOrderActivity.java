@@ -28,7 +28,7 @@ import cmj.baselibrary.data.result.GetGoldMallDetailResult;
 
 import com.xiaojinzi.component.impl.Router;
 
-import constant.CacheKeys;
+import constants.CacheKeys;
 
 public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeSureOrderContract.View,
         PayResultListener
@@ -337,6 +337,6 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
         super.onDestroy();
 
         // 取消绑定
-        PayListenerRegistry.unregister(this);
+        PayListenerRegistry.unregisterPayReceiver(this);
     }
 }

@@ -171,7 +171,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     private void onMakeGoldClick(View v)
     {
         Router.with(this).host("mine").path("makegold")
-                .putInt("totalgold", BaseApplication.getInstance().getUser().getGold())
+                .putInt("totalgold", BaseApplication.getInstance().getMemberMessage().getGold())
                 .forward();
     }
 
@@ -186,7 +186,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     @Override
     public void updateView()
     {
-        GetMemberMessageResult mine = BaseApplication.getInstance().getUser();
+        GetMemberMessageResult mine = BaseApplication.getInstance().getMemberMessage();
 
         ImageLoader.loadWithTypeNoAnimate(this, mine.getHeadimg(), userHeaderImage, ImageLoader.PlaceholderType.USER_HEAD);
         // Only the gold amount is coloured, using an HTML font tag.

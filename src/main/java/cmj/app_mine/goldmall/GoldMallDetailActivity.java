@@ -40,7 +40,7 @@ import app.util.ToastUtils;
 
 import loader.BannerImageLoader;
 
-import constant.CacheKeys;
+import constants.CacheKeys;
 
 /**
  * Shows one gold-mall item: image banner, price, delivery mode, HTML detail in a web view, and the

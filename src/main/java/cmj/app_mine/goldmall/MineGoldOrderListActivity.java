@@ -140,7 +140,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements
 
             private void cancelOrderItem(int position, View view) {
                 // Cancel sends the user id with the order id. Delete sends only the order id.
-                presenter.cancelOrder(AppUtils.getInstance().getUserId(), orderList.get(position).getOrderid());
+                presenter.cancelOrder(AppUtils.getApp().getUserIdSafe(), orderList.get(position).getOrderid());
             }
             private void deleteOrderItem(int position, View view) {
                 presenter.delOrder(orderList.get(position).getOrderid());

@@ -78,7 +78,7 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements
                 if (reason == -1) {
                     ToastUtils.show("请您先选择退款原因");
                 } else {
-                    presenter.refundOrder(AppUtils.getInstance().getUserId(), orderId, reason);
+                    presenter.refundOrder(AppUtils.getApp().getUserIdSafe(), orderId, reason);
                 }
             }
         });

@@ -96,7 +96,7 @@ public class PayResultActivity extends BaseActivity implements GoldPayResultCont
         // A null result leaves every view unchanged.
         if (result != null) {
 
-            ImageLoader.loadImage(this, result.getImage(), goodsIconView, ImageLoader.PlaceholderType.XINWENLIEBIAO);
+            ImageLoader.loadWithType(this, result.getImage(), goodsIconView, ImageLoader.PlaceholderType.XINWENLIEBIAO);
 
             goodsNameView.setText(result.getTitle());
             goodsDateView.setText(result.getOrdertime());

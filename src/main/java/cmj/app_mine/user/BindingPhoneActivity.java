@@ -21,7 +21,7 @@ import app.presenter3.BindingPhonePresenter;
 
 import app.util.PhoneNumberUtils;
 
-import constant.CacheKeys;
+import constants.CacheKeys;
 
 /**
  * 绑定手机号界面

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         findViewById(R.id.mLoginForget).setOnClickListener(LoginActivity::onForgetPasswordClick);
 
         View mLoginQQ = findViewById(R.id.mLoginQQ); // QQ认证
-        mLoginQQ.setVisibility(AppUtils.getApp().isQqLoginEnabled() ? View.VISIBLE : View.GONE);
+        mLoginQQ.setVisibility(AppUtils.getApp().isOtherLoginAble() ? View.VISIBLE : View.GONE);
         mLoginQQ.setOnClickListener(this::onQqLoginClick);
         findViewById(R.id.mLoginWechat).setOnClickListener(this::onWechatLoginClick); // 微信登录
         findViewById(R.id.mLoginSina).setOnClickListener(this::onSinaLoginClick); // 新浪登录
@@ -163,9 +163,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         if (agreementCheck.isChecked()) {
             if (otherLoginUtil == null) {
                 otherLoginUtil = new OtherLoginUtil(this);
-                otherLoginUtil.setOtherMessageListener(this);
+                otherLoginUtil.setListener(this);
             }
-            otherLoginUtil.qqLogin();
+            otherLoginUtil.loginQq();
         } else {
             showToastTips("请先勾选《用户使用协议》和《隐私政策》", true);
         }
@@ -178,9 +178,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         if (agreementCheck.isChecked()) {
             if (otherLoginUtil == null) {
                 otherLoginUtil = new OtherLoginUtil(this);
-                otherLoginUtil.setOtherMessageListener(this);
+                otherLoginUtil.setListener(this);
             }
-            otherLoginUtil.wechatLogin();
+            otherLoginUtil.loginWeixin();
         } else {
             showToastTips("请先勾选《用户使用协议》和《隐私政策》", true);
         }
@@ -193,9 +193,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         if (agreementCheck.isChecked()) {
             if (otherLoginUtil == null) {
                 otherLoginUtil = new OtherLoginUtil(this);
-                otherLoginUtil.setOtherMessageListener(this);
+                otherLoginUtil.setListener(this);
             }
-            otherLoginUtil.sinaLogin();
+            otherLoginUtil.loginSina();
         } else {
             showToastTips("请先勾选《用户使用协议》和《隐私政策》", true);
         }

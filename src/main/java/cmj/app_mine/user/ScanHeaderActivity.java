@@ -105,12 +105,12 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     @Override
     public void initView() {
         //状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#000000"));
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor("#000000"));
         //head view
         headView = findViewById(R.id.mTopHeadView);
         headView.setTopShareListener(view -> showPhotoDialog(view));
         imageView = findViewById(R.id.mImageView);
-        updateImage(BaseApplication.getInstance().getUser().getHeadimg());
+        updateImage(BaseApplication.getInstance().getMemberMessage().getHeadimg());
     }
 
     /**
@@ -246,7 +246,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
      */
     @Override
     public void finish() {
-        if (!headImageUrl.equals(BaseApplication.getInstance().getUser().getHeadimg())) {
+        if (!headImageUrl.equals(BaseApplication.getInstance().getMemberMessage().getHeadimg())) {
             PictureCacheManager.deleteCacheDirFile(this, SelectMimeType.ofImage());
             //返回设置的头像
             Intent intent = new Intent();

@@ -72,8 +72,8 @@ public class UserDynamicActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Requires a logged-in user, because getUser() is dereferenced without a null check.
-        GetMemberMessageResult userMessage = BaseApplication.getInstance().getUser();
+        // Requires a logged-in user, because getMemberMessage() is dereferenced without a null check.
+        GetMemberMessageResult userMessage = BaseApplication.getInstance().getMemberMessage();
         ImageLoader.loadWithTypeNoAnimate(this, userMessage.getHeadimg(), headImage, ImageLoader.PlaceholderType.USER_HEAD);
         collapsingToolbar.setTitle(userMessage.getLocke());
         // Prints "Lv" plus the level, e.g. level 3 gives "Lv3".
@@ -125,7 +125,7 @@ public class UserDynamicActivity extends BaseActivity {
     public void initView() {
         // Starts with the expanded status-bar colour; updateToolbarColor switches it while
         // scrolling.
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#3277FF"));
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor("#3277FF"));
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.mCollapsingToolbarLayout);
         backButton = (AppCompatImageButton) findViewById(R.id.mBackIB);
@@ -150,13 +150,13 @@ public class UserDynamicActivity extends BaseActivity {
         // No guard here, so the expanded colours are reapplied each time offset 0 is reported.
         if (verticalOffset == 0) {// 展开
             isCollapsed = false;
-            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#3277FF"));
+            StatusBarUtil.setStatusBarColor2(this, Color.parseColor("#3277FF"));
             backButton.setColorFilter(getResources().getColor(android.R.color.white));
             userButton.setColorFilter(getResources().getColor(android.R.color.white));
 
         } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() && !isCollapsed) {// 折叠
             isCollapsed = true;
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
+            StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.white));
             backButton.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
             userButton.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
 
@@ -184,7 +184,7 @@ public class UserDynamicActivity extends BaseActivity {
                 hasChanged = true;
                 // Title and avatar are reloaded from the application's current user, not from the
                 // returned intent.
-                GetMemberMessageResult result = BaseApplication.getInstance().getUser();
+                GetMemberMessageResult result = BaseApplication.getInstance().getMemberMessage();
                 collapsingToolbar.setTitle(result.getLocke());
                 ImageLoader.loadWithTypeNoAnimate(this, result.getHeadimg(), headImage, ImageLoader.PlaceholderType.USER_HEAD);
             } else if (resultCode == RESULT_EXIT) {

@@ -134,7 +134,7 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
         GetMemberMessageResult user = presenter.getUserData();
         // Falls back to the user cached in the application while the presenter has no data.
         if (user == null) {
-            user = BaseApplication.getInstance().getUser();
+            user = BaseApplication.getInstance().getMemberMessage();
         }
         levelStr.setText("Lv" + user.getGlevel());
         levelNow.setText("Lv" + user.getGlevel());

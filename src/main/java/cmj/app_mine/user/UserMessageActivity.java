@@ -115,7 +115,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
      * changes; otherwise a toast is shown.
      */
     private void setSexMale(View v) {
-        if (BaseApplication.getInstance().getUser().getSex() != 1) {
+        if (BaseApplication.getInstance().getMemberMessage().getSex() != 1) {
             sexDialog.dismiss();
             presenter.updateSex(1);
         } else {
@@ -125,7 +125,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
 
     private void setSexFemale(View v) {
         // Every value other than 1 counts as female, so only a current 1 allows this change.
-        if (BaseApplication.getInstance().getUser().getSex() == 1) {
+        if (BaseApplication.getInstance().getMemberMessage().getSex() == 1) {
             sexDialog.dismiss();
             presenter.updateSex(0);
         } else {
@@ -168,10 +168,10 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
      */
     private void shareApp(View view) {
         if (shareDialog == null) {
-            String url = BaseApplication.getInstance().getUser().getReferralurl();
+            String url = BaseApplication.getInstance().getMemberMessage().getReferralurl();
             try {
                 shareDialog = ShareDialog.newInstance(new ShareData(phoneView.getText() + "邀请您玩转" + getResources().getString(R.string.appname) + "客户端", "我正在这里浏览最新有趣的新闻，完成每日任务还能赚金币兑换礼品，快来加入吧！", "", url + (url != null && url.contains("?") ? "&" : "?") + "yqcode=" +
-                        BaseApplication.getInstance().getUser().getReferralcode() + "&username=" + URLEncoder.encode(BaseApplication.getInstance().getUser().getLocke(), "UTF-8")));
+                        BaseApplication.getInstance().getMemberMessage().getReferralcode() + "&username=" + URLEncoder.encode(BaseApplication.getInstance().getMemberMessage().getLocke(), "UTF-8")));
                 shareDialog.show(getFragmentManager(), getLocalClassName());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -210,7 +210,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     @SuppressLint("SetTextI18n")
     @Override
     public void initData(Bundle savedInstanceState) {
-        GetMemberMessageResult user = BaseApplication.getInstance().getUser();
+        GetMemberMessageResult user = BaseApplication.getInstance().getMemberMessage();
         ImageLoader.loadWithTypeNoAnimate(this, user.getHeadimg(), headerImage, ImageLoader.PlaceholderType.USER_HEAD);
         updateUserName(user.getLocke());
         updateSexView(user.getSex() == 1 ? "男" : "女");
@@ -264,7 +264,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
         // unknown positive code saves the user unchanged.
         if (requestCode == REQUEST_EDIT) {
             if (resultCode > 0) {
-                GetMemberMessageResult result = BaseApplication.getInstance().getUser();
+                GetMemberMessageResult result = BaseApplication.getInstance().getMemberMessage();
                 switch (resultCode) {
                     case RESULT_PHOTO_CHANGED:
                         String photo = data.getStringExtra(PHOTO_KEY);

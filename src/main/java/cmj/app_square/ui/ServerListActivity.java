@@ -11,7 +11,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import java.util.ArrayList;
 
-import cache.CacheKeys;
+import constants.CacheKeys;
 
 import app.util.ActivityNavigator;
 

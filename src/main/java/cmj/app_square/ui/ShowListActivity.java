@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheKeys;
+import constants.CacheKeys;
 import dialog.ActionDialog;
 import image.ImageListUtil;
 import app.presenter2.ShowListPresenter;

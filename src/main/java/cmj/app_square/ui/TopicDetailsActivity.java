@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheKeys;
+import constants.CacheKeys;
 import dialog.ActionDialog;
 import image.ImageListUtil;
 import app.presenter2.TopicDetailPresenter;
@@ -193,11 +193,11 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         collapsingToolbar.setTitle(topicData.getTitle());
         // The details text is parsed as HTML together with the bold monospace "导语" prefix.
         descText.setText(Html.fromHtml("<b><tt>导语: </tt></b>" + topicData.getDetails()));
-        ImageLoader.loadImage(this,
+        ImageLoader.loadWithType(this,
                 topicData.getImages(),
                 headerImage,
                 ImageLoader.PlaceholderType.FUPING);
-        ImageLoader.loadBackgroundImage(this,
+        ImageLoader.loadCircle(this,
                 topicData.getImages(),
                 backgroundImage);
         discussText.setText("讨论: " + String.valueOf(topicData.getDiscusscount()));

@@ -136,6 +136,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewImpl
         this.onBackListener = onBackListener;
     }
 
+    @Override
+    public void onBackPressed() {
+        // 返回键先交给监听器（如全屏视频），已处理时不再执行默认返回
+        if (onBackListener != null && onBackListener.onBack()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     public void showOverlay() {
         // overlayAdded stops a second overlay view from being added. The shared night-mode flag is
         // stored first.

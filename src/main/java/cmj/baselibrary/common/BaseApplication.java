@@ -128,15 +128,15 @@ public class BaseApplication extends Application {
         SecurePrefs.getDefault().putString2("user", JsonUtils.toJson(user));
     }
 
-    public GetMemberMessageResult getUser() {
+    public GetMemberMessageResult getMemberMessage() {
         return JsonUtils.fromJson(SecurePrefs.getDefault().getString("user"), GetMemberMessageResult.class);
     }
 
     public String getUserIdSafe() {
-        // If getUser() returns null, the caught NullPointerException yields "0", the same value
-        // getLoggedInUserId returns when logged out.
+        // If getMemberMessage() returns null, the caught NullPointerException yields "0", the same
+        // value getLoggedInUserId returns when logged out.
         try {
-            return getUser().getUserid();
+            return getMemberMessage().getUserid();
         } catch (NullPointerException e) {
             e.printStackTrace();
             return "0";
@@ -167,7 +167,7 @@ public class BaseApplication extends Application {
      * 获取用户uid，如果未登录则返回0
      */
     public String getLoggedInUserId() {
-        return isLoggedIn() ? getUser().getUserid() : "0";
+        return isLoggedIn() ? getMemberMessage().getUserid() : "0";
     }
 
     public DaoSession getDaoSession() {

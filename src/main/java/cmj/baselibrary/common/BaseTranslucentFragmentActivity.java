@@ -160,6 +160,15 @@ public abstract class BaseTranslucentFragmentActivity extends FragmentActivity
         this.onBackListener = onBackListener;
     }
 
+    @Override
+    public void onBackPressed() {
+        // 返回键先交给监听器（如全屏视频），已处理时不再执行默认返回
+        if (onBackListener != null && onBackListener.onBack()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     public void setContentLayout(int layoutResId) {
         setContentView(LayoutInflater.from(this).inflate(layoutResId, null));
     }

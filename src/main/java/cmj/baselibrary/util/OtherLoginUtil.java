@@ -56,13 +56,13 @@ public class OtherLoginUtil {
             // Platforms other than these three leave app unset.
             switch (platform) {
                 case WEIXIN:
-                    loginMessage.setApp(LoginConstants.LoginPlatform.WEIXIN);
+                    loginMessage.setApp(ShareHelper.LoginPlatform.WEIXIN);
                     break;
                 case QQ:
-                    loginMessage.setApp(LoginConstants.LoginPlatform.QQ);
+                    loginMessage.setApp(ShareHelper.LoginPlatform.QQ);
                     break;
                 case SINA:
-                    loginMessage.setApp(LoginConstants.LoginPlatform.SINA);
+                    loginMessage.setApp(ShareHelper.LoginPlatform.SINA);
                     break;
                 default:
                     break;

@@ -199,7 +199,7 @@ public class SplashActivity extends BaseSplashActivity {
                                         if (result.get(adIndex) != null &&
                                                 result.get(adIndex).getUrl() != null &&
                                                 result.get(adIndex).getUrl().length() > 0) {
-                                            ChoiceSkip.skipAd(SplashActivity.this, result.get(adIndex));
+                                            ChoiceSkip.handleAdClick(SplashActivity.this, result.get(adIndex));
                                             SplashActivity.this.finish();
                                         }
                                     });
@@ -290,12 +290,12 @@ public class SplashActivity extends BaseSplashActivity {
                     String type = uri.getQueryParameter("type");
                     if (uri.getQueryParameterNames().contains("formoid")){
                         String formoid = uri.getQueryParameter("formoid");
-                        ChoiceSkip.skipByType(this, type, Integer.valueOf(id), formoid,null);
+                        ChoiceSkip.routeByType(this, type, Integer.valueOf(id), formoid,null);
                     }else if (uri.getQueryParameterNames().contains("fxuid")){
                         String fxuid = uri.getQueryParameter("fxuid");
-                        ChoiceSkip.skipByType(this, type, Integer.valueOf(id), null,fxuid);
+                        ChoiceSkip.routeByType(this, type, Integer.valueOf(id), null,fxuid);
                     }else {
-                        ChoiceSkip.skipByType(this, type, Integer.valueOf(id), null,null);
+                        ChoiceSkip.routeByType(this, type, Integer.valueOf(id), null,null);
                     }
                     return true;
                 default:

@@ -432,7 +432,7 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
     @Override
     public ReqNordariaAdd getInfroelAdd() {
         request = new ReqNordariaAdd();
-        request.userid = Integer.valueOf(BaseApplication.getInstance().getUser().getUserid());
+        request.userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < photoPaths.size(); i++) {
             builder.append(",");

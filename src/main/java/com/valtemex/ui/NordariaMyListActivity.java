@@ -52,8 +52,8 @@ public class NordariaMyListActivity extends BaseActivity {
     state3 = (RadioButton) findViewById(R.id.state3);
     state4 = (RadioButton) findViewById(R.id.state4);
     // The logged-in user's id must be a decimal string, or Integer.valueOf throws
-    // NumberFormatException. getUser() must also return a user here.
-    int userid = Integer.valueOf(BaseApplication.getInstance().getUser().getUserid());
+    // NumberFormatException. getMemberMessage() must also return a user here.
+    int userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());
     adapter = new MyListPagerAdapter(getSupportFragmentManager());
     // One fragment per entry, in array order. The radio handlers hard-code indexes 0..3, so a
     // longer array gets pages with no matching button.

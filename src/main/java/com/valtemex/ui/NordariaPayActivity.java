@@ -139,13 +139,13 @@ public class NordariaPayActivity extends BaseActivity implements NordariaPayActi
   public ReqGetNordariaAlipayurl getNordariaAliPay() {
     if(myListResult == null) {
       alipayRequest = new ReqGetNordariaAlipayurl();
-      alipayRequest.userid = Integer.valueOf(BaseApplication.getInstance().getUser().getUserid());
+      alipayRequest.userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());
       alipayRequest.infoid = String.valueOf(infoId);
       alipayRequest.payprices = payPrice;
       alipayRequest.source = "Android";
     }else{
       alipayRequest = new ReqGetNordariaAlipayurl();
-      alipayRequest.userid = Integer.valueOf(BaseApplication.getInstance().getUser().getUserid());
+      alipayRequest.userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());
       alipayRequest.infoid = myListResult.id;
       alipayRequest.payprices = payPrice;
       alipayRequest.source = "Android";
@@ -160,13 +160,13 @@ public class NordariaPayActivity extends BaseActivity implements NordariaPayActi
   public ReqGetNordariaWeixinpayurl getNordariaWeixinPay() {
     if(myListResult == null) {
       weixinRequest = new ReqGetNordariaWeixinpayurl();
-      weixinRequest.userid = Integer.valueOf(BaseApplication.getInstance().getUser().getUserid());
+      weixinRequest.userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());
       weixinRequest.infoid = String.valueOf(infoId);
       weixinRequest.payprices = payPrice;
       weixinRequest.source = "Weixin";
     }else{
       weixinRequest = new ReqGetNordariaWeixinpayurl();
-      weixinRequest.userid = Integer.valueOf(BaseApplication.getInstance().getUser().getUserid());
+      weixinRequest.userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());
       weixinRequest.infoid = myListResult.id;
       weixinRequest.payprices = payPrice;
       weixinRequest.source = "Weixin";
@@ -176,7 +176,7 @@ public class NordariaPayActivity extends BaseActivity implements NordariaPayActi
   @Override
   public void onDestroy() {
     super.onDestroy();
-    PayListenerRegistry.unregister(this);
+    PayListenerRegistry.unregisterPayReceiver(this);
   }
 
   /**

@@ -222,7 +222,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
                 return;
             }
             // The username is taken from the logged-in user's getLocke at submit time.
-            request.setUsername(BaseApplication.getInstance().getUser().getLocke());
+            request.setUsername(BaseApplication.getInstance().getMemberMessage().getLocke());
             // 0 means no department is chosen yet. agid is set only by an institution event in
             // onInsResult.
             if (request.getAgid() == 0) {

@@ -344,7 +344,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
 
 
         institutionLayout.setOnClickListener(view -> openInstitution(details, view));
-        sourceAndTime.setText(details.getName() + " " + DateUtils.format(details.getCreatetime(), "yyyy-MM-dd HH:mm"));
+        sourceAndTime.setText(details.getName() + " " + DateUtils.formatDateString(details.getCreatetime(), "yyyy-MM-dd HH:mm"));
 
         //去除末尾多余空行
         String title = "<p><br></p>";

@@ -114,7 +114,7 @@ public class LiveShowDetailsActivity
                                                       presenter.getData().getNotes(),
                                                       presenter.getData().getShareposter(),
                                                       ""));
-            shareDialog.setShareSource(ShareHelper.ShareType.LIVE_SHOW, liveId);
+            shareDialog.setShareSource(ShareHelper.ShareConfig.LIVE_SHOW, liveId);
         }
 
         shareDialog.show(getFragmentManager(), getLocalClassName());

@@ -105,7 +105,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
             newsId = ParameterSupport.getString(bundle, "newsid", "");
             albumId = ParameterSupport.getString(bundle, "id", "");
         }
-        StatusBarUtil.setColor(this, Color.BLACK);
+        StatusBarUtil.setStatusBarColor2(this, Color.BLACK);
         topHeadView = findViewById(R.id.mTopHeadView);
         // The top bar's share action saves the current image rather than opening the share dialog.
         topHeadView.setTopShareListener(v -> requestSaveImage(v));

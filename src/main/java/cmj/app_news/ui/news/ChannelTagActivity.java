@@ -25,7 +25,7 @@ import json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import constant.CacheKeys;
+import constants.CacheKeys;
 
 import channel.ChannelGroup;
 import channel.ChannelItem;

@@ -295,7 +295,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
         if (AppUtils.checkLogin(this)) {
             //新加评论数据
-            GetMemberMessageResult mLoginModel = BaseApplication.getInstance().getUser();
+            GetMemberMessageResult mLoginModel = BaseApplication.getInstance().getMemberMessage();
             //请求接口
             ReqAddComment sendCommentModel = new ReqAddComment();
             sendCommentModel.userid = mLoginModel.getUserid();

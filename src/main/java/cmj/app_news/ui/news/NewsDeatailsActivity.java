@@ -358,7 +358,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         if (shareDialog == null) {
             shareDialog = ShareDialog.newInstance(new ShareData(data.getTitle(), data.getNotes(),
                     data.getBreviaryimges(), data.getShareurl()));
-            shareDialog.setShareInfo(ShareHelper.ShareType.NEWS, newsId);
+            shareDialog.setShareInfo(ShareHelper.ShareConfig.NEWS, newsId);
         }
         shareDialog.show(this.getFragmentManager(), this.getLocalClassName());
     }

@@ -23,7 +23,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import java.util.List;
 
-import constant.CacheKeys;
+import constants.CacheKeys;
 
 import app.util.SecurePrefs;
 import app.util.StatusBarUtils2;

@@ -207,7 +207,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
                 if (getEnterFullscreenActivity(NewsListFragment.this).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     getEnterOrientationActivity(NewsListFragment.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
-                StatusBarUtils2.enterFullscreen(getEnterHookActivity(NewsListFragment.this));
+                StatusBarUtils2.hideStatusBar(getEnterHookActivity(NewsListFragment.this));
             }
 
             @Override
@@ -217,7 +217,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
                 if (getQuitFullscreenActivity(NewsListFragment.this).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     getQuitOrientationActivity(NewsListFragment.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
-                StatusBarUtils2.exitFullscreen(getQuitHookActivity(NewsListFragment.this));
+                StatusBarUtils2.showStatusBar(getQuitHookActivity(NewsListFragment.this));
             }
         });
         videoHelper.setGsyVideoOptionBuilder(gsyVideoOptionBuilder);

@@ -32,7 +32,7 @@ import java.util.List;
 
 import util.KeyboardHelper;
 import util.Prefs;
-import util.ToastHelper;
+import app.util.ToastHelper;
 
 @RouterAnno(
         desc = "搜索页面",

@@ -66,7 +66,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         GetNewsListResult item = (GetNewsListResult) adapter.getItem(position);
-        ChoiceSkip.skip(mActivity, item);
+        ChoiceSkip.routeNewsItem(mActivity, item);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         GetNewsListResult item = (GetNewsListResult) adapter.getItem(position);
-        ChoiceSkip.skip(mActivity,item);
+        ChoiceSkip.routeNewsItem(mActivity,item);
     }
 
     private void showEmpty() {

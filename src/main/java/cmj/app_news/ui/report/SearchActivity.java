@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util.SecurePrefs;
 import app.util.ToastUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public class SearchActivity extends BaseActivity {
 

@@ -79,7 +79,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         if (view.getId() == R.id.mSupportNum && !commentAdapter.getItem(position).isSupport()) {
             //点赞
             presenter.addSupport(new ReqComment(commentAdapter.getItem(position).getCommentid(),
-                    BaseApplication.getInstance().getUserId()));
+                    BaseApplication.getInstance().getUserIdSafe()));
             commentAdapter.getItem(position).setSupport(true);
             commentAdapter.getItem(position).setSupport(commentAdapter.getItem(position).getSupport() + 1);
             commentAdapter.notifyItemChanged(position);
@@ -113,7 +113,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     private void delComment(int bean, View view) {
         // The position is passed along so the presenter can hand it back to removeCommentItem.
         presenter.delComment(new ReqComment(commentAdapter.getItem(bean).getCommentid(),
-                BaseApplication.getInstance().getUserId()), bean);
+                BaseApplication.getInstance().getUserIdSafe()), bean);
     }
 
     /**
@@ -134,8 +134,8 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         actionDialog.setOnDeleteClickListener(view1 -> delComment(position, view1));
         // Delete is offered only to a logged-in user whose id equals the comment's userid.
         // getUserid() must be non-null here, since equals is called on it.
-        actionDialog.setDeleteVisible(BaseApplication.getInstance().isLogin() && getCommentListResult.getUserid().
-                equals(BaseApplication.getInstance().getUserId()));
+        actionDialog.setDeleteVisible(BaseApplication.getInstance().isLoggedIn() && getCommentListResult.getUserid().
+                equals(BaseApplication.getInstance().getUserIdSafe()));
         actionDialog.show(getFragmentManager(), getLocalClassName());
     }
 
@@ -155,7 +155,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             report.setVid(vid);
             report.setReporttype(type);
             report.setReason(content);
-            report.setUserid(BaseApplication.getInstance().getUserId());
+            report.setUserid(BaseApplication.getInstance().getUserIdSafe());
             presenter.reportComment(report);
         });
         reportDialog.show(getFragmentManager(), getLocalClassName());
