@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.cache.CacheKeys;
+import constants.CacheKeys;
 import json.JsonUtils;
 import app.util.SecurePrefs;
 
