@@ -70,7 +70,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             }
         });
 
-        mRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.a_2() {
+        mRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
                 // Pull-to-refresh repeats the same call that setPresenter makes for the first

@@ -16,13 +16,13 @@ import java.util.List;
 import app.util.DateUtils;
 import app.util.ImageLoader;
 
-import y4.a_2;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListResult, BaseViewHolder> {
 
     public InsInfoListAdapter(@Nullable List<GetGovernInsInfoListResult> data) {
         super(data);
-        o1(new a_2<GetGovernInsInfoListResult>() {
+        o1(new MultiTypeDelegate<GetGovernInsInfoListResult>() {
             @Override
             public int d(GetGovernInsInfoListResult condensedItem) {
                 // A null or empty indeximg yields type 0, and anything else yields type 1. These

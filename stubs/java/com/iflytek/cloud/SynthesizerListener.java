@@ -1,0 +1,24 @@
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for iFlytek's SynthesizerListener: told how a speech synthesis goes. onCompleted gets
+ * null on success, else the error.
+ */
+public interface SynthesizerListener {
+
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
