@@ -37,7 +37,7 @@ import java.util.List;
  * launcher activity (or the screen named by {@code open}), with the main looper run so the app goes
  * where its own code sends it. Settings (system properties):
  * open=host/path?k=v or an Activity class name; tap=text,text,... (views tapped by their visible
- * text, in order); type=text (typed into the first empty field); shot=file.png (a picture of the
+ * text or description, in order); type=text (typed into the first empty field); shot=file.png (a picture of the
  * screen); wait=seconds of app time to run after each step (default 6); backend=URL of the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,8 @@ public class Launcher {
 
     private void tap(String text) {
         for (View view : visibleViews()) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            if (text.contentEquals(view.getContentDescription())
+                    || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {
                     target = (View) target.getParent();

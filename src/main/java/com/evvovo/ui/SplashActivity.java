@@ -383,8 +383,6 @@ public class SplashActivity extends BaseSplashActivity {
                 } else {
                     init();
                 }
-
-                SecurePrefs.getDefault().putInt(versionCodeKey, DensityUtil.getVersionCode(SplashActivity.this));
                 dialog.dismiss();
 
                 //初始化后续的方法
