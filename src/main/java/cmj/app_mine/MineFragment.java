@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 import java.util.Collections;
 
 import dialog.CallDialog;
-import dialog.ShareDialog;
+import share.ShareDialog;
 
 /**
  * Profile screen: a header built in createHeaderView holds the login and user views, and the list

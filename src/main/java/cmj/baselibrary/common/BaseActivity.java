@@ -216,8 +216,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewImpl
     public void initStatusLayout(View rootView, int totalTag, String id,
                                  OnStatusChildClickListener listener) {
         statusLayoutManager = new StatusLayoutManager.Builder(rootView)
-                .setTotalTag(totalTag)
-                .setId(id)
+                .setErrorLayout(totalTag)
+                .setEmptyText(id)
                 .setOnStatusChildClickListener(listener)
                 .build();
     }

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import r1.ShareDialog;
+import share.ShareDialog;
 
 import app.util.AppUtils;
 import app.util.ImageSaver;

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import app.news.presenter.AltasDetailsPresenter;
 
 import dialog.CoinRewardDialog;
-import dialog.ShareDialog;
+import share.ShareDialog;
 
 import app.util.AppUtils;
 import app.util.ImageSaver;

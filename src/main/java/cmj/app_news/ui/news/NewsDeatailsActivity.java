@@ -65,7 +65,7 @@ import java.util.List;
 import video.SimpleVideoCallback;
 
 import dialog.CoinRewardDialog;
-import dialog.ShareDialog;
+import share.ShareDialog;
 
 import app.util.AppUtils;
 import app.util.DateUtils;

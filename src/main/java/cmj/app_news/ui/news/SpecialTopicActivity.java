@@ -31,7 +31,7 @@ import app.util.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ShareDialog;
+import share.ShareDialog;
 
 /**
  * Screen for one special topic: a header with image, title, notes and column tags, above an

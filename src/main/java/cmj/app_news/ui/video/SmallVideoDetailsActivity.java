@@ -21,7 +21,7 @@ import com.xiaojinzi.component.support.ParameterSupport;
 
 import video.presenter.SmallVideoDetailsPresenter;
 
-import dialog.ShareDialog;
+import share.ShareDialog;
 
 import app.util.ImageLoader;
 import app.util.DateUtils;

@@ -46,7 +46,7 @@ import com.xiaojinzi.component.support.ParameterSupport;
 import player.VideoCallbackAdapter;
 
 import dialog.CoinRewardDialog;
-import dialog.ShareDialog;
+import share.ShareDialog;
 
 import video.presenter.VideoDetailsPresenter;
 
