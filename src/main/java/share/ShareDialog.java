@@ -103,7 +103,7 @@ public class ShareDialog extends DialogFragment {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show("链接出错");
+            ToastUtils.showShort("链接出错");
         }
     }
 }
