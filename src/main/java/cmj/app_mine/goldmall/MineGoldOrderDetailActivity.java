@@ -15,7 +15,7 @@ import cmj.baselibrary.data.result.GetGoldOrderDetailResult;
 
 import java.util.Date;
 
-import ui.CancelOrderDialog;
+import dialog.CancelOrderDialog;
 
 import app.presenter3.MineGoldOrderDetailPresenter;
 

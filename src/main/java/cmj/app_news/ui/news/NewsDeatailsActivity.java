@@ -75,7 +75,7 @@ import app.util.StatusBarUtils;
 import app.util.StatusBarUtils2;
 import app.util.WebViewHelper;
 
-import fontsize.FontSizeDialog;
+import font.WebFontDialog;
 
 @RouterAnno(path = "NewsDetailsVC", desc = "新闻详情页")
 public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsActivityContract.View, OnPageStateListener {
@@ -119,7 +119,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     public RecyclerView footerRecyclerView;
     public CommentAdapter commentAdapter;
     public ShareDialog shareDialog;
-    public FontSizeDialog fontSizeDialog;
+    public WebFontDialog fontSizeDialog;
     public WriteCommentDialog commentDialog;
     public XunFeiUtil voiceUtil;
 
@@ -372,7 +372,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
 
     private void onFontSizeClick(View view) {
         if (fontSizeDialog == null) {
-            fontSizeDialog = new FontSizeDialog(this, webView);
+            fontSizeDialog = new WebFontDialog(this, webView);
         }
         fontSizeDialog.show();
     }

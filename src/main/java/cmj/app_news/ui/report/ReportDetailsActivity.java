@@ -38,12 +38,12 @@ import app.util.WebViewHelper;
 import app.util.AppUtils;
 import app.util.DateUtils;
 
-import dialog.FontSizeDialog;
+import font.WebFontDialog;
 
 @RouterAnno(path = "reportdetails")
 public class ReportDetailsActivity extends BaseActivity implements ReportDetailsContract.View {
     public RecyclerView recyclerView;
-    public FontSizeDialog shareDialog;
+    public WebFontDialog shareDialog;
     public ReportDetailsContract.Presenter presenter;
 
     public String reportId;
@@ -54,7 +54,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
 
     private void showShareDialog(View view) {
         if (shareDialog == null) {
-            shareDialog = new FontSizeDialog(this, webView);
+            shareDialog = new WebFontDialog(this, webView);
         }
         shareDialog.show();
     }
