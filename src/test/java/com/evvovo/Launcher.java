@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evvovo.ui.SplashActivity;
 import com.xiaojinzi.component.impl.Router;
@@ -49,7 +49,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         Backend.connect(System.getProperty("backend"));
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         String open = System.getProperty("open");
         if (open == null || open.isEmpty()) {
             current = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class Launcher {
         long wait = Long.parseLong(System.getProperty("wait", "6"));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(wait));
-            Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
             }
@@ -136,7 +136,7 @@ public class Launcher {
 
     private void tap(String text) {
         for (View view : visibleViews()) {
-            if (text.contentEquals(view.getContentDescription())
+            if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())
                     || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {
@@ -173,7 +173,11 @@ public class Launcher {
             View root = roots.get(roots.size() - 1);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             for (int i = roots.size() - 1; i >= 0; i--) {
-                roots.get(i).draw(new Canvas(bitmap));
+                // Dialog windows are drawn centred over the screen, as the platform places them.
+                Canvas canvas = new Canvas(bitmap);
+                View window = roots.get(i);
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
             }
             try (FileOutputStream out = new FileOutputStream(shot)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
