@@ -48,10 +48,10 @@ public final class Screens {
         }
     }
 
-    /** Starts the activity the given one started last, as Android would. */
+    /** Starts the activity that the app (or the given activity, if any) started last, as Android would. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
+        if (intent == null && from != null) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         if (intent == null) {
