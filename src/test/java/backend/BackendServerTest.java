@@ -1,0 +1,122 @@
+package backend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvovo.Backend;
+import com.evvovo.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.SecurePrefs;
+import cmj.baselibrary.common.ContractImpl;
+import cmj.baselibrary.data.BaseArrayResult;
+import cmj.baselibrary.data.BaseResult;
+import cmj.baselibrary.data.request.ReqReadAdAddGold;
+import cmj.baselibrary.network.ProcessArrayCallBack;
+import cmj.baselibrary.network.ProcessCallBack;
+import cmj.baselibrary.network.SimpleArrayCallBack;
+import cmj.baselibrary.network.SimpleCallBack;
+import cmj.baselibrary.network.api.ApiClient;
+
+/** The backend stand-in, driven through the app's own API client. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendServerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshApp();
+    }
+
+    private static List<BaseArrayResult<JSONObject>> post(java.util.function.Consumer<SimpleArrayCallBack<JSONObject>> call)
+            throws InterruptedException {
+        List<BaseArrayResult<JSONObject>> answers = new ArrayList<>();
+        call.accept(new SimpleArrayCallBack<>(null, new ProcessArrayCallBack<JSONObject>() {
+            @Override
+            public void onProcessResult(ArrayList<JSONObject> object) {
+            }
+
+            @Override
+            public void onProcessResultBean(BaseArrayResult<JSONObject> object) {
+                answers.add(object);
+            }
+        }));
+        Screens.await(() -> answers.size() == 1);
+        return answers;
+    }
+
+    @Test
+    public void theTokenFromLogInTellsTheServerWhoReadsAnAdOnce() throws Exception {
+        ApiClient api = ApiClient.getApiClientInstance();
+        BaseArrayResult<JSONObject> refused = post(cb -> api.goLogin("{\"account\":\"13800000001\",\"password\":\"x\"}", cb)).get(0);
+        assertEquals("账号或密码错误", refused.msg);
+
+        BaseArrayResult<JSONObject> login = post(cb -> api.goLogin("{\"account\":\"13800000001\",\"password\":\"123456\"}", cb)).get(0);
+        SecurePrefs.getDefault().putString2("SP_KEY_TOKEN_PER", login.data.get(0).getString("token"));
+        JSONObject member = Backend.server().store().find("members", "userid", "1");
+        int gold = member.getIntValue("gold");
+
+        ReqReadAdAddGold read = new ReqReadAdAddGold();
+        read.setAdid("2");
+        assertEquals(1, post(cb -> api.readAdGold(read, cb)).get(0).state);
+        assertEquals(gold + 5, member.getIntValue("gold"));
+        assertFalse(post(cb -> api.readAdGold(read, cb)).get(0).isSuccessRequest());
+        assertEquals(gold + 5, member.getIntValue("gold"));
+    }
+
+    @Test
+    public void anUploadedImageIsServedAtTheUrlItAnswers() throws Exception {
+        File image = File.createTempFile("photo", ".png");
+        byte[] content = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff};
+        Files.write(image.toPath(), content);
+        List<String> urls = new ArrayList<>();
+        ContractImpl view = new ContractImpl() {
+            @Override
+            public void showToastTips(String des) {
+            }
+
+            @Override
+            public void showToastTips(String des, boolean isSuccess) {
+            }
+        };
+        ApiClient.getApiClientInstance().uploadImage(image, new SimpleCallBack<Object, Object>(view, new ProcessCallBack<Object>() {
+            @Override
+            public void onProcessResult(Object object) {
+            }
+
+            @Override
+            public void onProcessResultBean(BaseResult object) {
+                urls.add(object.msg);
+            }
+        }));
+        Screens.await(() -> urls.size() == 1);
+
+        try (InputStream in = new URL(urls.get(0)).openStream()) {
+            assertArrayEquals(content, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void listsArePagedByPageIndexAndSize() {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            rows.add(new JSONObject(java.util.Map.of("id", i)));
+        }
+        assertEquals(List.of(rows.get(2), rows.get(3)), Store.page(rows, 2, 2));
+        assertEquals(List.of(rows.get(4)), Store.page(rows, 3, 2));
+        assertEquals(List.of(), Store.page(rows, 4, 2));
+        assertEquals(rows, Store.page(rows, 1, 0));
+    }
+}
