@@ -180,6 +180,7 @@ public class BackendServer {
             }
             Call call = new Call(name, body, parseQuery(exchange.getRequestURI().getRawQuery()),
                     userOf(exchange.getRequestHeaders().getFirst("Cookie")), raw, contentType);
+            System.out.println("backend: " + name + " " + (text.length() > 120 ? text.substring(0, 120) + "…" : text));
             Endpoint endpoint = endpoints.get(name.toLowerCase());
             Answer answer = endpoint == null ? Answer.fail("no such path: " + name) : endpoint.handle(call);
             JSONObject envelope = new JSONObject(true);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -165,6 +167,12 @@ public class Launcher {
         for (View view : visibleViews()) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 System.out.println("text: " + ((TextView) view).getText());
+            }
+            if (view instanceof WebView) {
+                // Robolectric draws no web content: what the page was given is printed instead.
+                ShadowWebView web = shadowOf((WebView) view);
+                System.out.println("web: " + (web.getLastLoadDataWithBaseURL() != null
+                        ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl()));
             }
         }
         String shot = System.getProperty("shot");

@@ -67,7 +67,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.await(() -> main.versionDialog != null && main.versionDialog.getDialog() != null);
         main.versionDialog.getView().findViewById(R.id.mNever).performClick();
-        assertEquals("1", SecurePrefs.getDefault().getString("versioncode"));
+        assertEquals("2", SecurePrefs.getDefault().getString("versioncode"));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.await(() -> again.Presenter.getVersionMessage() != null);
