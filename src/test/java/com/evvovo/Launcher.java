@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evvovo.ui.SplashActivity;
 import com.xiaojinzi.component.impl.Router;
 
@@ -39,7 +41,7 @@ import java.util.List;
  * launcher activity (or the screen named by {@code open}), with the main looper run so the app goes
  * where its own code sends it. Settings (system properties):
  * open=host/path?k=v or an Activity class name; tap=text,text,... (views tapped by their visible
- * text or description, in order); type=text (typed into the first empty field); shot=file.png (a picture of the
+ * text or description, in order, swiping a pager on to find them); type=text (typed into the first empty field); shot=file.png (a picture of the
  * screen); wait=seconds of app time to run after each step (default 6); backend=URL of the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +149,19 @@ public class Launcher {
                 System.out.println("tap: " + text);
                 target.performClick();
                 return;
+            }
+        }
+        // Not on screen: swipe a pager on to its next page, as a person looking for it would.
+        for (View view : visibleViews()) {
+            if (view instanceof ViewPager) {
+                ViewPager pager = (ViewPager) view;
+                if (pager.getAdapter() != null && pager.getCurrentItem() + 1 < pager.getAdapter().getCount()) {
+                    System.out.println("swipe");
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    tap(text);
+                    return;
+                }
             }
         }
         throw new AssertionError("no view shows the text: " + text);
