@@ -36,7 +36,7 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
         baseViewHolder.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());
         baseViewHolder.setText(R.id.mTimeTV, DateUtils.getRelativeTime(item.getAddtime()));
         if (item.getSupport() < 0)
-            cmj.app_square.R(R.id.mSupportNum,false);
+            baseViewHolder.R(R.id.mSupportNum,false);
         // Only a positive count is shown. Zero and negative counts leave the text empty.
         baseViewHolder.setText(R.id.mSupportNum, item.getSupport() > 0 ? String.valueOf(item.getSupport()) : "");
         baseViewHolder.c(R.id.mSupportNum);
@@ -45,9 +45,9 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
 
         // Rows are recycled, so both branches set the reply view's visibility.
         if (TextUtils.isEmpty(item.getHdbodys())){
-            cmj.app_square.R(R.id.mReplyCommentTV,false);
+            baseViewHolder.R(R.id.mReplyCommentTV,false);
         }else {
-            cmj.app_square.R(R.id.mReplyCommentTV,true);
+            baseViewHolder.R(R.id.mReplyCommentTV,true);
             // The red "@name:" prefix and the reply body form one HTML string, so any tags in the
             // body are rendered too. An empty replier name falls back to "游客".
             baseViewHolder.setText(R.id.mReplyCommentTV,Html.fromHtml(

@@ -30,15 +30,15 @@ public class MineLotteryListAdapter extends BaseQuickAdapter<GetMineLotteryListR
         // shows the received icons.
         if (item.getIsreceive() ==  1){
             helper.v(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin02));
-            cmj.app_square.R(R.id.mine_lottery_item_state,true);
+            helper.R(R.id.mine_lottery_item_state,true);
             helper.v(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin04));
         }else if (item.isIsouttime() ==  1){
             helper.v(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin03));
-            cmj.app_square.R(R.id.mine_lottery_item_state,true);
+            helper.R(R.id.mine_lottery_item_state,true);
             helper.v(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin05));
         }else {
             helper.v(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin01));
-            cmj.app_square.R(R.id.mine_lottery_item_state,false);
+            helper.R(R.id.mine_lottery_item_state,false);
         }
     }
 }

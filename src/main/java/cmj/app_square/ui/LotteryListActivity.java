@@ -55,7 +55,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    adapter.J1();
+                    adapter.refreshCountdowns();
                     break;
                 case 2:
                     adapter.notifyItemChanged(msg.arg1);

@@ -212,7 +212,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         dialog.show(getSupportFragmentManager(), result.getAwardname());
         // The listener is attached after show(). The share dialog is built only once, so later
         // shares reuse the first result's text.
-        dialog.setOnShareListener(() -> showShareDialog(result));
+        dialog.setShareListener(() -> showShareDialog(result));
     }
 
     @Override

@@ -196,7 +196,7 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
         // the dialog is reused, so the actions must target the comment clicked this time
         commentMenuDialog.setOnReplyClickListener(v -> onReplyMenuClick(commentData,v));
         commentMenuDialog.setOnReportClickListener(v -> onReportMenuClick(commentData,v));
-        commentMenuDialog.setExtraActionVisible(false);
+        commentMenuDialog.setExtraVisible(false);
         commentMenuDialog.show(getFragmentManager(), getLocalClassName());
     }
 

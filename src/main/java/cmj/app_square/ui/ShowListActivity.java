@@ -226,8 +226,8 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
             }
             // The dialog instance is reused, so both listeners are set again on every open to
             // capture this item and position.
-            dropdownDialog.setOnReportListener(view12 -> onReportClick(item, view12));
-            dropdownDialog.setOnDeleteListener(view1 -> onDeleteClick(position, view1));
+            dropdownDialog.setOnReportClickListener(view12 -> onReportClick(item, view12));
+            dropdownDialog.setOnDeleteClickListener(view1 -> onDeleteClick(position, view1));
             dropdownDialog.setExtraVisible(false);
             // Delete shows only for the logged-in author of the item. Report shows in exactly the
             // opposite case, so exactly one of the two is visible.

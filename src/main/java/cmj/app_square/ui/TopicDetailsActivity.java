@@ -238,8 +238,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             if (dropdownDialog == null) {
                 dropdownDialog = new ActionDialog();
             }
-            dropdownDialog.setOnReportListener(view12 -> onReportClick(item, view12));
-            dropdownDialog.setOnDeleteListener(view1 -> onDeleteClick(position, view1));
+            dropdownDialog.setOnReportClickListener(view12 -> onReportClick(item, view12));
+            dropdownDialog.setOnDeleteClickListener(view1 -> onDeleteClick(position, view1));
             dropdownDialog.setExtraVisible(false);
             // Delete shows only for the logged-in author of the item, and report in exactly the
             // opposite case.
