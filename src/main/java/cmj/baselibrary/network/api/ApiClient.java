@@ -2,17 +2,41 @@ package cmj.baselibrary.network.api;
 
 import retrofit2.Retrofit;
 
+import cmj.baselibrary.data.request.ReqAddComment;
+import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
 import cmj.baselibrary.data.request.ReqAddOpenApp;
+import cmj.baselibrary.data.request.ReqAddReport;
 import cmj.baselibrary.data.request.ReqAddUseAppTime;
 import cmj.baselibrary.data.request.ReqCollectOrUnCollect;
+import cmj.baselibrary.data.request.ReqComment;
+import cmj.baselibrary.data.request.ReqCommentReport;
 import cmj.baselibrary.data.request.ReqCommonOne;
+import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
 import cmj.baselibrary.data.request.ReqFeedback;
+import cmj.baselibrary.data.request.ReqGetAltasDetails;
+import cmj.baselibrary.data.request.ReqGetCommentList;
 import cmj.baselibrary.data.request.ReqGetGoldGoods;
+import cmj.baselibrary.data.request.ReqGetLiveDetails;
 import cmj.baselibrary.data.request.ReqGetLiveSpeak;
+import cmj.baselibrary.data.request.ReqGetLotteryDetail;
+import cmj.baselibrary.data.request.ReqGetLotteryList;
+import cmj.baselibrary.data.request.ReqGetMineLotteryDetail;
+import cmj.baselibrary.data.request.ReqGetNewsContentList;
+import cmj.baselibrary.data.request.ReqGetNewsDetails;
+import cmj.baselibrary.data.request.ReqGetNextColumnList;
 import cmj.baselibrary.data.request.ReqGetPlaceList;
+import cmj.baselibrary.data.request.ReqGetPublicList;
+import cmj.baselibrary.data.request.ReqGetShowList;
 import cmj.baselibrary.data.request.ReqGovernInsDetail;
+import cmj.baselibrary.data.request.ReqMineLotteryList;
 import cmj.baselibrary.data.request.ReqPostShake;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
+import cmj.baselibrary.data.request.ReqReportList;
+import cmj.baselibrary.data.request.ReqShowAdd;
+import cmj.baselibrary.data.request.ReqShowReport;
+import cmj.baselibrary.data.request.ReqSupportNews;
+import cmj.baselibrary.data.request.ReqVideoListData;
+import cmj.baselibrary.data.request.ReqWinLotteryList;
 import cmj.baselibrary.network.RetrofitClient;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.SimpleCallBack;
@@ -73,27 +97,27 @@ public class ApiClient {
 
     // ---------- 新闻 ----------
 
-    public void addNewsComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addNewsComment(ReqAddComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addNewsComment(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addNewsComment(int type, Object request, SimpleArrayCallBack<?> callBack) {
+    public void addNewsComment(int type, ReqAddComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addNewsComment(type, ApiCalls.toBody(request)), callBack);
     }
 
-    public void addSupportNewsComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addSupportNewsComment(ReqComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addSupportNewsComment(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addSupportNewsComment(int type, Object request, SimpleArrayCallBack<?> callBack) {
+    public void addSupportNewsComment(int type, ReqComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addSupportNewsComment(type, ApiCalls.toBody(request)), callBack);
     }
 
-    public void delNewsComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void delNewsComment(ReqComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.delNewsComment(ApiCalls.toBody(request)), callBack);
     }
 
-    public void delNewsComment(int type, Object request, SimpleArrayCallBack<?> callBack) {
+    public void delNewsComment(int type, ReqComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.delNewsComment(type, ApiCalls.toBody(request)), callBack);
     }
 
@@ -101,35 +125,35 @@ public class ApiClient {
         ApiCalls.subscribe(mService.doCollectOrUnCollect(ApiCalls.toBody(request)), callBack);
     }
 
-    public void doSupportNews(Object request, SimpleArrayCallBack<?> callBack) {
+    public void doSupportNews(ReqSupportNews request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.doSupportNews(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getAltasDetails(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getAltasDetails(ReqGetAltasDetails request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getAltasDetails(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getAltasList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getAltasList(ReqGetPublicList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getAltasList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getCloudColumnNewsList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getCloudColumnNewsList(ReqGetNewsContentList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getCloudColumnNewsList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getCloudNewsDetails(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getCloudNewsDetails(ReqGetNewsDetails request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getCloudNewsDetails(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getColumnNewsList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getColumnNewsList(ReqGetNewsContentList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getColumnNewsList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getCommentList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getCommentList(ReqGetCommentList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getCommentList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getCommentList(int type, Object request, SimpleArrayCallBack<?> callBack) {
+    public void getCommentList(int type, ReqGetCommentList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getCommentList(type, ApiCalls.toBody(request)), callBack);
     }
 
@@ -137,15 +161,15 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getFirstPageNewsList(ApiCalls.toBody(json)), callBack);
     }
 
-    public void getNewsAutoComplete(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getNewsAutoComplete(ReqGetNewsContentList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getNewsAutoComplete(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getNewsDetails(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getNewsDetails(ReqGetNewsDetails request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getNewsDetails(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getNextColumnList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getNextColumnList(ReqGetNextColumnList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getNextColumnList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -161,15 +185,15 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getSpecialDetails(ApiCalls.toBody(json)), callBack);
     }
 
-    public void getVideoList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getVideoList(ReqGetPublicList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getVideoList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void reportNewsCommentReport(Object request, SimpleArrayCallBack<?> callBack) {
+    public void reportNewsCommentReport(ReqCommentReport request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.reportNewsCommentReport(ApiCalls.toBody(request)), callBack);
     }
 
-    public void reportNewsCommentReport(int type, Object request, SimpleArrayCallBack<?> callBack) {
+    public void reportNewsCommentReport(int type, ReqCommentReport request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.reportNewsCommentReport(type, ApiCalls.toBody(request)), callBack);
     }
 
@@ -187,7 +211,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.reqVideoDetail(ApiCalls.toBody(request)), callBack);
     }
 
-    public void reqVideoList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void reqVideoList(ReqVideoListData request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.reqVideoList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -197,23 +221,23 @@ public class ApiClient {
         ApiCalls.subscribe(mService.addHotForLiveShow(ApiCalls.toBody(json)), callBack);
     }
 
-    public void addLiveDiscuss(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addLiveDiscuss(ReqAddLiveDiscuss request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addLiveDiscuss(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addLiveFlower(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addLiveFlower(ReqGetLiveDetails request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addLiveFlower(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addLiveShowSpeak(ReqGetLiveSpeak request, SimpleArrayCallBack<?> callBack) {
+    public void addLiveShowSpeak(ReqAddLiveDiscuss request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addLiveShowSpeak(ApiCalls.toBody(request)), callBack);
     }
 
-    public void delLiveDiscuss(Object request, SimpleArrayCallBack<?> callBack) {
+    public void delLiveDiscuss(ReqDelLiveDiscuss request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.delLiveDiscuss(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getLiveDetails(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getLiveDetails(ReqGetLiveDetails request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getLiveDetails(ApiCalls.toBody(request)), callBack);
     }
 
@@ -225,7 +249,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getLiveHostSpeak(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getLiveList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getLiveList(ReqGetPublicList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getLiveList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -233,7 +257,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getLiveShowDetails(ApiCalls.toBody(json)), callBack);
     }
 
-    public void getLiveShowList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getLiveShowList(ReqVideoListData request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getLiveShowList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -241,7 +265,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getLiveShowSpeakList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void sendFlower(Object request, SimpleArrayCallBack<?> callBack) {
+    public void sendFlower(ReqGetLiveDetails request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.sendFlower(ApiCalls.toBody(request)), callBack);
     }
 
@@ -347,15 +371,15 @@ public class ApiClient {
 
     // ---------- 广场、抽奖 ----------
 
-    public void addShow(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addShow(ReqShowAdd request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addShow(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addShowComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addShowComment(ReqAddComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addShowComment(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addShowReport(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addShowReport(ReqShowReport request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addShowReport(ApiCalls.toBody(request)), callBack);
     }
 
@@ -371,19 +395,19 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getActive(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getLotteryDetail(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getLotteryDetail(ReqGetLotteryDetail request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getLotteryDetail(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getLotteryList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getLotteryList(ReqGetLotteryList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getLotteryList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getMineLotteryDetail(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getMineLotteryDetail(ReqGetMineLotteryDetail request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getMineLotteryDetail(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getMineLotteryList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getMineLotteryList(ReqMineLotteryList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getMineLotteryList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -399,7 +423,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getShowDetail(ApiCalls.toBody(json)), callBack);
     }
 
-    public void getShowList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getShowList(ReqGetShowList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getShowList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -411,7 +435,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getShowTopicList(ApiCalls.toBody(json)), callBack);
     }
 
-    public void getWinLotteryList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getWinLotteryList(ReqWinLotteryList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getWinLotteryList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -419,11 +443,11 @@ public class ApiClient {
         ApiCalls.subscribe(mService.postShakeLottery(ApiCalls.toBody(request)), callBack);
     }
 
-    public void reportShowComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void reportShowComment(ReqCommentReport request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.reportShowComment(ApiCalls.toBody(request)), callBack);
     }
 
-    public void supportShowComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void supportShowComment(ReqComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.supportShowComment(ApiCalls.toBody(request)), callBack);
     }
 
@@ -575,11 +599,11 @@ public class ApiClient {
 
     // ---------- 报料 ----------
 
-    public void addReport(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addReport(ReqAddReport request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addReport(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addReportComment(Object request, SimpleArrayCallBack<?> callBack) {
+    public void addReportComment(ReqAddComment request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addReportComment(ApiCalls.toBody(request)), callBack);
     }
 
@@ -587,11 +611,11 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getReportDetails(ApiCalls.toBody(json)), callBack);
     }
 
-    public void getReportFCommentList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getReportFCommentList(ReqGetCommentList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getReportFCommentList(ApiCalls.toBody(request)), callBack);
     }
 
-    public void getReportList(Object request, SimpleArrayCallBack<?> callBack) {
+    public void getReportList(ReqReportList request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.getReportList(ApiCalls.toBody(request)), callBack);
     }
 
@@ -603,7 +627,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.getReportType(ApiCalls.toBody(request)), callBack);
     }
 
-    public void reportCommentReport(Object request, SimpleArrayCallBack<?> callBack) {
+    public void reportCommentReport(ReqCommentReport request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.reportCommentReport(ApiCalls.toBody(request)), callBack);
     }
 }

@@ -1,0 +1,27 @@
+package cmj.baselibrary.data.request;
+
+/**
+ * 抽奖活动的中奖名单
+ */
+public class ReqWinLotteryList {
+
+    /**
+     * drawid : 1
+     * source : Android
+     */
+
+    private String drawid;
+    private String source = "Android";
+
+    public String getDrawid() {
+        return drawid;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setDrawid(String drawid) {
+        this.drawid = drawid;
+    }
+}
