@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util.StatusBarUtils;
 
-import event.AppEventBus;
+import event.RxBus;
 
 public class GovernmentFragment extends BaseFragment {
 
@@ -74,7 +74,7 @@ public class GovernmentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the shared AppEventBus instance whenever this view is destroyed.
-        AppEventBus.getInstance().clear();
+        // Clears the shared RxBus instance whenever this view is destroyed.
+        RxBus.getDefault().clear();
     }
 }

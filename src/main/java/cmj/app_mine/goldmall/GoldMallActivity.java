@@ -36,7 +36,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import banner.BannerImageLoader;
+import loader.BannerImageLoader;
 
 /**
  * Reached through the router under path "goldmall".

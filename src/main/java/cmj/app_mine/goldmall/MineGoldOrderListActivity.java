@@ -32,7 +32,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import dialog.CancelOrderDialog;
 import dialog.DeleteOrderDialog;
 
-import anim.AdapterAnimation;
+import animation.AdapterAnimation;
 
 /**
  * Paged list of the user's gold orders. Page 1 replaces everything in orderList, and later pages

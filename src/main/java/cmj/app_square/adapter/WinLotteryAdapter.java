@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import n1.TimeFormatter;
+import time.TimeFormatter;
 
 import app.util.ImageLoader;
 

@@ -70,7 +70,7 @@ public class MineLotteryDetailActivity extends BaseActivity implements MineLotte
         nameView.setText(result.getAwardname());
         addressView.setText(result.getGetaddress());
         numberView.setText(result.getWinnernumber());
-        timeView.setText(TimeFormatter.format(result.getValidperiod(), true));
+        timeView.setText(TimeFormatter.formatTime(result.getValidperiod(), true));
         infoView.setText(result.getIntro());
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.presenter2.ShowDetailPresenter;
 
-import tools.ImageListUtil;
+import image.ImageListUtil;
 
 import dialog.ActionDialog;
 import dialog.CoinRewardDialog;

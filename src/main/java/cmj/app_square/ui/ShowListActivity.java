@@ -252,7 +252,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         } else {
             // showImagePreview ignores views that are not one of the nine image ids, so other
             // child clicks open nothing.
-            showImagePreview(view, ImageListUtil.toImageList(item.getImgs()));
+            showImagePreview(view, ImageListUtil.toPathList(item.getImgs()));
         }
 
     }

@@ -259,7 +259,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 showToastTips("您已点赞~");
             }
         } else {
-            showImagePreview(view, ImageListUtil.toImageList(item.getImgs()));
+            showImagePreview(view, ImageListUtil.toPathList(item.getImgs()));
         }
     }
 

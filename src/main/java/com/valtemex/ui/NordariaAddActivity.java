@@ -62,7 +62,7 @@ import app.util.ActivityNavigator;
 
 import json.JsonUtils;
 
-import imageloader.BannerImageLoader;
+import loader.BannerImageLoader;
 
 @RouterAnno(
         path = "inforeladd",

@@ -30,7 +30,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import app.util.AppUtils;
 import app.util.DensityUtil;
 
-import anim.AdapterAnimation;
+import animation.AdapterAnimation;
 
 /**
  * 评论列表

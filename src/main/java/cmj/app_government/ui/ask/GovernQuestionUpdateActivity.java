@@ -40,7 +40,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaojinzi.component.impl.Router;
 
-import i0.PhoneUtils;
+import app.util.PhoneNumberUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,8 +53,8 @@ import u1.ImageEngineFactory;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 
-import z.EventMessage;
-import z.RxBus;
+import event.EventMessage;
+import event.RxBus;
 
 /**
  * <p>Title: GovernQuestionUpdateActivity</p>
@@ -215,7 +215,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
         // Checks run in this order and stop at the first failure, so only one toast shows per tap.
         // request is reused, so fields set on an earlier failed attempt stay in it.
         if (!TextUtils.isEmpty(phoneEdit.getText())) {
-            if (PhoneUtils.isMobile(phoneEdit.getText().toString())) {
+            if (PhoneNumberUtils.isMobileNumber(phoneEdit.getText().toString())) {
                 request.setUserphone(phoneEdit.getText().toString());
             } else {
                 ToastUtils.showToast("请输入正确的手机号");
@@ -372,8 +372,8 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
     //订阅事件
     private void subscribeEvents() {
         RxBus.getDefault()
-                .observe(EventMessage.class)
-                .I6(msg -> onInsResult(msg));
+                .toObservable(EventMessage.class)
+                .subscribe(msg -> onInsResult(msg));
     }
 
     //单位选择列表

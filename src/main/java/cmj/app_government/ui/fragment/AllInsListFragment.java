@@ -23,7 +23,7 @@ import java.util.List;
 
 import presenter.AllInsListPresenter;
 
-import util.CommonUtils;
+import app.util.AppUtils;
 import app.util.DensityUtil;
 import app.util.ToastUtils;
 
@@ -103,7 +103,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
     }
 
     private void onOrderClick(BaseQuickAdapter adapter, View view, int position) {
-        if(CommonUtils.checkLogin(getContext())){
+        if(AppUtils.checkLogin(getContext())){
             clickPosition = position;
             presenter.postOrderData(insList.get(position).getAyid());
         }else{

@@ -33,11 +33,11 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import util.CommonUtils;
+import app.util.AppUtils;
 import app.util.DensityUtil;
 import app.util.ToastUtils;
 
-import widget.AdapterAnimation;
+import animation.AdapterAnimation;
 
 import event.EventMessage;
 import event.RxBus;
@@ -171,7 +171,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
 
     @Override
     public void gotoLogin() {
-        if(!CommonUtils.checkLogin(getContext())){
+        if(!AppUtils.checkLogin(getContext())){
             ToastUtils.showShort("您还没有登录，登录后才能关注哦！");
         }
     }

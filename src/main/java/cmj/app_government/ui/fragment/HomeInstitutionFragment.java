@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import util.CommonUtils;
+import app.util.AppUtils;
 import app.util.DensityUtil;
 import app.util.SecurePrefs;
 
@@ -122,7 +122,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
 
     private void onEmptyButtonClick(int type, View view) {
         if(type==0){
-            CommonUtils.checkLogin(getContext());
+            AppUtils.checkLogin(getContext());
         }else{
             Bundle bundle = new Bundle();
             bundle.putInt("ALL_INS_CLASS",0);
@@ -153,7 +153,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     }
 
     public final void subscribeEvents() {
-        RxBus.getDefault().toObservable(EventMessage.class).I6((s)->onRefreshEvent(s));
+        RxBus.getDefault().toObservable(EventMessage.class).subscribe((s)->onRefreshEvent(s));
     }
 
     private void onRefreshEvent(EventMessage s) throws Throwable {

@@ -21,7 +21,7 @@ import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import event.EventMessage;
-import event.MessageBus;
+import event.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
      * Receives every EventMessage posted on the bus. onEvent does the filtering.
      */
     public final void subscribeEvents() {
-        MessageBus.getDefault()
+        RxBus.getDefault()
                 .toObservable(EventMessage.class)
                 .subscribe(this::onEvent);
     }
@@ -166,7 +166,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
             adapter.F();
             // After a first page loads, 1004 is posted with 0 and an empty string. The question
             // list posts the same message.
-            MessageBus.getDefault().post(new EventMessage<Integer>(1004, 0, ""));
+            RxBus.getDefault().post(new EventMessage<Integer>(1004, 0, 0));
         } else {
             if (size > 1) {
                 adapter.k(presenter.getActiveListData());

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xiaojinzi.component.impl.Router;
 
 import event.EventMessage;
-import event.MessageBus;
+import event.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     }
 
     public final void subscribeEvents() {
-        MessageBus.getDefault()
+        RxBus.getDefault()
                 .toObservable(EventMessage.class)
                 .subscribe(this::onEvent);
     }
@@ -153,7 +153,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
             adapter.F();
             // Posts the same 1004 message as getEmptyData, so listeners get one signal whether the
             // load returned rows or nothing.
-            MessageBus.getDefault().post(new EventMessage<Integer>(1004, 0, ""));
+            RxBus.getDefault().post(new EventMessage<Integer>(1004, 0, 0));
         } else {
             if (size > 1) {
                 adapter.k(presenter.getActiveListData());
@@ -169,6 +169,6 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     @Override
     public void getEmptyData() {
         // No empty state is shown here. Only the 1004 message is posted.
-        MessageBus.getDefault().post(new EventMessage<Integer>(1004, 0, ""));
+        RxBus.getDefault().post(new EventMessage<Integer>(1004, 0, 0));
     }
 }

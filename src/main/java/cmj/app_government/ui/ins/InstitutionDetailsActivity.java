@@ -33,8 +33,8 @@ import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ToastUtils;
 
-import rxbus.EventMessage;
-import rxbus.EventBus;
+import event.EventMessage;
+import event.RxBus;
 
 /**
  * Institution detail screen: a header with icon, name, notes and subscriber count, a follow
@@ -107,11 +107,11 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
                 // Code 1003 carries insId plus the page index. Page 0 sends 0; any other page
                 // sends 1, matching the two tabs.
                 if (getViewPager(InstitutionDetailsActivity.this).getCurrentItem() == 0) {
-                    EventBus.getInstance().post(new EventMessage<>(1003,
+                    RxBus.getDefault().post(new EventMessage<>(1003,
                             getInsId(InstitutionDetailsActivity.this),
                             Integer.valueOf(0)));
                 } else {
-                    EventBus.getInstance().post(new EventMessage<>(1003,
+                    RxBus.getDefault().post(new EventMessage<>(1003,
                             getInsId(InstitutionDetailsActivity.this),
                             Integer.valueOf(1)));
                 }
@@ -144,7 +144,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     public final void subscribeEvents() {
-        EventBus.getInstance().toObservable(EventMessage.class).I6((EventMessage rxbusMessage) -> {
+        RxBus.getDefault().toObservable(EventMessage.class).subscribe((EventMessage rxbusMessage) -> {
             // 收到 1004 事件且数据为 0 时自动刷新
             if (rxbusMessage.getCode() == 1004 && (Integer) rxbusMessage.getData() == 0) {
                 refreshLayout.Y0(true);
@@ -193,7 +193,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     public void refreshRecycler() {
         titleToolbar.toggleFollow();
         // Sent after the follow state flips, with data 0 and an empty string.
-        EventBus.getInstance().post(new EventMessage<>(1002, 0, ""));
+        RxBus.getDefault().post(new EventMessage<>(1002, 0, ""));
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import banner.BannerImageLoader;
+import loader.BannerImageLoader;
 import app.live.presenter.LiveDetailsPresenter;
 import socket.LiveSocketHelper;
 import share.ShareDialog;

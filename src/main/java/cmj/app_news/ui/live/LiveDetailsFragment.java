@@ -34,7 +34,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import video.LiveVideoHelper;
 
-import widget.AdapterAnimation;
+import animation.AdapterAnimation;
 
 /**
  * 直播详情

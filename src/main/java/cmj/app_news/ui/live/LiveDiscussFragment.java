@@ -27,7 +27,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import dialog.ActionDialog;
 
-import widget.AdapterAnimation;
+import animation.AdapterAnimation;
 
 /**
  * 直播讨论

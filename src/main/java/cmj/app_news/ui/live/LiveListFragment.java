@@ -22,7 +22,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import widget.AdapterAnimation;
+import animation.AdapterAnimation;
 
 //直播列表
 public class LiveListFragment extends BaseFragment implements LiveListFragmentCrontract.View {

@@ -45,7 +45,7 @@ import app.util.StatusBarUtils2;
 
 import animation.AdapterAnimation;
 
-import imageloader.BannerImageLoader;
+import loader.BannerImageLoader;
 
 /**
  * 描述：列表相关数据展示

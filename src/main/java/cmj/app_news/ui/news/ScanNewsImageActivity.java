@@ -27,8 +27,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util.AppUtils;
 import app.util.ImageSaver;
-import util.StatusBarColorUtil;
-import util.StatusBarModeUtil;
+import app.util.StatusBarUtil;
+import app.util.StatusBarIconUtils;
 
 /**
  * 描述：查看大图
@@ -68,8 +68,8 @@ public class ScanNewsImageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        StatusBarColorUtil.setColor(this, Color.parseColor("#000000"));
-        StatusBarModeUtil.setLightMode(this, isStatusBarLight());
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor("#000000"));
+        StatusBarIconUtils.setStatusBarDarkIcon(this, isStatusBarLight());
         return R.layout.news_activity_scan_news_iamge;
     }
 
@@ -122,7 +122,7 @@ public class ScanNewsImageActivity extends BaseActivity {
             currentPosition = ParameterSupport.getInt(bundle, "mPosition", 0);
         }
 
-        StatusBarColorUtil.setColor(this, Color.BLACK);
+        StatusBarUtil.setStatusBarColor2(this, Color.BLACK);
         topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> showSaveDialog(view));
 

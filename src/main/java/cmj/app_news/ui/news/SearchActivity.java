@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.KeyboardHelper;
-import util.Prefs;
+import app.util.KeyboardUtils;
+import app.util.SecurePrefs;
 import app.util.ToastHelper;
 
 @RouterAnno(
@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
             // leaves the event unconsumed.
             if(actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                KeyboardHelper.hideKeyboard(v);
+                KeyboardUtils.hideKeyboard(v);
                 showPage(1);
             }
 
@@ -237,13 +237,13 @@ public class SearchActivity extends BaseActivity {
             // "key_history" holds a JSON array of keys, most recent first. Example: with
             // ["b","a"], searching "a" gives ["a","b"] and searching "c" gives ["c","b","a"]. Keys
             // are stored as searched, without trimming.
-            if(Prefs.getDefault().contains("key_history")) {
-                String text = Prefs.getDefault().getString("key_history");
+            if(SecurePrefs.getDefault().contains("key_history")) {
+                String text = SecurePrefs.getDefault().getString("key_history");
                 // The add(0, ...) calls below require parseList to return a mutable list.
                 List<String> list = JsonUtils.parseList(text, String.class);
                 if(!list.contains(searchKey)) {
                     list.add(0, searchKey);
-                    Prefs.getDefault().putString("key_history", JsonUtils.toJson(list));
+                    SecurePrefs.getDefault().putString("key_history", JsonUtils.toJson(list));
                 } else {
                     // A one-item list that already contains the key has it first, so nothing is
                     // rewritten.
@@ -253,12 +253,12 @@ public class SearchActivity extends BaseActivity {
                             // dropped by value, not by index.
                             list.remove(searchKey);
                             list.add(0, searchKey);
-                            Prefs.getDefault().putString("key_history", JsonUtils.toJson(list));
+                            SecurePrefs.getDefault().putString("key_history", JsonUtils.toJson(list));
                         }
                     }
                 }
             } else {
-                Prefs.getDefault().putString("key_history", JsonUtils.toJson(Collections.singletonList(searchKey)));
+                SecurePrefs.getDefault().putString("key_history", JsonUtils.toJson(Collections.singletonList(searchKey)));
             }
 
             switchFragment(transaction, fragment, SearchResultFragment.class.getSimpleName());

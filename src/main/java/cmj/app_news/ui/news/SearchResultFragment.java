@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import anim.AdapterAnimation;
+import animation.AdapterAnimation;
 
 /**
  * Paged search results for one keyword. Page indexes start at 1. Page 1 replaces the list and

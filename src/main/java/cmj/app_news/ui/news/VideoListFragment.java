@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import anim.AdapterAnimation;
+import animation.AdapterAnimation;
 
 /**
  * Paged video list with inline playback, a small floating player when the playing item scrolls off

@@ -40,7 +40,7 @@ import engine.ImageCompressEngine;
 import engine.ImageCropEngine;
 import engine.ImageEngineFactory;
 
-import util.PhoneUtils;
+import app.util.PhoneNumberUtils;
 
 /**
  * 报料 form: contact fields, report type, up to 4 images and an agreement check. The presenter field
@@ -223,7 +223,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         }
         // The format check runs only after the empty check, so the empty case gets its own
         // message.
-        if (!PhoneUtils.isMobileNumber(phoneEdit.getText())){
+        if (!PhoneNumberUtils.isMobileNumber(phoneEdit.getText())){
             showToastTips("请输入合法的手机号");
             focusEditText(phoneEdit);
             return;

@@ -25,7 +25,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import app.util.ActivityNavigator;
-import anim.AdapterAnimation;
+import animation.AdapterAnimation;
 
 @RouterAnno(path = "/reportlist")
 public class ReportListActivity extends BaseActivity implements ReportListContract.View {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import anim.AdapterAnimation;
+import animation.AdapterAnimation;
 
 public class SearchResultFragment extends BaseFragment implements SearchResultContract.View {
 

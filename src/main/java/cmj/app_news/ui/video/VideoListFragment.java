@@ -30,7 +30,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import app.util.StatusBarUtils2;
 
-import widget.AdapterAnimation;
+import animation.AdapterAnimation;
 
 import n6.a_2;
 

@@ -15,8 +15,8 @@ import com.pelbelor.channeltagview.view.ChannelTagView;
 
 import java.util.ArrayList;
 
-import model.ChannelGroup;
-import model.ChannelItem;
+import channel.ChannelGroup;
+import channel.ChannelItem;
 
 public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     public ChannelTagView.RedDotRemainderListener redDotListener;
@@ -82,7 +82,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     public void p0(BaseViewHolder holder, int groupPosition) {
         ChannelGroup category = groups.get(groupPosition);
         TextView tvTitle = holder.a(R.id.banner_title);
-        tvTitle.setText(category.title);
+        tvTitle.setText(category.name);
 
         if (bannerBackgroundRes != -1){
             tvTitle.setBackgroundResource(bannerBackgroundRes);
@@ -101,7 +101,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     public void n0(BaseViewHolder holder, int groupPosition, int childPosition) {
         ChannelItem channelItem = groups.get(groupPosition).getChannels().get(childPosition);
         BGABadgeTextView textView = holder.a(R.id.item_tv);
-        textView.setText(channelItem.name);
+        textView.setText(channelItem.cateName);
 
         if (itemTextColor != -1){
             textView.setTextColor(itemTextColor);

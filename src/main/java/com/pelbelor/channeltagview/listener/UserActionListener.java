@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import model.ChannelItem;
+import channel.ChannelItem;
 
 /**
  * Callbacks from the channel management screen. onMoved receives only the selected channels, while
