@@ -17,8 +17,8 @@ public final class AdPlaybackTimeline extends ForwardingTimeline {
      */
     public AdPlaybackTimeline(Timeline contentTimeline, AdPlaybackState adPlaybackState) {
         super(contentTimeline);
-        Assertions.i(contentTimeline.i() == 1);
-        Assertions.i(contentTimeline.q() == 1);
+        Assertions.checkState(contentTimeline.getPeriodCount() == 1);
+        Assertions.checkState(contentTimeline.getWindowCount() == 1);
         this.adPlaybackState = adPlaybackState;
     }
 
@@ -27,7 +27,7 @@ public final class AdPlaybackTimeline extends ForwardingTimeline {
         timeline.getPeriod(windowIndex, period, setIds);
         // Keeps the values read from the wrapped timeline and swaps in only this ad playback
         // state.
-        period.set(period.a, period.b, period.c, period.d, period.m(), this.adPlaybackState);
+        period.set(period.id, period.uid, period.windowIndex, period.durationUs, period.getPositionInWindowUs(), this.adPlaybackState, period.isPlaceholder);
         return period;
     }
 
@@ -36,8 +36,8 @@ public final class AdPlaybackTimeline extends ForwardingTimeline {
         Timeline.Window w = super.getWindow(windowIndex, window, defaultPositionProjectUs);
         // Only a window value equal to this constant is replaced from the ad playback state; any
         // other value passes through unchanged.
-        if (w.l == -9223372036854775807L) {
-            w.l = this.adPlaybackState.e;
+        if (w.durationUs == -9223372036854775807L) {
+            w.durationUs = this.adPlaybackState.contentDurationUs;
         }
 
         return w;

@@ -119,7 +119,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     public final void openGallery2(boolean isDisplayCamera) {
         PictureSelector.create(ScanHeaderActivity.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineFactory.createImageEngine())
+                .setImageEngine(ImageEngineFactory.create())
                 .isDisplayCamera(isDisplayCamera)
                 .isPreviewImage(true)
                 .setMaxSelectNum(1)

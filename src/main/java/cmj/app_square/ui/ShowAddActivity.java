@@ -36,8 +36,8 @@ import helper.ShowHelper;
 
 import app.presenter2.ShowAddPresenter;
 
-import engine.CompressEngine;
-import engine.CropEngine;
+import engine.ImageCompressEngine;
+import engine.ImageCropEngine;
 import engine.ImageEngineFactory;
 
 import app.util.ActivityNavigator;
@@ -257,8 +257,8 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
                 .isPreviewImage(true)//是否可预览图片
                 .setMaxSelectNum(1)//最大选择数量
                 .setMinSelectNum(1)//最小选择数量
-                .setCropEngine(new CropEngine(160,160))
-                .setCompressEngine(new CompressEngine())
+                .setCropEngine(new ImageCropEngine(160,160))
+                .setCompressEngine(new ImageCompressEngine())
                 .forResult(188);
     }
 

@@ -44,9 +44,9 @@ import java.util.ArrayList;
 
 import permission.LoginConstants;
 
-import picture.ImageCompressEngine;
-import picture.ImageCropEngine;
-import picture.ImageEngineFactory;
+import engine.ImageCompressEngine;
+import engine.ImageCropEngine;
+import engine.ImageEngineFactory;
 
 import app.nordaria.presenter.AddReportPresenter;
 

@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u1.ImageCompressEngine;
-import u1.ImageCropEngine;
-import u1.ImageEngineFactory;
+import engine.ImageCompressEngine;
+import engine.ImageCropEngine;
+import engine.ImageEngineFactory;
 
 import app.util.AppUtils;
 import app.util.ToastUtils;

@@ -24,7 +24,7 @@ import share.ShareDialog;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.ImageLoader;
-import video.SimpleVideoCallBack;
+import video.SimpleVideoCallback;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.LiveDetailsViewPagerAdapter;
@@ -44,7 +44,7 @@ import cmj.baselibrary.weight.banner.Banner;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.xiaojinzi.component.anno.RouterAnno;
@@ -138,9 +138,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 if (position == 1) {
-                    tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_blue));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_blue));
                 } else {
-                    tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
                 }
             }
 
@@ -148,9 +148,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             public void onTabReselect(int position) {
                 viewPager.setCurrentItem(position);
                 if (position == 1) {
-                    tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_blue));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_blue));
                 } else {
-                    tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
                 }
             }
         });
@@ -166,9 +166,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
                 if (position == 1) {
-                    tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_blue));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_blue));
                 } else {
-                    tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
                 }
             }
 
@@ -310,7 +310,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         }
         // After the player returns to portrait, a true result consumes the back press and the
         // activity stays open.
-        if (b_2.A(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -362,9 +362,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         viewPager.setAdapter(pagerAdapter);
         // The second tab is decorated only when the comment count is positive.
         if (data.getCommentcount() > 0) {
-            tabLayout.v(1, data.getCommentcount());
-            tabLayout.h(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
-            tabLayout.s(1, 5, 5);
+            tabLayout.showMsg(1, data.getCommentcount());
+            tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+            tabLayout.setMsgMargin(1, 5, 5);
         }
 
         if (data.getUserflower() > 0) {
@@ -405,7 +405,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
                 .setVideoTitle(videoTitle)
                 .setUrl(source1)
                 .setCacheWithPlay(false)
-                .setVideoAllCallBack(new SimpleVideoCallBack() {
+                .setVideoAllCallBack(new SimpleVideoCallback() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);

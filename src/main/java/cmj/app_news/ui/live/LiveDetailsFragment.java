@@ -130,7 +130,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
         // The same builder goes to both the helper and the adapter, so the callbacks below apply
         // to every video they play.
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOptionBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
-        gsyVideoOptionBuilder.setVideoAllCallBack(new n6.a_2() {
+        gsyVideoOptionBuilder.setVideoAllCallBack(new video.SimpleVideoCallback() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -218,7 +218,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
     @Override
     public void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.b_2.E();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     /**

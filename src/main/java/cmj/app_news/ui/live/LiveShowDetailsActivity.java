@@ -25,7 +25,7 @@ import cmj.baselibrary.dialog.WriteCommentDialog;
 import cmj.baselibrary.util.ShareHelper;
 import cmj.baselibrary.video.EmptyControlVideo;
 
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.xiaojinzi.component.anno.RouterAnno;
@@ -300,7 +300,7 @@ public class LiveShowDetailsActivity
         // The show type is a global static that setupVideo sets to full-screen, so it is reset
         // before leaving.
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
-        b_2.E();
+        GSYVideoManager.onPause();
         super.onBackPressed();
     }
 
@@ -308,14 +308,14 @@ public class LiveShowDetailsActivity
     public void onPause()
     {
         super.onPause();
-        b_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        b_2.F();
+        GSYVideoManager.onResume();
     }
 
     public final void setupVideo(String thumb, String title, String url)

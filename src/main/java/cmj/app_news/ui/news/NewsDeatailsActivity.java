@@ -225,7 +225,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
                         if ((playPosition < firstVisiblePosition || playPosition > lastVisiblePosition)
                                 && !getVideoHelper(NewsDeatailsActivity.this).isFull()) {
                             getVideoHelper(NewsDeatailsActivity.this).releaseVideoPlayer();
-                            com.shuyu.gsyvideoplayer.b_2.H();
+                            com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                             getNewsListAdapter(NewsDeatailsActivity.this).notifyDataSetChanged();
                         }
                     }
@@ -560,7 +560,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         if (webView != null) {
             webView.onPause();
         }
-        com.shuyu.gsyvideoplayer.b_2.E();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override

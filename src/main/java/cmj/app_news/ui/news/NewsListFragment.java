@@ -31,7 +31,7 @@ import cmj.baselibrary.weight.banner.Banner;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import player.SimpleVideoCallback;
+import video.SimpleVideoCallback;
 
 import app.util.StatusBarUtils2;
 
@@ -160,7 +160,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
                 pageIndex = 1;
                 presenter.bindPresenter();
                 //视频暂停
-                b_2.E();
+                GSYVideoManager.onPause();
                 videoHelper.releaseVideoPlayer();
             }
 
@@ -253,7 +253,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
                         if (!getVideoHelper(NewsListFragment.this).isFull()) {
                             //滑出可见范围且未全屏时释放播放器
                             getVideoHelper(NewsListFragment.this).releaseVideoPlayer();
-                            b_2.H();
+                            GSYVideoManager.releaseAllVideos();
                             // Redraws all rows so the released item no longer shows a player.
                             getNewsAdapter(NewsListFragment.this).notifyDataSetChanged();
                         }
@@ -349,7 +349,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     @Override
     public void onPause() {
         super.onPause();
-        b_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override

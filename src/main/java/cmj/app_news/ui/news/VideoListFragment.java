@@ -21,7 +21,7 @@ import cmj.baselibrary.common.BaseTranslucentFragmentActivity;
 import cmj.baselibrary.data.result.GetVideoListResult;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 import com.xiaojinzi.component.impl.Router;
@@ -102,7 +102,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
                 pageIndex = 1 ;
                 presenter.requestData(pageIndex);
 
-                b_2.E();
+                GSYVideoManager.onPause();
                 videoHelper.releaseVideoPlayer();
             }
 
@@ -115,7 +115,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         videoHelper = new GSYVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder builder = new GSYVideoHelper.GSYVideoHelperBuilder();
 
-        builder.setVideoAllCallBack(new n6.a_2(){
+        builder.setVideoAllCallBack(new video.SimpleVideoCallback(){
 
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
@@ -208,7 +208,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     @Override
     public void onPause() {
         super.onPause();
-        b_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override

@@ -121,20 +121,20 @@ public class SmallVideoDetailsActivity extends BaseTranslucentActivity implement
 
     @Override
     public void onBackPressed() {
-        com.shuyu.gsyvideoplayer.b_2.E();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         super.onBackPressed();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.b_2.E();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.shuyu.gsyvideoplayer.b_2.F();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onResume();
     }
 
     @Override

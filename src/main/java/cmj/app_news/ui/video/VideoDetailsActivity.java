@@ -43,7 +43,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.support.ParameterSupport;
 
-import player.VideoCallbackAdapter;
+import video.SimpleVideoCallback;
 
 import dialog.CoinRewardDialog;
 import share.ShareDialog;
@@ -448,7 +448,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
                 .setVideoTitle(title)
                 .setUrl(videoUrl)
                 .setCacheWithPlay(false)
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new SimpleVideoCallback() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);

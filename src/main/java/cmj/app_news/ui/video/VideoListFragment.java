@@ -17,7 +17,7 @@ import cmj.baselibrary.common.BaseTranslucentFragmentActivity;
 import cmj.baselibrary.data.result.GetVideoListDataResult;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 import com.xiaojinzi.component.impl.Router;
@@ -32,7 +32,7 @@ import app.util.StatusBarUtils2;
 
 import widget.AdapterAnimation;
 
-import n6.a_2;
+import video.SimpleVideoCallback;
 
 import helper.CustomVideoHelper;
 
@@ -117,7 +117,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
                 // The floating window is returned to the list before the player is released, so a
                 // refresh leaves no small window behind.
                 videoHelper.smallVideoToNormal();
-                b_2.E();
+                GSYVideoManager.onPause();
                 videoHelper.releaseVideoPlayer();
             }
             @Override
@@ -130,7 +130,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         // listener only reads it when a refresh fires.
         videoHelper = new CustomVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder videoHelperBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
-        videoHelperBuilder.setVideoAllCallBack(new a_2(){
+        videoHelperBuilder.setVideoAllCallBack(new SimpleVideoCallback(){
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -265,7 +265,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     @Override
     public void onPause() {
         super.onPause();
-        b_2.E();
+        GSYVideoManager.onPause();
     }
 
     @Override

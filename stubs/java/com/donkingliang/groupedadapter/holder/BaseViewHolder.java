@@ -1,0 +1,34 @@
+package com.donkingliang.groupedadapter.holder;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for GroupedRecyclerViewAdapter's BaseViewHolder: a RecyclerView.ViewHolder that finds
+ * the row's child views by id, caching them.
+ * Part of the callers use another name for the same member: a get.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T get(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            views.put(id, view);
+        }
+        return (T) view;
+    }
+
+    public <T extends View> T a(int id) {
+        return get(id);
+    }
+}
