@@ -24,7 +24,7 @@ import share.ShareDialog;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.ImageLoader;
-import video.SimpleVideoCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.LiveDetailsViewPagerAdapter;
@@ -119,7 +119,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             liveId = ParameterSupport.getString(bundle,"liveid","");
         }
 
-        setStatusBarEnabled(false);
+        setFitStatusBar(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏顶部信息栏
 
@@ -405,7 +405,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
                 .setVideoTitle(videoTitle)
                 .setUrl(source1)
                 .setCacheWithPlay(false)
-                .setVideoAllCallBack(new SimpleVideoCallBack() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);

@@ -32,8 +32,6 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import video.LiveVideoHelper;
-
 import widget.AdapterAnimation;
 
 /**
@@ -126,11 +124,11 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
         });
 
         //初始化Video
-        videoHelper = new LiveVideoHelper(mActivity);
+        videoHelper = new GSYVideoHelper(mActivity);
         // The same builder goes to both the helper and the adapter, so the callbacks below apply
         // to every video they play.
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOptionBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
-        gsyVideoOptionBuilder.setVideoAllCallBack(new n6.a_2() {
+        gsyVideoOptionBuilder.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

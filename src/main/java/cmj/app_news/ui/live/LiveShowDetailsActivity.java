@@ -114,7 +114,7 @@ public class LiveShowDetailsActivity
                                                       presenter.getData().getNotes(),
                                                       presenter.getData().getShareposter(),
                                                       ""));
-            shareDialog.setShareSource(ShareHelper.ShareConfig.LIVE_SHOW, liveId);
+            shareDialog.setShareInfo(ShareHelper.ShareConfig.LIVE_SHOW, liveId);
         }
 
         shareDialog.show(getFragmentManager(), getLocalClassName());
@@ -204,7 +204,7 @@ public class LiveShowDetailsActivity
         if (commentDialog == null)
         {
             commentDialog = new WriteCommentDialog();
-            commentDialog.setOnSendListener(text -> sendComment(text));
+            commentDialog.setOnSendClickListener(text -> sendComment(text));
         }
         commentDialog.show(getFragmentManager(), getLocalClassName());
     }

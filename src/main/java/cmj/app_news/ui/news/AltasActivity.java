@@ -273,7 +273,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
                     model.getTitle(),
                     model.getImgslist().get(0).getImgurl(), model.getShareurl());
             shareDialog = ShareDialog.newInstance(data);
-            shareDialog.setShareConfig(ShareHelper.ShareConfig.NEWS, newsId);
+            shareDialog.setShareInfo(ShareHelper.ShareConfig.NEWS, newsId);
         }
 
         shareDialog.show(getFragmentManager(), getLocalClassName());

@@ -340,7 +340,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             if (coinRewardDialog == null) {
                 coinRewardDialog = CoinRewardDialog.newInstance(info);
             } else {
-                coinRewardDialog.updateContent(info);
+                coinRewardDialog.setMessage(info);
             }
             coinRewardDialog.show(getFragmentManager(), getLocalClassName());
         }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import player.SimpleVideoCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.util.StatusBarUtils2;
 
@@ -191,14 +191,14 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
             ChoiceSkip.routeNewsItem(mActivity, data);
         });
 
-        newsAdapter.setOnInnerItemClickListener(
+        newsAdapter.setSpecialItemClickListener(
                 (BaseQuickAdapter adapter, View view, int position) -> openNewsItem(adapter, view, position));
 
         // The helper and the builder are created once. The same builder instance is handed to both
         // the helper and the adapter, so callbacks set on it apply to both.
         videoHelper = new GSYVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOptionBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
-        gsyVideoOptionBuilder.setVideoAllCallBack(new SimpleVideoCallback() {
+        gsyVideoOptionBuilder.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             //全屏将执行的方法
             public void onEnterFullscreen(String url, Object... objects) {

@@ -162,6 +162,6 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void updateSearchHotWordView() {
         hotWordAdapter.setData(presenter.getSearchHotWordData());
-        tagLayout.refreshTags();
+        tagLayout.notifyDataChanged();
     }
 }

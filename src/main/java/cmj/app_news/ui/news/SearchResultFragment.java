@@ -97,7 +97,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
             adapter.t(recyclerView);
             adapter.y1(this::loadNextPage, recyclerView);
             adapter.u1(this::onItemClick);
-            adapter.setOnChildClickListener(this::onItemChildClick);
+            adapter.setSpecialItemClickListener(this::onItemChildClick);
 
             refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
                 @Override

@@ -115,7 +115,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         videoHelper = new GSYVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder builder = new GSYVideoHelper.GSYVideoHelperBuilder();
 
-        builder.setVideoAllCallBack(new n6.a_2(){
+        builder.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack(){
 
             @Override
             public void onEnterFullscreen(String url, Object... objects) {

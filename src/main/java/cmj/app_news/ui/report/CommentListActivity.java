@@ -197,7 +197,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         if (pageIndex == 1) {
             commentAdapter.p1(commentList);
             commentAdapter.F();
-            srl.finishRefresh();
+            srl.refreshComplete();
         } else {
             // Later pages append only when they contain items.
             if (size > 0) {
@@ -311,7 +311,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             if (mCoinRewardDialog == null) {
                 mCoinRewardDialog = CoinRewardDialog.newInstance(coin);
             } else {
-                mCoinRewardDialog.updateCoin(coin);
+                mCoinRewardDialog.setMessage(coin);
             }
             mCoinRewardDialog.show(getFragmentManager(), getLocalClassName());
         }

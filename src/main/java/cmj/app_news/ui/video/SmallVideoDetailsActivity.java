@@ -52,7 +52,7 @@ public class SmallVideoDetailsActivity extends BaseTranslucentActivity implement
         if (shareDialog == null) {
             shareDialog = ShareDialog.newInstance(new ShareData(presenter.getData().getTitle(), presenter.getData().getExplain(),
                     presenter.getData().getShareimges(), presenter.getData().getShareurl()));
-            shareDialog.setShareTarget(ShareHelper.ShareConfig.VIDEO, videoId);
+            shareDialog.setShareInfo(ShareHelper.ShareConfig.VIDEO, videoId);
         }
         shareDialog.show(getFragmentManager(), getLocalClassName());
     }

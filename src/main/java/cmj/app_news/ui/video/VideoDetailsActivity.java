@@ -43,7 +43,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.support.ParameterSupport;
 
-import player.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import dialog.CoinRewardDialog;
 import share.ShareDialog;
@@ -288,7 +288,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
                     getVideoDetailsResult.getShareimges(),
                     getVideoDetailsResult.getShareurl()
             ));
-            mShareDialog.setShareConfig(ShareHelper.ShareConfig.VIDEO, String.valueOf(mVideoId));
+            mShareDialog.setShareInfo(ShareHelper.ShareConfig.VIDEO, String.valueOf(mVideoId));
         }
         mShareDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -448,7 +448,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
                 .setVideoTitle(title)
                 .setUrl(videoUrl)
                 .setCacheWithPlay(false)
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);

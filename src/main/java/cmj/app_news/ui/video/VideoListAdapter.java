@@ -49,7 +49,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListData
     public void convert(BaseViewHolder helper, GetVideoListDataResult item) {
 
         switch (item.getItemType()) {
-            case 0:
+            case 0: {
 
                 /*加载视频列表*/
 
@@ -73,6 +73,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListData
                 helper.getView(R.id.list_item_btn).setOnClickListener(v -> onPlayClick(helper, item, v));
 
                 break;
+            }
 
             case 1:
 

@@ -32,9 +32,7 @@ import app.util.StatusBarUtils2;
 
 import widget.AdapterAnimation;
 
-import n6.a_2;
-
-import helper.CustomVideoHelper;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 @SuppressWarnings("ALL")
 public class VideoListFragment extends BaseFragment implements VideoListFragmentContract.View {
@@ -128,9 +126,9 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
         // This is assigned after the refresh listener is registered, which is fine because the
         // listener only reads it when a refresh fires.
-        videoHelper = new CustomVideoHelper(mActivity);
+        videoHelper = new GSYVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder videoHelperBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
-        videoHelperBuilder.setVideoAllCallBack(new a_2(){
+        videoHelperBuilder.setVideoAllCallBack(new GSYSampleCallBack(){
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

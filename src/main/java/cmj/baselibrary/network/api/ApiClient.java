@@ -205,7 +205,7 @@ public class ApiClient {
         ApiCalls.subscribe(mService.addLiveFlower(ApiCalls.toBody(request)), callBack);
     }
 
-    public void addLiveShowSpeak(ReqGetLiveSpeak request, SimpleArrayCallBack<?> callBack) {
+    public void addLiveShowSpeak(Object request, SimpleArrayCallBack<?> callBack) {
         ApiCalls.subscribe(mService.addLiveShowSpeak(ApiCalls.toBody(request)), callBack);
     }
 
