@@ -119,7 +119,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             liveId = ParameterSupport.getString(bundle,"liveid","");
         }
 
-        setStatusBarEnabled(false);
+        setFitStatusBar(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏顶部信息栏
 

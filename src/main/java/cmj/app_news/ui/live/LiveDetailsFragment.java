@@ -126,7 +126,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
         });
 
         //初始化Video
-        videoHelper = new LiveVideoHelper(mActivity);
+        videoHelper = new GSYVideoHelper(mActivity);
         // The same builder goes to both the helper and the adapter, so the callbacks below apply
         // to every video they play.
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOptionBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();

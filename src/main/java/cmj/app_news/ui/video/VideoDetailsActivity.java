@@ -288,7 +288,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
                     getVideoDetailsResult.getShareimges(),
                     getVideoDetailsResult.getShareurl()
             ));
-            mShareDialog.setShareConfig(ShareHelper.ShareConfig.VIDEO, String.valueOf(mVideoId));
+            mShareDialog.setShareInfo(ShareHelper.ShareConfig.VIDEO, String.valueOf(mVideoId));
         }
         mShareDialog.show(getFragmentManager(), getLocalClassName());
     }

@@ -128,7 +128,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
         // This is assigned after the refresh listener is registered, which is fine because the
         // listener only reads it when a refresh fires.
-        videoHelper = new CustomVideoHelper(mActivity);
+        videoHelper = new GSYVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder videoHelperBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
         videoHelperBuilder.setVideoAllCallBack(new SimpleVideoCallback(){
             @Override
