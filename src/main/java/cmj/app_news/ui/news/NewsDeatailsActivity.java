@@ -62,7 +62,7 @@ import com.xiaojinzi.component.support.ParameterSupport;
 
 import java.util.List;
 
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import video.SimpleVideoCallback;
 
 import dialog.CoinRewardDialog;
 import share.ShareDialog;
@@ -188,7 +188,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
 
         videoHelper = new GSYVideoHelper(this);
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOption = new GSYVideoHelper.GSYVideoHelperBuilder();
-        gsyVideoOption.setVideoAllCallBack(new GSYSampleCallBack() {
+        gsyVideoOption.setVideoAllCallBack(new SimpleVideoCallback() {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
                 if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

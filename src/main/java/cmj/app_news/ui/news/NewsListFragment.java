@@ -198,7 +198,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         // the helper and the adapter, so callbacks set on it apply to both.
         videoHelper = new GSYVideoHelper(mActivity);
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOptionBuilder = new GSYVideoHelper.GSYVideoHelperBuilder();
-        gsyVideoOptionBuilder.setVideoAllCallBack(new GSYSampleCallBack() {
+        gsyVideoOptionBuilder.setVideoAllCallBack(new SimpleVideoCallback() {
             @Override
             //全屏将执行的方法
             public void onEnterFullscreen(String url, Object... objects) {
