@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the news, mall and ad hosts), which can't be had here: a small
  * working HTTP server on 127.0.0.1. Its tables are loaded from stubs/server/seed.json and change as
  * the app writes. Every answer is the envelope that cmj.baselibrary.data.BaseResult and
- * BaseArrayResult read: {"state": 1 (success) or 0, "msg": text, "data": a row or a list of rows}.
+ * BaseArrayResult read: {"state": 1 (success) or 0, "msg": text, "data": a row or a list of rows,
+ * and "gift" when the answer carries extra text}.
  */
 package backend;
 
@@ -77,11 +78,23 @@ public class BackendServer {
         final int state;
         final String msg;
         final Object data;
+        /** The envelope's extra text (a gold reward, an uploaded file's URL), or null for none. */
+        final String gift;
 
         Answer(int state, String msg, Object data) {
+            this(state, msg, data, null);
+        }
+
+        Answer(int state, String msg, Object data, String gift) {
             this.state = state;
             this.msg = msg;
             this.data = data;
+            this.gift = gift;
+        }
+
+        /** This answer with the envelope's gift text. */
+        public Answer gift(String gift) {
+            return new Answer(state, msg, data, gift);
         }
 
         public static Answer ok(Object data) {
@@ -187,6 +200,9 @@ public class BackendServer {
             envelope.put("state", answer.state);
             envelope.put("msg", answer.msg);
             envelope.put("data", answer.data);
+            if (answer.gift != null) {
+                envelope.put("gift", answer.gift);
+            }
             // The seed names its own files and images under http://backend/: they are served here.
             String json = envelope.toJSONString().replace("http://backend/", url());
             send(exchange, 200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");

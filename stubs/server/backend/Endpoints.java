@@ -82,7 +82,7 @@ final class Endpoints {
             return Answer.ok(List.of(answer));
         });
 
-        // 上传图片: keeps the file and answers its URL in msg
+        // 上传图片: keeps the file and answers its URL in msg and in gift (秀秀 reads gift, 报料 msg)
         server.on("UploadImage", call -> {
             List<Object[]> files = BackendServer.multipartFiles(call);
             if (files.isEmpty()) {
@@ -91,7 +91,10 @@ final class Endpoints {
             String url = server.keepFile((String) files.get(0)[0], (byte[]) files.get(0)[1]);
             JSONObject data = new JSONObject();
             data.put("url", url);
-            return Answer.ok(url, data);
+            return Answer.ok(url, data).gift(url);
         });
+
+        NewsEndpoints.register(server);
+        SquareEndpoints.register(server);
     }
 }
