@@ -18,6 +18,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.SecurePrefs;
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.data.result.GetMemberMessageResult;
+import cmj.baselibrary.network.ProcessArrayCallBack;
+import cmj.baselibrary.network.SimpleArrayCallBack;
+import cmj.baselibrary.network.api.ApiClient;
+import com.alibaba.fastjson.JSONObject;
 
 /** What the tests share: a fresh app state on the backend stand-in, the looper, the screen's texts. */
 public final class Screens {
@@ -29,6 +35,24 @@ public final class Screens {
     public static void freshApp() throws Exception {
         SecurePrefs.getDefault().clear2();
         Backend.connect(null);
+    }
+
+    /**
+     * Logs the seed's first member in through the app's own API client, and keeps the user and the
+     * token as a log in does (the log-in screen comes with the mine module).
+     */
+    public static void logIn() throws Exception {
+        List<JSONObject> members = new ArrayList<>();
+        ApiClient.getApiClientInstance().goLogin("{\"account\":\"13800000001\",\"password\":\"123456\"}",
+                new SimpleArrayCallBack<>(null, new ProcessArrayCallBack<JSONObject>() {
+                    @Override
+                    public void onProcessResult(ArrayList<JSONObject> result) {
+                        members.addAll(result);
+                    }
+                }));
+        await(() -> members.size() == 1);
+        BaseApplication.getInstance().saveUser(members.get(0).toJavaObject(GetMemberMessageResult.class));
+        SecurePrefs.getDefault().putString2("SP_KEY_TOKEN_PER", members.get(0).getString("token"));
     }
 
     /** Runs the main looper for the given app time. */
