@@ -378,9 +378,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             stateText.setText("本次直播将于" + DateUtils.formatDateString(data.getBegintime(), "MM.dd HH:mm") + "开始");
         }
         if (data.getLivestate() == 1) {
-            // updateHost and updateDiscuss must be set before updateView runs. Otherwise null
-            // handlers are handed to the socket.
-            LiveSocketHelper.connect(data.getServerip(), data.getServerport(), data.getLiveid(), 1, BaseApplication.getInstance().getUserIdSafe(), updateHost, updateDiscuss);
+            // The pages register themselves only once the pager has added them, after this
+            // call, so the new pages are handed to the socket directly.
+            LiveSocketHelper.connect(data.getServerip(), data.getServerport(), data.getLiveid(), 1, BaseApplication.getInstance().getUserIdSafe(), detailsFragment, discussFragment);
 
         }
 

@@ -300,7 +300,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
         }
 
         if (page == 1) {
-            if (adapter.getItemCount() == 1) {
+            if (adapter.getData().size() == 1) {
                 adapter.k(hostData);
             } else {
                 adapter.p1(hostData);
