@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             //搜索结果界面
             String searchKey = searchEditText.getText().toString();
-            if (searchEditText.getHint() != null && searchEditText.getHint().toString().length() > 0) {
+            if (searchKey.length() <= 0 && searchEditText.getHint() != null && searchEditText.getHint().toString().length() > 0) {
                 searchKey = searchEditText.getHint().toString();
             } else if (searchKey.length() <= 0) {
                 ToastUtils.showShort("请输入关键字");

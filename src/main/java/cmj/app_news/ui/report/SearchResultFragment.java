@@ -12,7 +12,6 @@ import cmj.app_news.R;
 import cmj.app_news.adapter.ReportListAdapter;
 import cmj.app_news.ui.report.contract.SearchResultContract;
 import cmj.baselibrary.common.BaseFragment;
-import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.data.result.GetReportListResult;
 import cmj.baselibrary.gowhere.ChoiceSkip;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
@@ -97,9 +96,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsListResult item = (GetNewsListResult) adapter.getItem(position);
+        GetReportListResult item = (GetReportListResult) adapter.getItem(position);
         //路由
-        ChoiceSkip.routeNewsItem(mActivity, item);
+        ChoiceSkip.routeByType(mActivity, "baoliaodetail", Integer.parseInt(item.getClueid()), null, null);
     }
 
     @Override
@@ -111,6 +110,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
     public void search(String key) {
         keyword = key;
+        page = 1;
         adapter.p1(null);
         adapter.setKeyword(key);
         //执行搜索
