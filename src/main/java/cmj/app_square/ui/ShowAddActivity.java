@@ -239,9 +239,10 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         }else if (resultCode == RESULT_OK &&
                 requestCode == 188){
             selectedMedia = PictureSelector.obtainSelectorList(data);
-            // The upload targets the index of the add tile, which is always last.
-            // updateImageAdapter later receives that same index.
+            // The upload targets the index of the add tile, which is always last; addImages then
+            // puts the picks there, before the add tile, so updateImageAdapter finds them.
             presenter.uploadImage(imageAdapter.getData().size() - 1,selectedMedia);
+            imageAdapter.addImages(selectedMedia);
         }
     }
 
