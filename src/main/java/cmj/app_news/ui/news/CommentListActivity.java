@@ -347,7 +347,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         currentComment.setCommentid(commentId);
         // The new comment goes to the first latest-comment row. For example, with 3 hot comments
         // it is inserted at index 3.
-        commentAdapter.X0(hotCommentCount, currentComment);
+        commentAdapter.h(hotCommentCount, currentComment);
     }
 
 

@@ -307,6 +307,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
 
 
         originalText.setOnClickListener(view -> openAgreement(view));
+        supportNumText.setOnClickListener(view -> onSupportClick(view));
         newsAdListAdapter = new NewsAdListAdapter(this);
         adViewFlipper.setAdapter(newsAdListAdapter);
         newsAdListAdapter.setOnItemClickListener(getAdListResult -> onAdItemClick(getAdListResult));
@@ -346,6 +347,12 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     private void onCollectClick(View view) {
         if (AppUtils.checkLogin(this)) {
             presenter.requestCollect();
+        }
+    }
+
+    private void onSupportClick(View view) {
+        if (AppUtils.checkLogin(this)) {
+            presenter.supportNews();
         }
     }
 

@@ -41,10 +41,10 @@ public class ScanNewsImageActivity extends BaseActivity {
 
     /**
      * createIntent writes these keys, and initData reads them back from the saved state. initView
-     * reads the intent extras under mPaths and mPosition.
+     * reads the intent extras under the same names the routed callers put: mPaths and mPositon.
      */
-    public static final String KEY_BASE_URL = "Base_url";
-    public static final String KEY_POSITION = "position";
+    public static final String KEY_BASE_URL = "mPaths";
+    public static final String KEY_POSITION = "mPositon";
 
     public int currentPosition = 0;
     public String[] imageUrls;
@@ -119,7 +119,7 @@ public class ScanNewsImageActivity extends BaseActivity {
         if (bundle != null) {
             imageUrls = ParameterSupport.getStringArray(bundle, "mPaths");
             // Defaults to the first image when no position extra is given.
-            currentPosition = ParameterSupport.getInt(bundle, "mPosition", 0);
+            currentPosition = ParameterSupport.getInt(bundle, "mPositon", 0);
         }
 
         StatusBarUtil.setStatusBarColor2(this, Color.BLACK);
