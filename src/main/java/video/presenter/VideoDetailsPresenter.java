@@ -128,6 +128,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
             commentRequest.setUserid(BaseApplication.getInstance().getLoggedInUserId());
             // Comments page at 10 here, not the 15 used by the comment list screen.
             commentRequest.setPagesize(10);
+            commentRequest.setVid(videoId);
         }
         // Only the page index changes between calls.
         commentRequest.setPageindex(pageIndex);

@@ -346,7 +346,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // Relies on the send handler having built currentComment. The new comment is placed at the
         // top of the list, position 0.
         currentComment.setCommentid(commentId);
-        commentAdapter.X0(0, currentComment);
+        commentAdapter.h(0, currentComment);
     }
 
     @Override
