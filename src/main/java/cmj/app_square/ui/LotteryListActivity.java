@@ -181,7 +181,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             adapter.p1(resultList);
             adapter.F();
         } else {
-            if (length > 1) {
+            if (length > 0) {
                 adapter.k(resultList);
             }
         }

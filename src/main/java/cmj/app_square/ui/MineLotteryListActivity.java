@@ -82,11 +82,10 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     }
 
     /**
-     * The item comes from the presenter's list, not the adapter. The position must therefore also
-     * be valid in that list.
+     * The item comes from the adapter, which holds every page loaded so far.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetMineLotteryListResult item = presenter.getMineLotteryList().get(position);
+        GetMineLotteryListResult item = (GetMineLotteryListResult) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString(MineLotteryDetailActivity.EXTRA_LOTTERY_ID,
                 item.getWinnerid());
@@ -110,7 +109,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
             adapter.p1(resultList);
             adapter.F();
         } else {
-            if (length > 1) {
+            if (length > 0) {
                 adapter.k(resultList);
             }
         }

@@ -92,9 +92,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     public void initView() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // Router parameters use their own keys, "drawId" and "type". A missing type becomes 0.
+            // Router parameters use their own keys, "drawId" and "type". A missing type keeps -1.
             drawId = ParameterSupport.getString(bundle, "drawId", "");
-            type = ParameterSupport.getInt(bundle, "type", 0);
+            type = ParameterSupport.getInt(bundle, "type", type);
         }
 
         TopHeadView mTopHeadView = findViewById(R.id.mTopHeadView);
