@@ -98,10 +98,10 @@ public class ShakeUtils implements SensorEventListener {
         // 主要算法
         float speed = (float) (Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000.0);
         // 达到速度阀值，发出提示
-        if (speed > SHAKE_THRESHOLD && shakeListener != null) {
+        if (speed > SHAKE_THRESHOLD) {
             // speed = length of the change vector / interval * 10000. A change of 25 over 100 ms
-            // gives 25 / 100 * 10000 = 2500, which is above the default 2000. Without a listener
-            // (a screen that does not shake) the shake is ignored.
+            // gives 25 / 100 * 10000 = 2500, which is above the default 2000. onShake is called
+            // without a null check, so setOnShakeListener must run before start().
             shakeListener.onShake();
         }
     }

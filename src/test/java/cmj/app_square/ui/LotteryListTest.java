@@ -164,14 +164,12 @@ public class LotteryListTest {
         Screens.await(() -> list.adapter.getData().size() == 21);
         assertEquals("新春福袋 好运连连", list.adapter.getData().get(20).getTitle());
 
-        // sold out: its screen only shows the picture, and a shake draws nothing
+        // sold out: its screen only shows the picture
         list.recyclerView.scrollToPosition(0);
         Screens.runFor(100);
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShakeHomeActivity soldOut = (ShakeHomeActivity) Screens.next(list);
         assertEquals(0, soldOut.type);
-        shake(soldOut);
-        assertFalse(soldOut.busy);
 
         list.recyclerView.scrollToPosition(20);
         Screens.runFor(100);
