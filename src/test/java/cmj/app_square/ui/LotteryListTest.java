@@ -136,14 +136,15 @@ public class LotteryListTest {
         again.getView().findViewById(R.id.square_dialog_lottery_close).performClick();
 
         shake(screen);
-        assertNotNull(dialog(screen, "机会用完"));
+        DialogFragment none = dialog(screen, "机会用完");
         assertEquals(0, store.where("lotterytries", Map.of("drawid", "42")).get(0).getIntValue("remaining"));
+        none.getView().findViewById(R.id.square_dialog_lottery_close).performClick();
 
         JSONObject won = new JSONObject();
         won.put("drawid", "42");
         won.put("userid", "1");
         store.add("lotterywins", "winnerid", won);
-        shake(screen);
+        screen.findViewById(R.id.shake_home_iv).performClick();
         assertNotNull(dialog(screen, "已经中奖"));
     }
 
