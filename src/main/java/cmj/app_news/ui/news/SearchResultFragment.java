@@ -158,6 +158,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
      */
     public void search(String keyword) {
         this.keyword = keyword;
+        pageIndex = 1;
 
         adapter.p1(null);
         adapter.setKeyword(keyword);
