@@ -18,7 +18,7 @@ public class AltasListPresenter implements AltasListFragmentContract.Presenter {
     private AltasListFragmentContract.View view;
     private ReqGetPublicList request;
     private List<GetAltasListResult> altasList;
-    private static final int PAGE_SIZE = 15;
+    private static final int PAGE_SIZE = 10;
 
     public AltasListPresenter(AltasListFragmentContract.View view) {
         this.view = view;
