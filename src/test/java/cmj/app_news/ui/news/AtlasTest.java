@@ -88,7 +88,11 @@ public class AtlasTest {
             row.put("title", "图集" + i);
             store.rows("atlases").add(row);
         }
-        assertEquals("图集15", openFromColumn("图集15").titleText.getText().toString());
+        try {
+            assertEquals("图集15", openFromColumn("图集15").titleText.getText().toString());
+        } finally {
+            store.rows("atlases").removeIf(row -> row.getString("title").startsWith("图集"));
+        }
     }
 
     /** Opens the news tab's page for an atlas column in a host, then the atlas of that title. */

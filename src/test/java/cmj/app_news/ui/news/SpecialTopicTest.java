@@ -57,10 +57,14 @@ public class SpecialTopicTest {
         special.put("projectname", "一栏专题");
         String id = Backend.server().store().add("specials", "id", special).getString("id");
 
-        SpecialTopicActivity topic = open(id);
-        assertEquals(View.GONE, topic.tagLayout.getVisibility());
-        assertFalse(Screens.texts(topic.getWindow().getDecorView()).contains("赛事"));
-        assertTrue(rows(topic).contains("第十届城市马拉松鸣枪开跑 两万名跑者共赴赛道"));
+        try {
+            SpecialTopicActivity topic = open(id);
+            assertEquals(View.GONE, topic.tagLayout.getVisibility());
+            assertFalse(Screens.texts(topic.getWindow().getDecorView()).contains("赛事"));
+            assertTrue(rows(topic).contains("第十届城市马拉松鸣枪开跑 两万名跑者共赴赛道"));
+        } finally {
+            Backend.server().store().remove("specials", "id", id);
+        }
     }
 
     private static SpecialTopicActivity open(String id) throws Exception {
