@@ -10,4 +10,5 @@ public class ChannelItem {
     public int contentType;
     public int guideType;
     public int son;
+    public int isYun;
 }

@@ -31,7 +31,7 @@ import channel.ChannelGroup;
 import channel.ChannelItem;
 
 /**
- * Lets the user edit the news channel list. The saved list lives under CacheKeys.NEWS_COLUMN_LIST,
+ * Lets the user edit the news channel list. The saved list lives under CacheKeys.USER_COLUMN_LIST,
  * and closing the screen writes it back and sets result 4099.
  */
 public class ChannelTagActivity extends BaseActivity implements ChannelTagContract.View {
@@ -141,8 +141,8 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
     public void updateChannelTagView(){
         // When a saved list exists, it defines the added channels in its stored order. Every other
         // column from the presenter goes to the unadded list and into one "头条" group.
-        if(SecurePrefs.getDefault().contains(CacheKeys.NEWS_COLUMN_LIST)){
-            List<GetNextcolumnListResult> addedColumn= JsonUtils.fromJson(SecurePrefs.getDefault().getString(CacheKeys.NEWS_COLUMN_LIST),GetNextcolumnListResult.class);
+        if(SecurePrefs.getDefault().contains(CacheKeys.USER_COLUMN_LIST)){
+            List<GetNextcolumnListResult> addedColumn= JsonUtils.fromJson(SecurePrefs.getDefault().getString(CacheKeys.USER_COLUMN_LIST),GetNextcolumnListResult.class);
             for(int i=0;i<addedColumn.size();i++){
                 ChannelItem channelItem=new ChannelItem();
                 channelItem.cateId=addedColumn.get(i).getCateid();
@@ -151,6 +151,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                 channelItem.contentType=addedColumn.get(i).getContenttype();
                 channelItem.guideType=addedColumn.get(i).getGuidetype();
                 channelItem.son=addedColumn.get(i).getSon();
+                channelItem.isYun=addedColumn.get(i).getIsyun();
                 addedChannels.add(channelItem);
             }
             List<GetNextcolumnListResult> allColumn=presenter.getNewsColumnList();
@@ -172,6 +173,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                     channelItem.contentType= getNextcolumnListResult.getContenttype();
                     channelItem.guideType= getNextcolumnListResult.getGuidetype();
                     channelItem.son= getNextcolumnListResult.getSon();
+                    channelItem.isYun= getNextcolumnListResult.getIsyun();
                     unaddedChannels.add(channelItem);
                     channelGroup.addItem(channelItem);
                 }
@@ -187,6 +189,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                 channelItem.contentType=presenter.getNewsColumnList().get(i).getContenttype();
                 channelItem.guideType=presenter.getNewsColumnList().get(i).getGuidetype();
                 channelItem.son=presenter.getNewsColumnList().get(i).getSon();
+                channelItem.isYun=presenter.getNewsColumnList().get(i).getIsyun();
                 addedChannels.add(channelItem);
             }
         }
@@ -238,10 +241,11 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
             getNextcolumnListResult.setContenttype(channelTagView.getAddedChannels().get(i).contentType);
             getNextcolumnListResult.setGuidetype(channelTagView.getAddedChannels().get(i).guideType);
             getNextcolumnListResult.setSon(channelTagView.getAddedChannels().get(i).son);
+            getNextcolumnListResult.setIsyun(channelTagView.getAddedChannels().get(i).isYun);
             addedColumn.add(getNextcolumnListResult);
         }
         //保存已添加的频道
-        SecurePrefs.getDefault().putString2(CacheKeys.NEWS_COLUMN_LIST,JsonUtils.toJson(addedColumn));
+        SecurePrefs.getDefault().putString2(CacheKeys.USER_COLUMN_LIST,JsonUtils.toJson(addedColumn));
         // 4099 matches the request code NewsFragment uses to open this screen.
         setResult(4099);
         finish();

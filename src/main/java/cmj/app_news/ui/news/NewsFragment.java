@@ -108,8 +108,12 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // requestCode and resultCode are ignored; the saved list is reread every time. mAdapter is
         // null until updateNewsColumn runs, hence the check.
-        List<GetNextcolumnListResult> results=JsonUtils.fromJson(SecurePrefs.getDefault().getString(CacheKeys.NEWS_COLUMN_LIST),GetNextcolumnListResult.class);
+        List<GetNextcolumnListResult> results=JsonUtils.fromJson(SecurePrefs.getDefault().getString(CacheKeys.USER_COLUMN_LIST),GetNextcolumnListResult.class);
         if (results!=null&&mAdapter!=null){//避免空指针异常
+            // A fresh adapter, as in updateNewsColumn: the old one keeps its created pages in
+            // place, so they would no longer match the new titles.
+            mAdapter=new NewsViewPagerAdapter(getChildFragmentManager());
+            mViewPager.setAdapter(mAdapter);
             mAdapter.setData(results);
             // The tabs are rebound to the pager so their titles follow the new data.
             tabLayout.setViewPager(mViewPager);

@@ -470,7 +470,8 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
      */
     @Override
     public void updatePublicNoticeView() {
-        // Each call adds views to those already in the flipper.
+        // Each call replaces the views in the flipper (a refresh brings the notices again).
+        noticeFlipper.removeAllViews();
         List<GetNewsListResult> msgs = presenter.getNoticeData();
         if (msgs != null && msgs.size() > 0) {
             noticeFlipper.setVisibility(View.VISIBLE);
