@@ -52,12 +52,10 @@ public class AtlasTest {
         Map<String, Object> collect = Map.of("connid", "2001", "conntype", 0, "userid", "1");
         atlas.collectBtn.performClick();
         Screens.await(() -> store.where("collects", collect).size() == 1);
-        Screens.runFor(300);
-        assertTrue(atlas.collectBtn.isChecked());
+        Screens.await(() -> atlas.collectBtn.isChecked());
         atlas.collectBtn.performClick();
         Screens.await(() -> store.where("collects", collect).isEmpty());
-        Screens.runFor(300);
-        assertFalse(atlas.collectBtn.isChecked());
+        Screens.await(() -> !atlas.collectBtn.isChecked());
 
         // a comment of under five characters is refused here, a longer one is kept with the atlas
         int comments = store.where("comments", Map.of("albumid", "2001")).size();

@@ -45,8 +45,11 @@ public class ChannelTagTest {
 
     private static MainActivity main() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = main.newsFragment.getView().findViewById(R.id.viewpager);
-        Screens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        // While the columns load, the loading layout stands in the pager's place.
+        Screens.await(() -> {
+            ViewPager pager = main.newsFragment.getView().findViewById(R.id.viewpager);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
+        });
         return main;
     }
 
