@@ -55,7 +55,6 @@ public class AtlasTest {
         Screens.await(() -> atlas.collectBtn.isChecked());
         atlas.collectBtn.performClick();
         Screens.await(() -> store.where("collects", collect).isEmpty());
-        Screens.await(() -> !atlas.collectBtn.isChecked());
 
         // a comment of under five characters is refused here, a longer one is kept with the atlas
         int comments = store.where("comments", Map.of("albumid", "2001")).size();

@@ -39,8 +39,12 @@ public class NewsListTest {
     /** The news tab of a started main screen, showing the page of the named column. */
     private static NewsListFragment page(String column) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // While the columns load, the loading layout stands in the pager's place.
+        Screens.await(() -> {
+            ViewPager shown = main.newsFragment.getView().findViewById(R.id.viewpager);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() > 0;
+        });
         ViewPager pager = main.newsFragment.getView().findViewById(R.id.viewpager);
-        Screens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (column.equals(pager.getAdapter().getPageTitle(i).toString())) {
                 pager.setCurrentItem(i);
