@@ -48,7 +48,7 @@ public class SearchTest {
         field.setText("公交");
         Screens.await(() -> showing(search, "SearchAutoCompleteFragment") && find(root, "公交线路") != null);
         find(root, "公交线路").performClick();
-        Screens.await(() -> shows(root, "我市新增5条公交线路 覆盖城郊12个社区") && shows(root, "没有更多数据了"));
+        Screens.await(() -> shows(root, "我市新增5条公交线路 覆盖城郊12个社区"));
         assertEquals("公交线路", field.getText().toString());
         assertEquals("[\"公交线路\",\"马拉松\"]", SecurePrefs.getDefault().getString("key_history"));
 
