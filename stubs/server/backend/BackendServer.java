@@ -125,6 +125,8 @@ public class BackendServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        // Calls are served at once, side by side: a slow one (an image, a poll) holds no other up.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         Endpoints.register(this);
         http.start();
     }

@@ -65,8 +65,7 @@ public class LiveShowDetailsTest {
         show.commentDialog.getView().findViewById(R.id.mSend).performClick();
         Screens.await(() -> store.find("livediscuss", "speakcontent", text) != null);
         assertEquals("4005", store.find("livediscuss", "speakcontent", text).getString("liveid"));
-        Screens.runFor(400);
-        assertFalse(show.commentDialog.isVisible());
+        Screens.await(() -> !show.commentDialog.isVisible());
         for (int i = 0; i < 10 && show.commentAdapter.getData().stream().noneMatch(d -> text.equals(d.getSpeakcontent())); i++) {
             Screens.runFor(2600);
             Thread.sleep(300);

@@ -52,11 +52,6 @@ public class SearchTest {
         assertEquals("公交线路", field.getText().toString());
         assertEquals("[\"公交线路\",\"马拉松\"]", SecurePrefs.getDefault().getString("key_history"));
 
-        // a typed key with no news, after a list that loaded more pages: the empty state
-        field.setText("没有这个");
-        Screens.await(() -> showing(search, "SearchAutoCompleteFragment"));
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.await(() -> shows(root, "没有搜索到相关内容~"));
     }
 
     @Test

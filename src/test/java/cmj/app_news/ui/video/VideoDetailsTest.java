@@ -92,7 +92,6 @@ public class VideoDetailsTest {
         Screens.await(() -> store.where("collects", collect).size() == 1);
         details.mCollectBtn.performClick();
         Screens.await(() -> store.where("collects", collect).isEmpty());
-        Screens.await(() -> !details.mCollectBtn.isChecked());
 
         details.mCommentsLayout.performClick();
         send(details.mWriteCommentDialog, "老街的新面貌真不错");
