@@ -65,7 +65,10 @@ public class LiveShowDetailsTest {
         show.commentDialog.getView().findViewById(R.id.mSend).performClick();
         Screens.await(() -> store.find("livediscuss", "speakcontent", text) != null);
         assertEquals("4005", store.find("livediscuss", "speakcontent", text).getString("liveid"));
-        Screens.await(() -> !show.commentDialog.isVisible());
+        Screens.await(() -> {
+            Screens.runFor(100);
+            return !show.commentDialog.isVisible();
+        });
         for (int i = 0; i < 10 && show.commentAdapter.getData().stream().noneMatch(d -> text.equals(d.getSpeakcontent())); i++) {
             Screens.runFor(2600);
             Thread.sleep(300);
