@@ -88,13 +88,13 @@ public class NewsListTest {
         assertTrue(Screens.texts(first.banner).contains("滨江口袋公园周末开园 市民家门口多了好去处"));
         assertEquals(1, first.noticeFlipper.getChildCount());
         assertTrue(Screens.texts(first.noticeFlipper).contains("关于端午节期间公交线路临时调整的公告"));
-        assertTrue(row(first, 1).contains("新楼盘开盘"));
+        // the column's ads come with their own call, cut into the rows when they arrive
+        Screens.await(() -> row(first, 1).contains("新楼盘开盘"));
 
         NewsListFragment local = page("本地");
         assertEquals(List.of("1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008"), ids(local));
         assertTrue(Screens.texts(local.banner).contains("滨江口袋公园周末开园 市民家门口多了好去处"));
-        assertTrue(row(local, 1).contains("夏季家电节"));
-        assertTrue(row(local, 3).contains("驾校暑期班"));
+        Screens.await(() -> row(local, 1).contains("夏季家电节") && row(local, 3).contains("驾校暑期班"));
         assertFalse(row(local, 2).contains("驾校暑期班"));
     }
 
