@@ -1,72 +1,27 @@
 package cmj.app_square.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import cmj.app_square.R;
 
 /**
  * 未中奖但还有机会的Dialog
  */
-public class LotteryResultAgainDialog extends DialogFragment {
+public class LotteryResultAgainDialog extends LotteryTipsDialog {
 
     // Dialog传递参数：剩余的摇奖次数（int）
     public static final String LOTTERY_RESULT_AGAIN = "LOTTERY_RESULT_AGAIN";
 
-    /** 剩余次数 */
-    public int restCount;
-
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // 去掉标题
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    protected String title() {
+        return getString(R.string.square_lottery_again_title);
+    }
 
-        // 接收传递参数，没有时按0次
+    @Override
+    protected String info() {
+        // 剩余次数，没有传递时按0次
         Bundle bundle = getArguments();
-        restCount = bundle != null ? bundle.getInt(LOTTERY_RESULT_AGAIN, 0) : 0;
-
-        return inflater.inflate(R.layout.square_dialog_lottery_tips, container, false);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // 去背景，宽度铺满，居中
-        Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(lp);
-
-        // 取消点击空白关闭
-        getDialog().setCancelable(false);
-        getDialog().setCanceledOnTouchOutside(false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
-        TextView titleText = view.findViewById(R.id.square_dialog_lottery_title);
-        TextView infoText = view.findViewById(R.id.square_dialog_lottery_info);
-        titleText.setText(R.string.square_lottery_again_title);
-        infoText.setText(getString(R.string.square_lottery_again_info, restCount));
-
-        view.findViewById(R.id.square_dialog_lottery_close).setOnClickListener(v -> dismiss());
+        int restCount = bundle != null ? bundle.getInt(LOTTERY_RESULT_AGAIN, 0) : 0;
+        return getString(R.string.square_lottery_again_info, restCount);
     }
 }

@@ -1,61 +1,19 @@
 package cmj.app_square.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
 import cmj.app_square.R;
 
 /**
  * 未中奖且机会已用完的Dialog
  */
-public class LotteryResultFailDialog extends DialogFragment {
+public class LotteryResultFailDialog extends LotteryTipsDialog {
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // 去掉标题
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return inflater.inflate(R.layout.square_dialog_lottery_tips, container, false);
+    protected String title() {
+        return getString(R.string.square_lottery_fail_title);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // 去背景，宽度铺满，居中
-        Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(lp);
-
-        // 取消点击空白关闭
-        getDialog().setCancelable(false);
-        getDialog().setCanceledOnTouchOutside(false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
-        TextView titleText = view.findViewById(R.id.square_dialog_lottery_title);
-        TextView infoText = view.findViewById(R.id.square_dialog_lottery_info);
-        titleText.setText(R.string.square_lottery_fail_title);
-        infoText.setText(R.string.square_lottery_fail_info);
-
-        view.findViewById(R.id.square_dialog_lottery_close).setOnClickListener(v -> dismiss());
+    protected String info() {
+        return getString(R.string.square_lottery_fail_info);
     }
 }
