@@ -96,5 +96,6 @@ final class Endpoints {
 
         NewsEndpoints.register(server);
         SquareEndpoints.register(server);
+        GovernmentEndpoints.register(server);
     }
 }
