@@ -244,7 +244,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
             // For example, 4 becomes 5 at once.
             mAdapter.getItem(position).setSupport(true);//防止重复点赞
             mAdapter.getItem(position).setSupport(mAdapter.getItem(position).getSupport() + 1);
-            mAdapter.notifyItemChanged(position);
+            mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
         } else {
             showToastTips("您已经点过赞了", true);
         }

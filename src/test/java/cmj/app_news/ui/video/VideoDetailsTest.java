@@ -100,6 +100,22 @@ public class VideoDetailsTest {
     }
 
     @Test
+    public void aTapOnACommentsSupportCountRaisesItOnScreenAndReachesTheServer() throws Exception {
+        Screens.logIn();
+        VideoDetailsActivity details = open("3001");
+        GetCommentListResult first = details.mAdapter.getItem(0);
+        int before = first.getSupport();
+        // Row 0 is the header; the first comment is row 1.
+        details.mRecyclerView.scrollToPosition(1);
+        Screens.runFor(300);
+        details.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mSupportNum).performClick();
+        Screens.await(() -> store.where("commentsupports", Map.of("commentid", first.getCommentid())).size() == 1);
+        Screens.runFor(300);
+        TextView count = details.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mSupportNum);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+    }
+
+    @Test
     public void thePreviewHoldsOnlyThisVideosCommentsAndShortOrLoggedOutCommentsAreNotSent() throws Exception {
         VideoDetailsActivity details = open("3002");
         assertEquals(ids(store.where("comments", Map.of("kind", "video", "vid", "3002"))), ids(details.mAdapter.getData()));
