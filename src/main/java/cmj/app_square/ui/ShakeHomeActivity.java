@@ -125,7 +125,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     @Override
     public void onResume() {
         super.onResume();
-        shakeUtils.start();
+        if (type != 0) {
+            shakeUtils.start();
+        }
     }
 
     /**

@@ -171,6 +171,10 @@ public class LotteryListTest {
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShakeHomeActivity soldOut = (ShakeHomeActivity) Screens.next(list);
         assertEquals(0, soldOut.type);
+        shake(soldOut);
+        Screens.runFor(1800);
+        assertFalse(soldOut.busy);
+        assertTrue(store.where("lotterytries", Map.of("drawid", "67")).isEmpty());
 
         list.recyclerView.scrollToPosition(20);
         Screens.runFor(100);
