@@ -307,7 +307,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             // reply's data.
             if (commentId != null) { //回复评论
                 sendCommentModel.headid = commentId;
-                currentComment.setHduserid(currentComment.getHduserid());
+                currentComment.setHduserid(currentComment.getUserid());
                 currentComment.setHdbodys(currentComment.getBodys());
                 currentComment.setHdcommentid(currentComment.getCommentid());
                 currentComment.setHdheadimg(currentComment.getHeadimg());

@@ -105,6 +105,21 @@ public class CommentListTest {
     }
 
     @Test
+    public void aReplyQuotesTheRepliedCommentWithItsUser() throws Exception {
+        Screens.logIn();
+        CommentListActivity page = open("1003");
+        row(page, 0).performClick();
+        page.getFragmentManager().executePendingTransactions();
+        tap(page.optionsDialog.getView(), "回复");
+        page.getFragmentManager().executePendingTransactions();
+        page.writeCommentDialog.editText.setText("确实方便，天天坐这条线");
+        page.writeCommentDialog.getView().findViewById(R.id.mSend).performClick();
+        Screens.await(() -> page.commentAdapter.getData().size() == 3);
+        assertEquals("2", page.commentAdapter.getItem(1).getHduserid());
+        assertTrue(Screens.texts(row(page, 1)).contains("@读者小李:线路开通后上班方便多了，点赞！"));
+    }
+
+    @Test
     public void aListWithoutCommentsShowsItsEmptyPageThenTakesTheFirstOne() throws Exception {
         Screens.logIn();
         CommentListActivity page = open("1011");
