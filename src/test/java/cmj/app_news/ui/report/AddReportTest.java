@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -99,6 +100,8 @@ public class AddReportTest {
     }
 
     @Test
+    // Drawn as the launcher draws: the picked photo is decoded by the native bitmap code.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReportWithTypeTextAndPhotoIsUploadedStoredAndListed() throws Exception {
         Store store = Backend.server().store();
         ReportListActivity list = openList();
