@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -117,6 +120,17 @@ public class CommentListTest {
         Screens.await(() -> page.commentAdapter.getData().size() == 3);
         assertEquals("2", page.commentAdapter.getItem(1).getHduserid());
         assertTrue(Screens.texts(row(page, 1)).contains("@读者小李:线路开通后上班方便多了，点赞！"));
+    }
+
+    @Test
+    @Config(shadows = ShadowPlatformToast.class)
+    public void anEmptyCommentIsRefusedWithItsToast() throws Exception {
+        CommentListActivity page = open("1003");
+        page.findViewById(R.id.mSendTV).performClick();
+        page.getFragmentManager().executePendingTransactions();
+        page.writeCommentDialog.getView().findViewById(R.id.mSend).performClick();
+        Screens.runFor(100);
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
