@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,8 +45,10 @@ import java.util.List;
  * launcher activity (or the screen named by {@code open}), with the main looper run so the app goes
  * where its own code sends it. Settings (system properties):
  * open=host/path?k=v or an Activity class name; tap=text,text,... (views tapped by their visible
- * text or description, in order, swiping a pager on to find them); type=text (typed into the first empty field); shot=file.png (a picture of the
+ * text or description, in order, swiping a pager or scrolling a list on to find them); type=text (typed into the first empty field); shot=file.png (a picture of the
  * screen); wait=seconds of app time to run after each step (default 6); backend=URL of the backend.
+ * A view without text is tapped by its id's name; type=text,text fills the empty fields in turn;
+ * pick=file,file answers the system picker that the app opens, as a person choosing them would.
  * The toasts the app shows are printed as they are shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +78,9 @@ public class Launcher {
         settle();
         String type = System.getProperty("type");
         if (type != null) {
-            typeText(type);
+            for (String text : type.split(",")) {
+                typeText(text);
+            }
         }
         String taps = System.getProperty("tap");
         if (taps != null && !taps.isEmpty()) {
@@ -97,6 +104,10 @@ public class Launcher {
             if (next == null) {
                 return;
             }
+            if (Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                answerPicker(next);
+                continue;
+            }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(cls, next).setup().get();
@@ -104,6 +115,31 @@ public class Launcher {
                 System.out.println("not in the build: " + next.getComponent().getClassName());
                 return;
             }
+        }
+    }
+
+    /** Answers the picker with the files of pick= (none: cancelled). */
+    private void answerPicker(Intent picker) {
+        Intent result = new Intent();
+        for (String path : System.getProperty("pick", "").split(",")) {
+            if (!path.isEmpty()) {
+                ClipData.Item item = new ClipData.Item(Uri.fromFile(new File(path.trim())));
+                if (result.getClipData() == null) {
+                    result.setClipData(new ClipData("picked", new String[]{"image/*"}, item));
+                } else {
+                    result.getClipData().addItem(item);
+                }
+            }
+        }
+        System.out.println("pick: " + System.getProperty("pick", ""));
+        shadowOf(current).receiveResult(picker, result.getClipData() == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+    }
+
+    private static boolean named(View view, String name) {
+        try {
+            return view.getId() != View.NO_ID && name.equals(view.getResources().getResourceEntryName(view.getId()));
+        } catch (Resources.NotFoundException e) {
+            return false;
         }
     }
 
@@ -144,7 +180,7 @@ public class Launcher {
     private void tap(String text) {
         for (View view : visibleViews()) {
             if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())
-                    || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                    || view instanceof TextView && text.contentEquals(((TextView) view).getText()) || named(view, text)) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
@@ -165,6 +201,16 @@ public class Launcher {
                     tap(text);
                     return;
                 }
+            }
+        }
+        // Or scroll a list on to find it.
+        for (View view : visibleViews()) {
+            if (view.canScrollVertically(1)) {
+                System.out.println("scroll");
+                view.scrollBy(0, view.getHeight());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                tap(text);
+                return;
             }
         }
         throw new AssertionError("no view shows the text: " + text);
