@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -48,7 +53,8 @@ import java.util.List;
  * text or description, in order, swiping a pager or scrolling a list on to find them); type=text (typed into the first empty field); shot=file.png (a picture of the
  * screen); wait=seconds of app time to run after each step (default 6); backend=URL of the backend.
  * A view without text is tapped by its id's name; type=text,text fills the empty fields in turn;
- * pick=file,file answers the system picker that the app opens, as a person choosing them would.
+ * pick=file,file answers the system picker that the app opens, as a person choosing them would;
+ * shake=true shakes the phone after the taps.
  * The toasts the app shows are printed as they are shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +95,21 @@ public class Launcher {
                 settle();
             }
         }
+        if (Boolean.getBoolean("shake")) {
+            shake();
+            settle();
+        }
         report();
+    }
+
+    /** Two accelerometer samples far apart, more than 100 ms between them. */
+    private void shake() throws InterruptedException {
+        SensorManager sensors = (SensorManager) current.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        System.out.println("shake");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0}).build());
+        Thread.sleep(150);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{60, 60, 60}).build());
     }
 
     /** Runs the main looper for the waiting time and follows the activities the app starts. */
