@@ -41,6 +41,6 @@ public final class ObjectKey implements Key {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk key depends only on toString(). Equal objects that print differently get
         // different disk keys, and unequal objects that print alike share one.
-        messageDigest.update(object.toString().getBytes(Key.b));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 }

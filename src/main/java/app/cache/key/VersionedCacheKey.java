@@ -51,6 +51,6 @@ public class VersionedCacheKey implements Key {
         // default big-endian order, followed by the key bytes. Reordering these changes every disk
         // cache key.
         messageDigest.update(ByteBuffer.allocate(Long.SIZE / Byte.SIZE + Integer.SIZE / Byte.SIZE).putLong(timestamp).putInt(revision).array());
-        messageDigest.update(key.getBytes(Key.b));
+        messageDigest.update(key.getBytes(Key.CHARSET));
     }
 }

@@ -14,7 +14,9 @@ import kotlin.reflect.KProperty0;
 import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty2;
 import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
 import kotlin.reflect.KTypeParameter;
+import kotlin.reflect.KVariance;
 
 @SuppressWarnings("WeakerAccess")
 public class i1_2 {
@@ -25,26 +27,26 @@ public class i1_2 {
     public static final String a = "kotlin.jvm.functions.";
 
     /**
-     * Each of these four factories builds a new t_2 on every call.
+     * Each of these four factories builds a new ClassReference on every call.
      */
     public KClass a(Class jClass) {
-        return new t_2(jClass);
+        return new ClassReference(jClass);
     }
 
     public KClass b(Class jClass, String internalName) {
-        return new t_2(jClass);
+        return new ClassReference(jClass);
     }
 
     public KClass d(Class jClass) {
-        return new t_2(jClass);
+        return new ClassReference(jClass);
     }
 
     public KClass e(Class jClass, String internalName) {
-        return new t_2(jClass);
+        return new ClassReference(jClass);
     }
 
     public KDeclarationContainer f(Class jClass, String internalName) {
-        return new x0_2(jClass, internalName);
+        return new PackageReference(jClass, internalName);
     }
 
     @SinceKotlin(version = "1.6")
@@ -73,19 +75,19 @@ public class i1_2 {
     /**
      * These accessors return their argument unchanged.
      */
-    public KFunction c(d0_2 f) {
+    public KFunction c(FunctionReference f) {
         return f;
     }
 
-    public KProperty0 m(z0 p) {
+    public KProperty0 m(PropertyReference0 p) {
         return p;
     }
 
-    public KMutableProperty0 h(q0 p) {
+    public KMutableProperty0 h(MutablePropertyReference0 p) {
         return p;
     }
 
-    public KProperty1 n(b1 p) {
+    public KProperty1 n(PropertyReference1 p) {
         return p;
     }
 
@@ -93,7 +95,7 @@ public class i1_2 {
         return p;
     }
 
-    public KProperty2 o(d1 p) {
+    public KProperty2 o(PropertyReference2 p) {
         return p;
     }
 
@@ -102,7 +104,7 @@ public class i1_2 {
     }
 
     @SinceKotlin(version = "1.1")
-    public String q(j0_2 lambda) {
+    public String q(Lambda lambda) {
         return p((FunctionBase) lambda);
     }
 
@@ -121,16 +123,16 @@ public class i1_2 {
 
     @SinceKotlin(version = "1.4")
     public void r(KTypeParameter typeParameter, List<KType> bounds) {
-        ((o1_2) typeParameter).b(bounds);
+        ((TypeParameterReference) typeParameter).setUpperBounds(bounds);
     }
 
     @SinceKotlin(version = "1.4")
-    public KType s(KClassifier classifier, List<kotlin.reflect.d_2> arguments, boolean isMarkedNullable) {
+    public KType s(KClassifier classifier, List<KTypeProjection> arguments, boolean isMarkedNullable) {
         return new p1_2(classifier, arguments, isMarkedNullable);
     }
 
     @SinceKotlin(version = "1.4")
-    public KTypeParameter t(Object container, String name, kotlin.reflect.e_2 variance, boolean isReified) {
-        return new o1_2(container, name, variance, isReified);
+    public KTypeParameter t(Object container, String name, KVariance variance, boolean isReified) {
+        return new TypeParameterReference(container, name, variance, isReified);
     }
 }

@@ -5,11 +5,11 @@ import kotlin.reflect.KClass;
 import kotlin.reflect.KDeclarationContainer;
 
 @SuppressWarnings("rawtypes")
-public class r0_2 extends q0 {
+public class r0_2 extends MutablePropertyReference0 {
     @SinceKotlin(version = "1.4")
     public r0_2(Class owner, String name, String signature, int flags) {
-        // No receiver is given, so q_2.NO_RECEIVER is passed.
-        super(q_2.NO_RECEIVER, owner, name, signature, flags);
+        // No receiver is given, so NO_RECEIVER is passed.
+        super(NO_RECEIVER, owner, name, signature, flags);
     }
 
     @SinceKotlin(version = "1.4")
@@ -20,7 +20,7 @@ public class r0_2 extends q0 {
     public r0_2(KDeclarationContainer owner, String name, String signature) {
         // owner must be a ClassBasedDeclarationContainer, or the cast throws. Flags are 0 for a
         // KClass owner and 1 for any other.
-        super(q_2.NO_RECEIVER, ((ClassBasedDeclarationContainer) owner).getJClass(), name, signature, (owner instanceof KClass) ? 0 : 1);
+        super(NO_RECEIVER, ((ClassBasedDeclarationContainer) owner).getJClass(), name, signature, (owner instanceof KClass) ? 0 : 1);
     }
 
     @Override

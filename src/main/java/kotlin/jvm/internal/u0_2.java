@@ -9,7 +9,7 @@ public abstract class u0_2 extends w0_2 implements KMutableProperty2 {
     @SinceKotlin(version = "1.4")
     public u0_2(Class owner, String name, String signature, int flags) {
         // No bound receiver; both receivers are passed on every call.
-        super(q_2.NO_RECEIVER, owner, name, signature, flags);
+        super(NO_RECEIVER, owner, name, signature, flags);
     }
 
     public u0_2() {
