@@ -51,7 +51,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        paint.setARGB(0, 0, 0, 0);
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
 
