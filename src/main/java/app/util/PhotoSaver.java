@@ -173,7 +173,7 @@ public class PhotoSaver {
         Bitmap cachebmp = createViewBitmap(view);
         // 添加水印
         if (!TextUtils.isEmpty(addTextSymbol)) {
-            cachebmp = Bitmap.createBitmap(drawWatermark(cachebmp, ""));
+            cachebmp = Bitmap.createBitmap(drawWatermark(cachebmp, addTextSymbol));
         }
         // The returned bitmap is independent of the destroyed drawing cache.
         view.destroyDrawingCache();
@@ -199,7 +199,7 @@ public class PhotoSaver {
 
         // 添加水印
         if (!TextUtils.isEmpty(addTextSymbol)) {
-            cachebmp = Bitmap.createBitmap(drawWatermark(cachebmp, ""));
+            cachebmp = Bitmap.createBitmap(drawWatermark(cachebmp, addTextSymbol));
         }
         view.destroyDrawingCache();
         return cachebmp;

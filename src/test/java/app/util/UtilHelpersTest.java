@@ -1,0 +1,106 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Set;
+
+/** Job 48: the helper calls of app.util that no screen makes yet. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilHelpersTest {
+
+    @Test
+    public void securePrefsKeepFloatsAndStringSets() {
+        SecurePrefs prefs = SecurePrefs.getInstance("helpers");
+        prefs.putFloat("scale", 1.5f);
+        prefs.putStringSet2("tags", Set.of("news", "video"));
+        assertEquals(1.5f, prefs.getFloat("scale"), 0f);
+        assertEquals(Set.of("news", "video"), prefs.getStringSet("tags"));
+        assertEquals(2, prefs.getAll().size());
+        assertFalse(prefs.getAll().containsKey("scale"));
+        prefs.clear2();
+        assertTrue(prefs.getAll().isEmpty());
+        assertEquals(-1f, prefs.getFloat("scale"), 0f);
+    }
+
+    @Test
+    public void viewsTokenThemeAndKeyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View a = new View(activity);
+        View b = new View(activity);
+        AppUtils.hideViews(a, b);
+        assertEquals(View.GONE, b.getVisibility());
+        AppUtils.showViews(a, b);
+        assertEquals(View.VISIBLE, a.getVisibility());
+
+        SecurePrefs.getDefault().putString(SecurePrefs.SpKeys.TOKEN_PER_KEY, "token");
+        AppUtils.clearTokenPref();
+        assertFalse(SecurePrefs.getDefault().contains(SecurePrefs.SpKeys.TOKEN_PER_KEY));
+
+        try {
+            Resources.Theme platform = activity.getResources().newTheme();
+            platform.applyStyle(android.R.style.Theme_DeviceDefault, true);
+            AppUtils.checkAppCompatTheme(new ContextThemeWrapper(activity, platform));
+            throw new AssertionError("a platform theme passed the check");
+        } catch (IllegalArgumentException expected) {
+        }
+        Context appCompat = new ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat);
+        AppUtils.checkAppCompatTheme(appCompat);
+
+        EditText field = new EditText(activity);
+        activity.setContentView(field);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        KeyboardUtils.toggleKeyboard(field);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        KeyboardUtils.toggleKeyboard(field);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captureWithWatermarkWritesTheTextOnTheShot() {
+        LinearLayout view = new LinearLayout(RuntimeEnvironment.getApplication());
+        view.setBackgroundColor(Color.BLACK);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 200);
+        Bitmap plain = PhotoSaver.captureViewWithWatermark(view, null);
+        assertEquals(Color.BLACK, plain.getPixel(210, 90));
+        assertTrue(hasWhite(PhotoSaver.captureViewWithWatermark(view, "Evvovo"), 200, 80, 300, 100));
+        Bitmap scaled = PhotoSaver.captureScaledViewWithWatermark(view, "Evvovo", 800, 400);
+        assertEquals(800, scaled.getWidth());
+        assertTrue(hasWhite(scaled, 400, 180, 500, 200));
+    }
+
+    private static boolean hasWhite(Bitmap bitmap, int left, int top, int right, int bottom) {
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (Color.red(bitmap.getPixel(x, y)) > 200) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
