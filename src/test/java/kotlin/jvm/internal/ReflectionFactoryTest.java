@@ -10,7 +10,9 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.functions.Function1;
@@ -43,6 +45,23 @@ public class ReflectionFactoryTest {
         @Override
         public void set(Object receiver, Object value) {
             ((Holder) receiver).name = (String) value;
+        }
+    }
+
+    /** What the Kotlin compiler generates for a member extension property with two receivers. */
+    static class EntryReference extends u0_2 {
+        EntryReference() {
+            super(Map.class, "entry", "getEntry(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/Object;", 0);
+        }
+
+        @Override
+        public Object get(Object map, Object key) {
+            return ((Map) map).get(key);
+        }
+
+        @Override
+        public void set(Object map, Object key, Object value) {
+            ((Map) map).put(key, value);
         }
     }
 
@@ -110,6 +129,16 @@ public class ReflectionFactoryTest {
         try {
             // Its getter needs full reflection, which the build does not hold.
             name.getGetter();
+            fail();
+        } catch (KotlinReflectionNotSupportedError expected) {
+        }
+        EntryReference entry = new EntryReference();
+        Map<String, String> map = new HashMap<>();
+        assertSame(entry, factory.j(entry));
+        entry.set(map, "k", "v");
+        assertEquals("v", entry.invoke(map, "k"));
+        try {
+            entry.getSetter();
             fail();
         } catch (KotlinReflectionNotSupportedError expected) {
         }
