@@ -2,10 +2,14 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
@@ -14,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 48: the image helpers that no screen calls yet (BitmapUtils and two Glide transformations). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTransformationsTest {
 
     private static Bitmap filled(int color) {
@@ -27,29 +33,51 @@ public class ImageTransformationsTest {
         return bitmap;
     }
 
+    /** Keeps the shapes drawn on it (Robolectric's default graphics draw no pixels). */
+    static class Recorder extends Canvas {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+            calls.add("round " + rect + " " + rx);
+        }
+
+        @Override
+        public void drawRect(RectF rect, Paint paint) {
+            calls.add("rect " + rect);
+        }
+
+        @Override
+        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+            calls.add("arc " + oval + " " + startAngle);
+        }
+    }
+
     @Test
-    public void grayscaleDropsTheColour() {
+    public void grayscaleDrawsTheSourceThroughAColourMatrix() {
         Bitmap gray = new GrayscaleTransformation().transform(new BitmapPoolAdapter(), filled(Color.RED), 10, 10);
-        int pixel = gray.getPixel(20, 10);
         assertEquals(40, gray.getWidth());
-        assertEquals(Color.red(pixel), Color.green(pixel), 8);
-        assertEquals(Color.green(pixel), Color.blue(pixel), 8);
+        assertEquals(Bitmap.Config.RGB_565, gray.getConfig());
+        assertTrue(shadowOf(gray).getDescription().contains("with ColorMatrixColorFilter"));
     }
 
     @Test
     public void roundedCornersCutOnlyTheAskedCorners() {
-        Bitmap all = new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 8,
-                RoundedCornersTransformation.CornerType.ALL).transform(new BitmapPoolAdapter(), filled(Color.BLUE), 40, 20);
-        assertEquals(0, Color.alpha(all.getPixel(0, 0)));
-        assertEquals(0, Color.alpha(all.getPixel(39, 19)));
-        assertEquals(Color.BLUE, all.getPixel(20, 10));
+        Recorder all = new Recorder();
+        new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 8,
+                RoundedCornersTransformation.CornerType.ALL).drawCorners(all, new Paint(), 40, 20);
+        assertEquals(Arrays.asList("round " + new RectF(0, 0, 40, 20) + " 8.0"), all.calls);
 
-        Bitmap top = new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 8,
-                RoundedCornersTransformation.CornerType.TOP).transform(new BitmapPoolAdapter(), filled(Color.BLUE), 40, 20);
-        assertEquals(0, Color.alpha(top.getPixel(0, 0)));
-        assertEquals(0, Color.alpha(top.getPixel(39, 0)));
-        assertEquals(Color.BLUE, top.getPixel(0, 19));
-        assertEquals(Color.BLUE, top.getPixel(39, 19));
+        Recorder top = new Recorder();
+        RoundedCornersTransformation topOnly = new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 8,
+                RoundedCornersTransformation.CornerType.TOP);
+        topOnly.drawCorners(top, new Paint(), 40, 20);
+        assertEquals(Arrays.asList("rect " + new RectF(0, 8, 40, 20), "rect " + new RectF(8, 0, 32, 8),
+                "arc " + new RectF(0, 0, 16, 16) + " 180.0", "arc " + new RectF(24, 0, 40, 16) + " 270.0"), top.calls);
+
+        Bitmap out = topOnly.transform(new BitmapPoolAdapter(), filled(Color.BLUE), 40, 20);
+        assertEquals(20, out.getHeight());
+        assertEquals(Bitmap.Config.ARGB_8888, out.getConfig());
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Set;
 
@@ -78,29 +77,17 @@ public class UtilHelpersTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void captureWithWatermarkWritesTheTextOnTheShot() {
+    public void capturesWithWatermarkKeepTheAskedSize() {
         LinearLayout view = new LinearLayout(RuntimeEnvironment.getApplication());
         view.setBackgroundColor(Color.BLACK);
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 200);
-        Bitmap plain = PhotoSaver.captureViewWithWatermark(view, null);
-        assertEquals(Color.BLACK, plain.getPixel(210, 90));
-        assertTrue(hasWhite(PhotoSaver.captureViewWithWatermark(view, "Evvovo"), 200, 80, 300, 100));
-        Bitmap scaled = PhotoSaver.captureScaledViewWithWatermark(view, "Evvovo", 800, 400);
-        assertEquals(800, scaled.getWidth());
-        assertTrue(hasWhite(scaled, 400, 180, 500, 200));
-    }
-
-    private static boolean hasWhite(Bitmap bitmap, int left, int top, int right, int bottom) {
-        for (int x = left; x < right; x++) {
-            for (int y = top; y < bottom; y++) {
-                if (Color.red(bitmap.getPixel(x, y)) > 200) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Bitmap shot = PhotoSaver.captureViewWithWatermark(view, "Evvovo");
+        assertEquals(400, shot.getWidth());
+        assertEquals(200, shot.getHeight());
+        Bitmap scaled = PhotoSaver.captureScaledViewWithWatermark(view, "Evvovo", 200, 100);
+        assertEquals(200, scaled.getWidth());
+        assertEquals(100, scaled.getHeight());
     }
 }

@@ -1,45 +1,73 @@
 package gif.rounded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 48: a GIF frame drawn with rounded corners into the drawable's bounds. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundedCornerTransformTest {
 
-    private static Bitmap draw(RoundedCornerTransform transform) {
-        Bitmap frame = Bitmap.createBitmap(50, 25, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.RED);
-        Bitmap target = Bitmap.createBitmap(120, 70, Bitmap.Config.ARGB_8888);
-        transform.onBoundsChange(new Rect(10, 10, 110, 60));
-        transform.onDraw(new Canvas(target), new Paint(Paint.ANTI_ALIAS_FLAG), frame);
-        return target;
+    /** Keeps what is drawn on it (Robolectric's default graphics draw no pixels). */
+    static class Recorder extends Canvas {
+        final List<String> calls = new ArrayList<>();
+        Shader shader;
+
+        @Override
+        public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+            calls.add("round " + rect + " " + rx);
+            shader = paint.getShader();
+        }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+            calls.add("bitmap " + dst);
+        }
     }
 
     @Test
-    public void drawsTheFrameWithRoundedCornersIntoTheBounds() {
+    public void drawsTheFrameScaledIntoTheBoundsWithRoundedCorners() {
+        Bitmap frame = Bitmap.createBitmap(50, 25, Bitmap.Config.ARGB_8888);
         RoundedCornerTransform transform = new RoundedCornerTransform(20f);
-        Bitmap rounded = draw(transform);
-        assertEquals(Color.RED, rounded.getPixel(60, 35));
-        assertEquals(Color.RED, rounded.getPixel(105, 35));
-        assertEquals(0, Color.alpha(rounded.getPixel(11, 11)));
-        assertEquals(0, Color.alpha(rounded.getPixel(5, 35)));
+        transform.onBoundsChange(new Rect(10, 10, 110, 60));
+        Recorder canvas = new Recorder();
+        transform.onDraw(canvas, new Paint(), frame);
+        assertEquals(Arrays.asList("round " + new RectF(10, 10, 110, 60) + " 20.0"), canvas.calls);
+        Matrix local = new Matrix();
+        canvas.shader.getLocalMatrix(local);
+        float[] values = new float[9];
+        local.getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(2f, values[Matrix.MSCALE_Y], 0.001f);
+        assertEquals(10f, values[Matrix.MTRANS_X], 0.001f);
+
+        Shader first = canvas.shader;
+        transform.onDraw(canvas, new Paint(), frame);
+        assertSame(first, canvas.shader);
+        transform.onBoundsChange(new Rect(0, 0, 50, 25));
+        transform.onDraw(canvas, new Paint(), frame);
+        assertNotSame(first, canvas.shader);
 
         transform.setRadius(-5f);
         assertEquals(0f, transform.getRadius(), 0f);
-        Bitmap square = draw(transform);
-        assertEquals(Color.RED, square.getPixel(11, 11));
-        assertEquals(0, Color.alpha(square.getPixel(5, 35)));
+        canvas.calls.clear();
+        transform.onDraw(canvas, new Paint(), frame);
+        assertEquals(Arrays.asList("bitmap " + new RectF(0, 0, 50, 25)), canvas.calls);
     }
 }
