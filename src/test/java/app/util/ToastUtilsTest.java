@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,28 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cmj.baselibrary.R;
+import com.evvovo.ShadowPlatformToast;
 
 /** Job 48: the toast calls that no screen makes yet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToastUtilsTest.NullTextToast.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class ToastUtilsTest {
-
-    /** Robolectric's toast refuses the null text that ToastUtils makes its toasts with, then sets. */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = new Toast(context);
-            toast.setDuration(duration);
-            return toast;
-        }
-    }
 
     @Before
     public void setUp() {
