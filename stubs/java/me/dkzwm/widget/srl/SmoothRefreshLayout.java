@@ -27,6 +27,7 @@ public class SmoothRefreshLayout extends FrameLayout {
     private OnRefreshListener onRefreshListener;
     private boolean disableRefresh = false;
     private boolean disableLoadMore = false;
+    private boolean noMoreData = false;
     private boolean refreshing = false;
     private View headerView;
 
@@ -67,6 +68,11 @@ public class SmoothRefreshLayout extends FrameLayout {
 
     public boolean isDisabledLoadMore() {
         return disableLoadMore;
+    }
+
+    /** Marks that the content has no more to load (kept only: there is no pull-up load-more here). */
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
     }
 
     /**

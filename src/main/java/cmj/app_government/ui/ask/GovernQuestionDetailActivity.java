@@ -236,11 +236,11 @@ public class GovernQuestionDetailActivity extends BaseActivity implements Govern
             fontSizeDialog.show();
         } else if (v.getId() == R.id.question_detail_image0) {
             // The index is the start position in imageUrls, matching the thumbnail slot.
-            startActivity(ScanGovernImageActivity.newIntent(getContext(), imageUrls, 0));
+            startActivity(ScanGovernImageActivity.createIntent(getContext(), imageUrls, 0));
         } else if (v.getId() == R.id.question_detail_image1) {
-            startActivity(ScanGovernImageActivity.newIntent(getContext(), imageUrls, 1));
+            startActivity(ScanGovernImageActivity.createIntent(getContext(), imageUrls, 1));
         } else if (v.getId() == R.id.question_detail_image2) {
-            startActivity(ScanGovernImageActivity.newIntent(getContext(), imageUrls, 2));
+            startActivity(ScanGovernImageActivity.createIntent(getContext(), imageUrls, 2));
         } else if (v.getId() == R.id.question_detail_bottom_editText) {
             showCommentDialog();
         } else if (v.getId() == R.id.question_detail_bottom_lock_1) {

@@ -323,6 +323,26 @@ public class ApiClient {
         ApiCalls.subscribe(mService.postGovernInsOrder(ApiCalls.toBody(request)), callBack);
     }
 
+    public void getGovernInsList(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.getGovernInsList(ApiCalls.toBody(request)), callBack);
+    }
+
+    public void getGovernInfoDetail(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.getGovernInfoDetail(ApiCalls.toBody(request)), callBack);
+    }
+
+    public void getGovernQuestionDetail(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.getGovernQuestionDetail(ApiCalls.toBody(request)), callBack);
+    }
+
+    public void getGovernQuestionClass(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.getGovernQuestionClass(ApiCalls.toBody(request)), callBack);
+    }
+
+    public void addGovernQuestion(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.addGovernQuestion(ApiCalls.toBody(request)), callBack);
+    }
+
     // ---------- 供需 ----------
 
     public void addNordariaReport(Object request, SimpleArrayCallBack<?> callBack) {

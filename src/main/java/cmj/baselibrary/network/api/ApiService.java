@@ -216,6 +216,21 @@ public interface ApiService {
     @POST("PostGovernInsOrder")
     Observable<BaseArrayResult> postGovernInsOrder(@Body RequestBody body);
 
+    @POST("GetGovernInsList")
+    Observable<BaseArrayResult> getGovernInsList(@Body RequestBody body);
+
+    @POST("GetGovernInfoDetail")
+    Observable<BaseArrayResult> getGovernInfoDetail(@Body RequestBody body);
+
+    @POST("GetGovernQuestionDetail")
+    Observable<BaseArrayResult> getGovernQuestionDetail(@Body RequestBody body);
+
+    @POST("GetGovernQuestionClass")
+    Observable<BaseArrayResult> getGovernQuestionClass(@Body RequestBody body);
+
+    @POST("AddGovernQuestion")
+    Observable<BaseArrayResult> addGovernQuestion(@Body RequestBody body);
+
     // ---------- 供需 ----------
 
     @POST("AddNordariaReport")
