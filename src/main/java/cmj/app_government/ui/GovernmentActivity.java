@@ -2,13 +2,13 @@ package cmj.app_government.ui;
 
 import android.os.Bundle;
 
+import cmj.app_government.R;
 import cmj.baselibrary.common.BaseActivity;
 
 import com.xiaojinzi.component.anno.RouterAnno;
 
 /**
- * Route target for /governmentA. With layout id 0 and empty setup hooks, it has no content of its
- * own.
+ * Route target for /governmentA: the government home (GovernmentFragment, from its layout).
  */
 @RouterAnno(
         path = "/governmentA",
@@ -18,7 +18,7 @@ public class GovernmentActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.govern_activity_government;
     }
 
     @Override

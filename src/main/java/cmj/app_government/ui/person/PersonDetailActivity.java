@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import cmj.app_government.R;
 import cmj.app_government.adapter.TabViewPagerAdapter;
 import cmj.app_government.ui.fragment.PersonNewsListFragment;
+import cmj.app_government.ui.fragment.PersonRecordListFragment;
 import cmj.app_government.weight.CustomViewPager;
 import cmj.app_government.weight.TitleToolbar;
 import cmj.app_government.weight.tab.XTabLayout;
@@ -74,6 +75,8 @@ public class PersonDetailActivity extends BaseActivity {
         titles.add("相关新闻");
 
         fragments.add(PersonNewsListFragment.newInstance(personData.getGovernorid()));
+        titles.add("个人履历");
+        fragments.add(PersonRecordListFragment.newInstance(personData.getGovernorid()));
 
         pagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(), fragments, titles);
         // Stays false until the app bar listener in initHeader sees the header collapsed.
