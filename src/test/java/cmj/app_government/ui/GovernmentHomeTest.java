@@ -29,13 +29,13 @@ public class GovernmentHomeTest {
         Screens.freshApp();
     }
 
-    static GovernmentFragment open() throws Exception {
+    public static GovernmentFragment open() throws Exception {
         Router.with(RuntimeEnvironment.getApplication()).host("government").path("governmentA").forward();
         Activity home = Screens.next(null);
         return (GovernmentFragment) ((GovernmentActivity) home).getSupportFragmentManager().findFragmentById(cmj.app_government.R.id.govern_home_fragment);
     }
 
-    static <T extends Fragment> T tab(GovernmentFragment home, Class<T> type) throws Exception {
+    public static <T extends Fragment> T tab(GovernmentFragment home, Class<T> type) throws Exception {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
