@@ -38,13 +38,13 @@ public class InstitutionsTest {
     }
 
     /** The view of the row at the position, laid out. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type, java.util.function.Predicate<T> which) throws Exception {
+    public static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type, java.util.function.Predicate<T> which) throws Exception {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && which.test(type.cast(f))) return type.cast(f);
         }
