@@ -42,7 +42,7 @@ public class InfoDetailsTest {
     }
 
     /** Opens the screen's comment box, types the text and sends it. */
-    static WriteCommentDialog send(androidx.fragment.app.FragmentActivity screen, WriteCommentDialog dialog, String text) {
+    public static WriteCommentDialog send(androidx.fragment.app.FragmentActivity screen, WriteCommentDialog dialog, String text) {
         screen.getSupportFragmentManager().executePendingTransactions();
         EditText edit = dialog.getView().findViewById(cmj.baselibrary.R.id.mEditText);
         edit.setText(text);
