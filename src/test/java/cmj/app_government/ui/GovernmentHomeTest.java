@@ -1,6 +1,7 @@
 package cmj.app_government.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.Store;
+import cmj.app_government.R;
+import cmj.app_government.ui.ins.InstitutionsTest;
+import com.evvovo.Backend;
 
 import cmj.app_government.ui.fragment.HomeInfoFragment;
 import cmj.app_government.ui.fragment.HomeInstitutionFragment;
@@ -32,7 +40,7 @@ public class GovernmentHomeTest {
     public static GovernmentFragment open() throws Exception {
         Router.with(RuntimeEnvironment.getApplication()).host("government").path("governmentA").forward();
         Activity home = Screens.next(null);
-        return (GovernmentFragment) ((GovernmentActivity) home).getSupportFragmentManager().findFragmentById(cmj.app_government.R.id.govern_home_fragment);
+        return (GovernmentFragment) ((GovernmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.govern_home_fragment);
     }
 
     public static <T extends Fragment> T tab(GovernmentFragment home, Class<T> type) throws Exception {
@@ -51,5 +59,43 @@ public class GovernmentHomeTest {
         home.viewPager.setCurrentItem(1);
         HomeInfoFragment info = tab(home, HomeInfoFragment.class);
         Screens.await(() -> info.adapter.getData().size() == 4 && info.headAdapter.getData().size() == 3);
+    }
+
+    @Test
+    public void aSignedInReaderSeesChosenAndFollowedInformationAndFollowsARecommendedInstitution() throws Exception {
+        Screens.logIn();
+        Store store = Backend.server().store();
+        GovernmentFragment home = open();
+        home.viewPager.setCurrentItem(1);
+        HomeInfoFragment info = tab(home, HomeInfoFragment.class);
+        Screens.await(() -> info.adapter.getData().size() == 6 && info.headAdapter.getData().size() == 3);
+        assertTrue(info.adapter.getData().get(0).isRecommendItem());
+        assertEquals("12路公交线路调整公告", info.adapter.getData().get(4).getTitle());
+        assertTrue(info.adapter.getData().get(4).isFirstItem() && !info.adapter.getData().get(4).isRecommendItem());
+
+        InstitutionsTest.row(info.headRecyclerView, 0).findViewById(R.id.g_i_info_h_add).performClick();
+        Screens.await(() -> info.infoList.get(0).getIsorder() == 1);
+        assertFalse(store.where("governorders", Map.of("userid", "1", "agid", 1)).isEmpty());
+        assertEquals(129, store.find("governins", "ayid", 1).getIntValue("ordernum"));
+        store.rows("governorders").removeIf(r -> r.getIntValue("agid") != 2);
+        store.find("governins", "ayid", 1).put("ordernum", 128);
+    }
+
+    @Test
+    public void aGuestFollowsNothingAndHasNoFollowedInstitutions() throws Exception {
+        Store store = Backend.server().store();
+        GovernmentFragment home = open();
+        home.viewPager.setCurrentItem(1);
+        HomeInfoFragment info = tab(home, HomeInfoFragment.class);
+        Screens.await(() -> info.adapter.getData().size() == 4 && info.headAdapter.getData().size() == 3);
+        InstitutionsTest.row(info.headRecyclerView, 0).findViewById(R.id.g_i_info_h_add).performClick();
+        Screens.runFor(500);
+        assertEquals(1, store.rows("governorders").size());
+        assertEquals(0, info.infoList.get(0).getIsorder());
+
+        home.viewPager.setCurrentItem(2);
+        HomeInstitutionFragment followed = tab(home, HomeInstitutionFragment.class);
+        assertEquals(0, followed.adapter.getData().size());
+        assertTrue(Screens.texts(followed.getView()).contains("还没有关注的机构"));
     }
 }

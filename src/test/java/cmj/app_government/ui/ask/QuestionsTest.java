@@ -40,6 +40,8 @@ import cmj.app_government.ui.info.InfoDetailsTest;
 import cmj.app_government.ui.info.ScanGovernImageActivity;
 import cmj.app_government.ui.ins.AllInstitutionListActivity;
 import cmj.app_government.ui.ins.InstitutionsTest;
+import cmj.baselibrary.data.result.GetNewsListResult;
+import cmj.baselibrary.gowhere.ChoiceSkip;
 
 /** Job 25: the questions (route govern_ask), one's details (route govern_question_detial) and comments, and asking one with photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,19 @@ public class QuestionsTest {
         assertEquals("1", stored.getString("userid"));
         comments.refreshLayout.autoRefresh();
         Screens.await(() -> comments.adapter.getData().size() == 3);
+    }
+
+    @Test
+    public void aNewsItemOfTheQuestionKindOpensThatQuestionWithoutAnswer() throws Exception {
+        GetNewsListResult item = new GetNewsListResult();
+        item.linktype = 18;
+        item.newsid = "2";
+        ChoiceSkip.routeNewsItem(RuntimeEnvironment.getApplication(), item);
+        GovernQuestionDetailActivity details = (GovernQuestionDetailActivity) Screens.next(null);
+        Screens.await(() -> details.presenter.getDetailData() != null);
+        assertEquals("老旧小区加装电梯怎么申请", details.titleText.getText().toString());
+        assertEquals(View.GONE, details.answerLayout.getVisibility());
+        assertEquals(View.GONE, details.imageIconsLayout.getVisibility());
     }
 
     /** Taps the add cell and answers the system picker with a new photo. */
