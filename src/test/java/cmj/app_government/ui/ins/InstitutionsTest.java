@@ -72,6 +72,8 @@ public class InstitutionsTest {
         AllInstitutionListActivity all = openAll();
         all.tabLayout.getTabAt(2).performClick();
         assertEquals(2, all.viewPager.getCurrentItem());
+        all.viewPager.setCurrentItem(1);
+        assertEquals(1, all.tabLayout.getSelectedTabPosition());
         all.tabLayout.getTabAt(0).performClick();
         AllInsListFragment cityBuilding = page(all, AllInsListFragment.class, f -> f.cidData == 1);
         Screens.await(() -> cityBuilding.adapter.getData().size() == 2);
@@ -89,6 +91,8 @@ public class InstitutionsTest {
         InsQuestionListFragment questions = page(details, InsQuestionListFragment.class, f -> true);
         Screens.await(() -> info.adapter.getData().size() == 1 && questions.adapter.getData().size() == 2);
         assertEquals("老旧小区改造今年启动二十个项目", info.adapter.getData().get(0).getTitle());
+        details.tabLayout.getTabAt(1).select();
+        assertEquals(1, details.viewPager.getCurrentItem());
 
         details.titleToolbar.getTv_right().performClick();
         Screens.await(() -> !store.where("governorders", Map.of("userid", "1", "agid", 1)).isEmpty());
