@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import com.evvovo.Backend;
 import com.evvovo.Screens;
 import com.xiaojinzi.component.impl.Router;
 
@@ -21,12 +22,10 @@ import java.util.Map;
 
 import backend.Store;
 import cmj.app_government.R;
-import cmj.app_government.ui.ins.InstitutionsTest;
-import com.evvovo.Backend;
-
 import cmj.app_government.ui.fragment.HomeInfoFragment;
 import cmj.app_government.ui.fragment.HomeInstitutionFragment;
 import cmj.app_government.ui.fragment.HomePersonFragment;
+import cmj.app_government.ui.ins.InstitutionsTest;
 
 /** Job 21: the government home (route governmentA) with its persons, information and institutions tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +42,11 @@ public class GovernmentHomeTest {
         return (GovernmentFragment) ((GovernmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.govern_home_fragment);
     }
 
-    public static <T extends Fragment> T tab(GovernmentFragment home, Class<T> type) throws Exception {
+    public static <T extends Fragment> T tab(GovernmentFragment home, Class<T> type) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    @Test
-    public void theTabsShowPersonsAndInformation() throws Exception {
-        GovernmentFragment home = open();
-        HomePersonFragment persons = tab(home, HomePersonFragment.class);
-        Screens.await(() -> persons.adapter.getData().size() == 2);
-        assertEquals("市长 张明", persons.adapter.getData().get(0).getTitle());
-        home.viewPager.setCurrentItem(1);
-        HomeInfoFragment info = tab(home, HomeInfoFragment.class);
-        Screens.await(() -> info.adapter.getData().size() == 4 && info.headAdapter.getData().size() == 3);
     }
 
     @Test
@@ -82,9 +70,12 @@ public class GovernmentHomeTest {
     }
 
     @Test
-    public void aGuestFollowsNothingAndHasNoFollowedInstitutions() throws Exception {
+    public void aGuestSeesPersonsAndInformationFollowsNothingAndHasNoFollowedInstitutions() throws Exception {
         Store store = Backend.server().store();
         GovernmentFragment home = open();
+        HomePersonFragment persons = tab(home, HomePersonFragment.class);
+        Screens.await(() -> persons.adapter.getData().size() == 2);
+        assertEquals("市长 张明", persons.adapter.getData().get(0).getTitle());
         home.viewPager.setCurrentItem(1);
         HomeInfoFragment info = tab(home, HomeInfoFragment.class);
         Screens.await(() -> info.adapter.getData().size() == 4 && info.headAdapter.getData().size() == 3);
