@@ -32,10 +32,6 @@ public class QTabView extends TabView {
         return this;
     }
 
-    public TextView getTitleView() {
-        return titleView;
-    }
-
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;

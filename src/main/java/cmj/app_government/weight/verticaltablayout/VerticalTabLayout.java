@@ -59,10 +59,6 @@ public class VerticalTabLayout extends ScrollView {
         return (TabView) container.getChildAt(position);
     }
 
-    public int getSelectedTabPosition() {
-        return selected;
-    }
-
     /** Selects the tab without telling the listeners; an index out of range is ignored. */
     public void setTabSelected(int position) {
         if (position < 0 || position >= getTabCount()) {

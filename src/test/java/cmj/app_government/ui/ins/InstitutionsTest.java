@@ -73,7 +73,7 @@ public class InstitutionsTest {
         all.tabLayout.getTabAt(2).performClick();
         assertEquals(2, all.viewPager.getCurrentItem());
         all.viewPager.setCurrentItem(1);
-        assertEquals(1, all.tabLayout.getSelectedTabPosition());
+        assertTrue(all.tabLayout.getTabAt(1).isChecked());
         all.tabLayout.getTabAt(0).performClick();
         AllInsListFragment cityBuilding = page(all, AllInsListFragment.class, f -> f.cidData == 1);
         Screens.await(() -> cityBuilding.adapter.getData().size() == 2);
