@@ -95,8 +95,8 @@ public class InstitutionsTest {
         assertEquals(1, details.viewPager.getCurrentItem());
 
         details.titleToolbar.getTv_right().performClick();
-        Screens.await(() -> !store.where("governorders", Map.of("userid", "1", "agid", 1)).isEmpty());
-        assertTrue(details.titleToolbar.isFollow());
+        Screens.await(details.titleToolbar::isFollow);
+        assertFalse(store.where("governorders", Map.of("userid", "1", "agid", 1)).isEmpty());
         store.rows("governorders").removeIf(r -> r.getIntValue("agid") != 2);
         store.find("governins", "ayid", 1).put("ordernum", 128);
         store.find("governins", "ayid", 3).put("ordernum", 75);
