@@ -42,6 +42,14 @@ public class JsonUtils {
         return parseList(json, clazz);
     }
 
+    /**
+     * json数组转JsonArray，空字符串或null为空数组
+     */
+    public static JsonArray parseArray(String json) {
+        List<Object> list = json == null || json.trim().isEmpty() ? null : JSON.parseArray(json);
+        return new JsonArray(list == null ? new java.util.ArrayList<>() : list);
+    }
+
     public static <T> List<T> toList(String json, Class<T> clazz) {
         return parseList(json, clazz);
     }

@@ -310,7 +310,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
         // one; validateFields only ever sets it to false.
         canSubmit = true;
         if (view.getId() == R.id.takePhotos) {
-            if (permissionChecker.hasPermissions(CAMERA_PERMISSIONS)) {
+            if (!permissionChecker.hasPermissions(CAMERA_PERMISSIONS)) {
                 requestCameraPermission();
             } else {
                 Intent intent = new Intent(this, NordariaSelectPhotosActivity.class);
@@ -319,7 +319,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
             }
 
         } else if (view.getId() == R.id.txtEditPhotos) {
-            if (permissionChecker.hasPermissions(CAMERA_PERMISSIONS)) {
+            if (!permissionChecker.hasPermissions(CAMERA_PERMISSIONS)) {
                 requestCameraPermission();
             } else {
                 Intent intent = new Intent(this, NordariaSelectPhotosActivity.class);

@@ -369,6 +369,14 @@ public class ApiClient {
         ApiCalls.subscribe(mService.setNordariaEdit(ApiCalls.toBody(request)), callBack);
     }
 
+    public void getNordariaAlipayUrl(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.getNordariaAlipayUrl(ApiCalls.toBody(request)), callBack);
+    }
+
+    public void getNordariaWeixinpayUrl(Object request, SimpleArrayCallBack<?> callBack) {
+        ApiCalls.subscribe(mService.getNordariaWeixinpayUrl(ApiCalls.toBody(request)), callBack);
+    }
+
     // ---------- 广场、抽奖 ----------
 
     public void addShow(ReqShowAdd request, SimpleArrayCallBack<?> callBack) {

@@ -251,6 +251,12 @@ public interface ApiService {
     @POST("SetNordariaEdit")
     Observable<BaseArrayResult> setNordariaEdit(@Body RequestBody body);
 
+    @POST("GetNordariaAlipayUrl")
+    Observable<BaseArrayResult> getNordariaAlipayUrl(@Body RequestBody body);
+
+    @POST("GetNordariaWeixinpayUrl")
+    Observable<BaseArrayResult> getNordariaWeixinpayUrl(@Body RequestBody body);
+
     // ---------- 广场、抽奖 ----------
 
     @POST("AddShow")

@@ -155,6 +155,10 @@ public class Banner extends FrameLayout {
         return setBannerStyle(bannerStyle);
     }
 
+    public Banner setIndicatorPosition(int bannerStyle) {
+        return setBannerStyle(bannerStyle);
+    }
+
     /**
      * @param gravity LEFT、CENTER 或 RIGHT（不显示标题时指示器的位置）
      */

@@ -1,0 +1,9 @@
+package cmj.baselibrary.data.request;
+
+/**
+ * 供需信息详情
+ */
+public class ReqGetNordariaDetails {
+
+    public int id;
+}

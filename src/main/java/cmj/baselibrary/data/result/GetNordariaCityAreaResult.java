@@ -1,0 +1,10 @@
+package cmj.baselibrary.data.result;
+
+/**
+ * 城市的地区
+ */
+public class GetNordariaCityAreaResult {
+
+    public String cid;
+    public String name;
+}
