@@ -271,6 +271,12 @@ public View anchorView;
             gridView.setLayoutParams(layoutParams);
             gridView.setNumColumns(4);
             gridView.setAdapter(new ClassGridAdapter(classListResult,i,pagerNumber));
+            // A class opens its own list page.
+            gridView.setOnItemClickListener((parent, view, position, id) -> Router.with(this.getContext())
+                    .host("nordaria")
+                    .path("inforelclasslist")
+                    .putParcelable("result", (GetNordariaClassListResult) parent.getItemAtPosition(position))
+                    .forward());
             pageViews.add(gridView);
         }
 
