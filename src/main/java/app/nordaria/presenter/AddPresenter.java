@@ -5,6 +5,7 @@ import cmj.baselibrary.data.request.ReqGetNordariaClassList;
 import cmj.baselibrary.data.request.ReqGetNordariaFieldList;
 import cmj.baselibrary.data.result.GetNordariaCityAreaResult;
 import cmj.baselibrary.data.result.GetNordariaClassListResult;
+import cmj.baselibrary.data.result.GetNordariaFieldListResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
@@ -80,9 +81,9 @@ public class AddPresenter implements NordariaAddActivityContract.Presenter {
     public void getFieldListData(int classid) {
         fieldRequest = new ReqGetNordariaFieldList();
         fieldRequest.hid = classid;
-        ApiClient.getApiClientInstance().getNordariaFieldList(fieldRequest, new SimpleArrayCallBack<>(view, new cmj.baselibrary.network.ProcessArrayCallBack() {
+        ApiClient.getApiClientInstance().getNordariaFieldList(fieldRequest, new SimpleArrayCallBack<>(view, new cmj.baselibrary.network.ProcessArrayCallBack<GetNordariaFieldListResult>() {
             @Override
-            public void onProcessResult(ArrayList data) {
+            public void onProcessResult(ArrayList<GetNordariaFieldListResult> data) {
 
             }
 

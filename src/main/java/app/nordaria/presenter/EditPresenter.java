@@ -7,6 +7,7 @@ import cmj.baselibrary.data.request.ReqGetNordariaFieldList;
 import cmj.baselibrary.data.request.ReqGetNordariaList;
 import cmj.baselibrary.data.result.GetNordariaCityAreaResult;
 import cmj.baselibrary.data.result.GetNordariaClassListResult;
+import cmj.baselibrary.data.result.GetNordariaFieldListResult;
 import cmj.baselibrary.data.result.GetNordariaDetailsResult;
 import cmj.baselibrary.data.result.GetNordariaListResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
@@ -79,9 +80,9 @@ public class EditPresenter implements NordariaEditActivityContract.Presenter {
     public void getFieldListData(int classid) {
         fieldRequest = new ReqGetNordariaFieldList();
         fieldRequest.hid = classid;
-        ApiClient.getApiClientInstance().getNordariaFieldList(fieldRequest, new SimpleArrayCallBack<>(view, new cmj.baselibrary.network.ProcessArrayCallBack() {
+        ApiClient.getApiClientInstance().getNordariaFieldList(fieldRequest, new SimpleArrayCallBack<>(view, new cmj.baselibrary.network.ProcessArrayCallBack<GetNordariaFieldListResult>() {
             @Override
-            public void onProcessResult(ArrayList data) {
+            public void onProcessResult(ArrayList<GetNordariaFieldListResult> data) {
 
             }
 

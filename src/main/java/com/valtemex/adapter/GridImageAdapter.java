@@ -2,7 +2,6 @@ package com.valtemex.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.valtemex.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util.ImageLoader;
 
 /**
  * 已选图片的宫格：每张图片带删除角标，未选满 selectMax 张时最后一格为添加
@@ -83,7 +84,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (position == list.size()) {
-            holder.image.setImageURI(null);
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundColor(0xFFDDDDDD);
             holder.del.setVisibility(View.GONE);
             holder.itemView.setContentDescription("添加图片");
@@ -92,7 +93,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
         LocalMedia media = list.get(position);
         holder.image.setBackgroundColor(0xFF9E9E9E);
-        holder.image.setImageURI(Uri.fromFile(new File(media.getPath())));
+        ImageLoader.loadRounded(context, media.getPath(), holder.image, R.drawable.nordaria_list_bg, 4);
         holder.del.setVisibility(View.VISIBLE);
         holder.itemView.setContentDescription(null);
         holder.del.setOnClickListener(v -> {

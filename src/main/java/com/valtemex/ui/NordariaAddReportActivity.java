@@ -205,7 +205,7 @@ public class NordariaAddReportActivity extends BaseActivity implements NordariaA
                 presenter.addReportData();
             } else {
                 for (int i = 0; i < selectList.size(); i++) {  //循环上传图片
-                    request.picturename = selectList.get(i).getPath();
+                    request.picturename = selectList.get(i).getCompressPath();
                     // The index is passed 1-based, so the last image carries selectList.size();
                     // with 3 images the calls carry 1, 2 and 3.
                     presenter.requestPicData(request, i + 1);

@@ -142,7 +142,7 @@ public class NordariaSelectPhotosActivity extends BaseActivity implements Nordar
             // One request per picture, tagged with its 1-based position; the last one carries
             // selectList.size().
             for (int i=0;i<selectList.size();i++){
-                reqAppSystemPictureAdd.picturename=selectList.get(i).getPath();
+                reqAppSystemPictureAdd.picturename=selectList.get(i).getCompressPath();
                 presenter.requestData(reqAppSystemPictureAdd,i+1);
             }
         }else{
