@@ -91,10 +91,16 @@ final class NordariaEndpoints {
         return true;
     }
 
-    /** The unpaid listing a payment request names, or null. */
+    /** The unpaid listing a payment request names, with a new unpaid order for it kept; or null. */
     static JSONObject unpaid(Store store, Call call) {
         JSONObject row = store.find("nordaria", "id", call.integer("infoid", 0));
-        return row != null && row.getIntValue("release") == 0 && row.getIntValue("isdel") == 0 ? row : null;
+        if (row == null || row.getIntValue("release") != 0 || row.getIntValue("isdel") != 0) {
+            return null;
+        }
+        JSONObject order = Endpoints.record(call);
+        order.put("paid", 0);
+        store.add("nordariapays", "id", order);
+        return row;
     }
 
     static void register(BackendServer server) {
@@ -250,7 +256,7 @@ final class NordariaEndpoints {
             return Answer.ok("举报成功", List.of());
         });
 
-        // 发布费: the payment parameters of an unpaid listing; the payment itself never completes here
+        // 发布费: an order and the payment parameters for an unpaid listing; no payment completes here
         server.on("GetNordariaAlipayUrl", call -> {
             JSONObject row = unpaid(store, call);
             if (row == null) {
