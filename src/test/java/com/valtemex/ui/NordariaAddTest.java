@@ -85,6 +85,7 @@ public class NordariaAddTest {
         }
         shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, photos.selectList.size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         photos.submit.performClick();
         Screens.await(() -> photos.list.size() == 1);
         Screens.runFor(500);

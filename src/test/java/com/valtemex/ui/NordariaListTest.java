@@ -72,8 +72,10 @@ public class NordariaListTest {
         NordariaClassListActivity classes = (NordariaClassListActivity) Screens.next(list);
         assertEquals("二手物品", classes.radioButton2.getText().toString());
         List<String> usedGoods = shown(row -> row.getIntValue("cid") == 1);
-        Screens.await(() -> classes.temp != null && classes.infoTemp != null && classes.classTemp != null
-                && titles(classes.listAdapter.getData()).equals(usedGoods));
+        Screens.await(() -> classes.temp != null && classes.infoTemp != null && classes.classTemp != null);
+        // each of the three answers asked for the list; picking 全部 asks once more after them
+        classes.setOnItemClick(0, 1);
+        Screens.await(() -> titles(classes.listAdapter.getData()).equals(usedGoods));
         assertTrue(usedGoods.size() > 1);
         assertEquals(List.of("全部", "城关区", "七里河区", "安宁区"), classes.temp.stream().map(a -> a.name).collect(Collectors.toList()));
         assertEquals(List.of("最新发布", "价格最高", "价格最低", "随机推荐"), classes.infoTemp);
@@ -117,6 +119,8 @@ public class NordariaListTest {
         // a word nothing matches shows no rows; blanks are not kept in the history
         search.search.setText("  ");
         search.search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> all = shown(row -> true);
+        Screens.await(() -> titles(search.adapter.getData()).equals(all));
         search.search.setText("不存在的东西");
         search.search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.await(() -> search.adapter.getData().isEmpty());
