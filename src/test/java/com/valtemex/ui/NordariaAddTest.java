@@ -40,6 +40,7 @@ import java.util.List;
 
 import app.nordaria.dialog.CityAreaDialog;
 import app.nordaria.dialog.ClassSelectDialog;
+import com.valtemex.adapter.NordariaDialogClassListAdapter;
 import backend.Store;
 
 /** Job 44: add a listing with photos (the select photos screen), its class's fields and an area; edit one. */
@@ -60,6 +61,12 @@ public class NordariaAddTest {
         recyclerView.measure(1080, 1920);
         recyclerView.layout(0, 0, 1080, 1920);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The activity that from starts once the server's answer has come back to it. */
+    static Activity started(Activity from) throws Exception {
+        Screens.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Screens.next(from);
     }
 
     static String text(Activity activity, int id) {
@@ -140,13 +147,45 @@ public class NordariaAddTest {
         assertEquals("九成新", fields.getJSONObject(1).getString("keycontent"));
 
         // a free class needs no payment: the finish page says so and leads to my list, which shows it
-        NordariaPayFinishActivity finish = (NordariaPayFinishActivity) Screens.next(add);
+        NordariaPayFinishActivity finish = (NordariaPayFinishActivity) started(add);
         assertEquals("发布成功", finish.payResultView.getText().toString());
         finish.nextButton.performClick();
         NordariaMyListActivity mine = (NordariaMyListActivity) Screens.next(finish);
         NordariaMyListFragment all = (NordariaMyListFragment) mine.adapter.getItem(0);
         Screens.await(() -> all.adapter != null && all.adapter.getData().stream()
                 .anyMatch(r -> r.id.equals(listing.getString("id")) && r.release == 2 && r.imgs.equals(url)));
+    }
+
+    @Test
+    public void aListingOfAPaidClassGoesOnToPayItsClasssPrice() throws Exception {
+        Screens.runFor(1000);
+        NordariaAddActivity add = (NordariaAddActivity) NordariaListTest.open("inforeladd");
+        int rows = store.rows("nordaria").size();
+        add.findViewById(R.id.nordariaClass).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof ClassSelectDialog
+                && ((ClassSelectDialog) ShadowDialog.getLatestDialog()).instituteListView.getAdapter() != null);
+        ClassSelectDialog classes = (ClassSelectDialog) ShadowDialog.getLatestDialog();
+        row(classes.classListView, 1).performClick();
+        Screens.await(() -> "房屋出租".equals(((NordariaDialogClassListAdapter) classes.instituteListView.getAdapter()).getItem(0).getName()));
+        row(classes.instituteListView, 0).performClick();
+        LinearLayout field1 = add.findViewById(R.id.fieldLayout1);
+        Screens.await(() -> field1.getChildCount() == 1);
+        ((EditText) field1.getChildAt(0).findViewById(R.id.fieldClass1)).setText("89");
+        add.findViewById(R.id.nordariaAddress).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof CityAreaDialog);
+        row(((CityAreaDialog) ShadowDialog.getLatestDialog()).listView, 2).performClick();
+        ((EditText) add.findViewById(R.id.title)).setText("安宁区一室一厅出租");
+        ((EditText) add.findViewById(R.id.edtDetails)).setText("近地铁，家电齐全");
+        ((EditText) add.findViewById(R.id.prices)).setText("1100");
+        add.findViewById(R.id.nordariaSubmit).performClick();
+        Screens.await(() -> store.rows("nordaria").size() == rows + 1);
+        JSONObject listing = store.rows("nordaria").get(0);
+        assertEquals(0, listing.getIntValue("release"));
+        assertEquals("安宁区", listing.getString("address"));
+
+        NordariaPayActivity pay = (NordariaPayActivity) started(add);
+        assertEquals("本次发布需要支付5元", pay.pricesView.getText().toString());
+        assertEquals(listing.getIntValue("id"), pay.infoId);
     }
 
     @Test

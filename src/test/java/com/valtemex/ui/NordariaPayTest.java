@@ -138,7 +138,7 @@ public class NordariaPayTest {
         assertEquals("价格虚高，电话打不通", kept.getString("notes"));
         assertEquals("1", kept.getString("userid"));
 
-        NordariaReportFinishActivity finish = (NordariaReportFinishActivity) Screens.next(report);
+        NordariaReportFinishActivity finish = (NordariaReportFinishActivity) NordariaAddTest.started(report);
         Screens.runFor(1000);
         finish.nextButton.performClick();
         assertTrue(Screens.next(finish) instanceof NordariaListActivity);
