@@ -64,6 +64,23 @@ public abstract class CountdownTimer {
     }
     
     
+    public long millisLeftAtPause = -1;
+
+    /** Stops the ticks and keeps the time left, for resume. */
+    public final synchronized void pause() {
+        if (cancelled || millisLeftAtPause >= 0) return;
+        millisLeftAtPause = Math.max(0, finishTime - SystemClock.elapsedRealtime());
+        handler.removeMessages(MSG_TICK);
+    }
+
+    /** Goes on from the time left at pause. */
+    public final synchronized void resume() {
+        if (cancelled || millisLeftAtPause < 0) return;
+        finishTime = SystemClock.elapsedRealtime() + millisLeftAtPause;
+        millisLeftAtPause = -1;
+        handler.sendMessage(handler.obtainMessage(MSG_TICK));
+    }
+
     public abstract void onTick(long millisUntilFinished);
     
     

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cmj.app_mine.R;
 
-import t0.CountdownTimer;
+import app.util.CountdownTimer;
 
 /**
  * Only the two-argument constructor calls initViews. After the other constructors the three text
@@ -66,7 +66,7 @@ public class CountdownView extends LinearLayout {
             timer = null;
         }
 
-        timer = new t0.CountdownTimer(millisInFuture, 1000) {
+        timer = new CountdownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 CountdownView.this.onTick(millisUntilFinished);
