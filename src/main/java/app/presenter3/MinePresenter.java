@@ -1,5 +1,6 @@
 package app.presenter3;
 
+import app.login.LoginHelper;
 import android.content.Context;
 import android.os.Environment;
 
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import constants.CacheKeys;
-import login.LoginHelper;
 import app.util.FileUtils;
 import app.util.ImageCacheManager;
 import app.util.SecurePrefs;
@@ -139,7 +139,7 @@ public class MinePresenter implements MineContract.Presenter {
             @Override
             public void onProcessResult(ArrayList<GetMemberMessageResult> dataList) {
                 BaseApplication.getInstance().saveUser(dataList.get(0));
-                LoginHelper.onLogin();
+                LoginHelper.onLoginSuccess();
                 view.updateLoginState(true);
             }
 

@@ -25,18 +25,18 @@ public class MineFragmentAdapter extends BaseQuickAdapter<MineData, BaseViewHold
         // An empty message takes the arrow path. A null message throws here, because isEmpty is
         // called on it.
         if (item.getMessage().isEmpty() || item.getMessage().length() <= 0) {
-            cmj.app_mine.R(R.id.mMineListMessage,false);
-            cmj.app_mine.R(R.id.mMIneListArrow,true);
+            helper.R(R.id.mMineListMessage,false);
+            helper.R(R.id.mMIneListArrow,true);
         } else  {
-            cmj.app_mine.R(R.id.mMineListMessage,true);
-            cmj.app_mine.R(R.id.mMIneListArrow,false);
+            helper.R(R.id.mMineListMessage,true);
+            helper.R(R.id.mMIneListArrow,false);
             helper.N(R.id.mMineListMessage,item.getMessage());
         }
 
         // Only entry names containing 订单 or 缓存 reach the mMineSpace call.
         if (item.getName().contains("订单")
                 || item.getName().contains("缓存")) {
-            cmj.app_mine.R(R.id.mMineSpace,true);
+            helper.R(R.id.mMineSpace,true);
         }
     }
 

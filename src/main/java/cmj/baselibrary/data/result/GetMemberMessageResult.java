@@ -27,6 +27,16 @@ public class GetMemberMessageResult {
      */
     private String nowtime;
     private int issmreporter;
+    /** The log-in token the server answers with the user (log in only). */
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
 
     /**
      * Accessor order does not matter, since every member is reached by name.

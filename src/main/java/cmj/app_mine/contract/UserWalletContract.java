@@ -1,0 +1,17 @@
+package cmj.app_mine.contract;
+
+import cmj.baselibrary.common.BasePresenter;
+import cmj.baselibrary.common.BaseView;
+import cmj.baselibrary.common.ContractImpl;
+
+/**
+ * UserWalletPresenter / UserWalletActivity
+ */
+public class UserWalletContract {
+
+    public interface View extends BaseView<Presenter>, ContractImpl {
+    }
+
+    public interface Presenter extends BasePresenter {
+    }
+}

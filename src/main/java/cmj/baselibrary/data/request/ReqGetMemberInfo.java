@@ -1,0 +1,17 @@
+package cmj.baselibrary.data.request;
+
+/**
+ * 用户信息
+ */
+public class ReqGetMemberInfo {
+
+    private String userid;
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+}
