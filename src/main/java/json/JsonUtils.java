@@ -32,6 +32,16 @@ public class JsonUtils {
     }
 
     /**
+     * json转type所指的（带泛型的）类型，空字符串或null返回null
+     */
+    public static <R> R fromJson(String json, JsonType<R> type) {
+        if (json == null || json.trim().isEmpty()) {
+            return null;
+        }
+        return JSON.parseObject(json, type);
+    }
+
+    /**
      * json数组转List（可修改的ArrayList），空字符串或null返回null
      */
     public static <T> List<T> parseList(String json, Class<T> clazz) {

@@ -26,7 +26,7 @@ public class SelectAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResu
         helper.N(R.id.mName, "收件人：" + item.getReceivename());
 
         //是否默认
-        cmj.app_mine.R(R.id.mDefault, item.getIsdefault() == 1);
+        helper.R(R.id.mDefault, item.getIsdefault() == 1);
 
         helper.N(R.id.mPhone, item.getMobilephone());
 

@@ -167,5 +167,33 @@ public final class MineRouterGenerated extends ModuleRouterImpl {
         bean19.setTargetClass(cmj.app_mine.user.UserWalletActivity.class);
         bean19.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put(scheme + "://mine/wallet", bean19);
+
+        // 金币商城
+        RouterBean bean20 = new RouterBean();
+        bean20.setDesc("金币商城");
+        bean20.setTargetClass(cmj.app_mine.goldmall.GoldMallActivity.class);
+        bean20.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put(scheme + "://mine/goldmall", bean20);
+
+        // 赚金币
+        RouterBean bean21 = new RouterBean();
+        bean21.setDesc("赚金币");
+        bean21.setTargetClass(cmj.app_mine.goldmall.MakeGoldActivity.class);
+        bean21.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put(scheme + "://mine/makegold", bean21);
+
+        // 添加编辑地址
+        RouterBean bean22 = new RouterBean();
+        bean22.setDesc("添加编辑地址");
+        bean22.setTargetClass(cmj.app_mine.address.AddOrEditAddressActivity.class);
+        bean22.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put(scheme + "://mine/editaddress", bean22);
+
+        // 选择地址
+        RouterBean bean23 = new RouterBean();
+        bean23.setDesc("选择地址");
+        bean23.setTargetClass(cmj.app_mine.address.SelectAddressActivity.class);
+        bean23.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put(scheme + "://mine/selectaddress", bean23);
     }
 }
