@@ -6,6 +6,7 @@ package cmj.baselibrary.data.request;
 public class ReqGetMemberInfo {
 
     private String userid;
+    private String source = "Android";
 
     public String getUserid() {
         return userid;
@@ -13,5 +14,9 @@ public class ReqGetMemberInfo {
 
     public void setUserid(String userid) {
         this.userid = userid;
+    }
+
+    public String getSource() {
+        return source;
     }
 }
