@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
 				case 2: {
 					presenter.clearCache();
 					Collections.replaceAll(mineAdapter.getData(),
-							mineAdapter.getData().get(3),
+							mineAdapter.getData().get(2),
 							new MineData("清除缓存", "0KB", R.drawable.w_huancun));
 					((TextView)view.findViewById(R.id.mMineListMessage)).setText("0KB");
 					showToastTips("清除完成", true);

@@ -19,6 +19,8 @@ public class MineContract {
         void updateLoginState(boolean isLogin);
 
         void updateMineView();
+        void showCallDialog();
+
     }
 
     public interface Presenter extends BasePresenter {

@@ -13,6 +13,8 @@ public class PushHistoryContract {
 
     public interface View extends BaseView<Presenter>, ContractImpl {
         void updateView();
+        void updateStateView();
+
     }
 
     public interface Presenter extends BasePresenter {

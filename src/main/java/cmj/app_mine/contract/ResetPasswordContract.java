@@ -14,6 +14,10 @@ public class ResetPasswordContract {
         void resetPassword();
 
         void updateTimeView();
+        void toNextView();
+
+        void toUpView();
+
     }
 
     public interface Presenter extends BasePresenter {

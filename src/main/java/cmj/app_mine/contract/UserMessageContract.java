@@ -11,6 +11,10 @@ public class UserMessageContract {
 
     public interface View extends BaseView<Presenter>, ContractImpl {
         void updateSexView(String sex);
+        void updatePhone(String phone);
+
+        void updateUserName(String userName);
+
     }
 
     public interface Presenter extends BasePresenter {

@@ -10,6 +10,8 @@ import cmj.baselibrary.common.ContractImpl;
 public class UserWalletContract {
 
     public interface View extends BaseView<Presenter>, ContractImpl {
+        void updateView();
+
     }
 
     public interface Presenter extends BasePresenter {

@@ -23,8 +23,9 @@ public class MineData {
         return message;
     }
 
-    public void setMessage(String message) {
+    public MineData setMessage(String message) {
         this.message = message;
+        return this;
     }
 
     public int getIconId() {

@@ -141,7 +141,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
             photoDialog.dismiss();
         } else {
             //没有存储权限
-            CommonDialog.newInstance("权限获取", getResources().getString(R.string.appname) + "客户端需要使用存储权限，是否允许？", "", "").setOnSureClickListener(value -> {
+            CommonDialog.newInstanceWithColors("权限获取", getResources().getString(R.string.appname) + "客户端需要使用存储权限，是否允许？", "", "").setOnSureClickListener(value -> {
                 openGallery2(false);
             }).show(getSupportFragmentManager(), ScanHeaderActivity.class.getSimpleName());
         }
@@ -159,7 +159,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
             photoDialog.dismiss();
         } else {
             //没有存储权限
-            CommonDialog.newInstance("权限获取", getResources().getString(R.string.appname) + "客户端需要使用存储权限，是否允许？", "", "").setOnSureClickListener(value -> {
+            CommonDialog.newInstanceWithColors("权限获取", getResources().getString(R.string.appname) + "客户端需要使用存储权限，是否允许？", "", "").setOnSureClickListener(value -> {
                 openGallery2(true);
             }).show(getSupportFragmentManager(), ScanHeaderActivity.class.getSimpleName());
         }
@@ -177,7 +177,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
             photoDialog.dismiss();
         } else {
             //没有存储权限
-            CommonDialog.newInstance("权限获取", getResources().getString(R.string.appname) + "客户端需要使用存储权限，是否允许？", "", "").setOnSureClickListener(value -> {
+            CommonDialog.newInstanceWithColors("权限获取", getResources().getString(R.string.appname) + "客户端需要使用存储权限，是否允许？", "", "").setOnSureClickListener(value -> {
                 saveImageWithPermission();
             }).show(getSupportFragmentManager(), ScanHeaderActivity.class.getSimpleName());
         }
@@ -200,7 +200,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
                     photoDialog.dismiss();
                 } else {
                     if (permissionDialog == null) {
-                        permissionDialog = CommonDialog.newInstance("无法访问您的相册", "请前往系统设置打开手机存储权限", null, null);
+                        permissionDialog = CommonDialog.newInstanceWithColors("无法访问您的相册", "请前往系统设置打开手机存储权限", null, null);
                         permissionDialog.setOnSureClickListener(value -> {
                             AppUtils.openAppSettings(ScanHeaderActivity.this);
                             if (permissionDialog != null) {

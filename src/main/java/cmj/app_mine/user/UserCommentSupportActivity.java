@@ -150,8 +150,8 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         clearAllView = (TextView) findViewById(R.id.mClearAll);
         clearOtherView = (CheckedTextView) findViewById(R.id.mClearOther);
 
-        clearAllView.setOnClickListener(this::onClearAllClick);
-        clearOtherView.setOnClickListener(this::onClearOtherClick);
+        clearAllView.setOnClickListener(UserCommentSupportActivity::onClearAllClick);
+        clearOtherView.setOnClickListener(UserCommentSupportActivity::onClearOtherClick);
 
         initStatusLayout(recyclerView, isComment ? R.drawable.wu_pinglun : R.drawable.wo_wudianzan, "暂无无内容", new OnStatusChildClickListener() {
             @Override

@@ -1,9 +1,14 @@
 package cmj.baselibrary.data.result;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
- * 推送历史的一条
+ * 推送历史的一条：有 readtime 的是一天的汇总行（TIP_TYPE），其他是推送的新闻（CONTENT_TYPE）
  */
-public class GetPushListResult {
+public class GetPushListResult implements MultiItemEntity {
+    public static final int CONTENT_TYPE = 1;
+    public static final int TIP_TYPE = 2;
+
 
     private String sendcontent;
     private String readtime;
@@ -49,5 +54,10 @@ public class GetPushListResult {
 
     public void setConnecttype(int connecttype) {
         this.connecttype = connecttype;
+    }
+
+    @Override
+    public int getItemType() {
+        return readtime != null && readtime.length() > 0 ? TIP_TYPE : CONTENT_TYPE;
     }
 }
