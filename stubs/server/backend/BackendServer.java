@@ -92,9 +92,18 @@ public class BackendServer {
             this.gift = gift;
         }
 
+        /** More fields of the envelope beside data (the sign-in counts, an earned gold amount). */
+        final Map<String, Object> extra = new java.util.LinkedHashMap<>();
+
         /** This answer with the envelope's gift text. */
         public Answer gift(String gift) {
             return new Answer(state, msg, data, gift);
+        }
+
+        /** This answer with one more field in the envelope. */
+        public Answer with(String key, Object value) {
+            extra.put(key, value);
+            return this;
         }
 
         public static Answer ok(Object data) {
@@ -205,6 +214,7 @@ public class BackendServer {
             if (answer.gift != null) {
                 envelope.put("gift", answer.gift);
             }
+            envelope.putAll(answer.extra);
             // The seed names its own files and images under http://backend/: they are served here.
             String json = envelope.toJSONString().replace("http://backend/", url());
             send(exchange, 200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
