@@ -76,8 +76,7 @@ final class Endpoints {
             if (member == null || !member.getString("password").equals(call.string("password"))) {
                 return Answer.fail("账号或密码错误");
             }
-            JSONObject answer = (JSONObject) member.clone();
-            answer.remove("password");
+            JSONObject answer = MineEndpoints.userData(store, member);
             answer.put("token", server.login(member.getString("userid")));
             return Answer.ok(List.of(answer));
         });
