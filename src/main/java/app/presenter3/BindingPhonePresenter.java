@@ -1,5 +1,6 @@
 package app.presenter3;
 
+import app.login.LoginHelper;
 import android.app.Activity;
 
 import cmj.app_mine.contract.BindingPhoneContract;
@@ -46,6 +47,7 @@ public class BindingPhonePresenter implements BindingPhoneContract.Presenter {
             @Override
             public void onProcessResult(ArrayList<GetMemberMessageResult> resultList) {
                 BaseApplication.getInstance().saveUser(resultList.get(0));
+                LoginHelper.onLoginSuccess();
                 ((Activity)view.getContext()).setResult(4096);
                 ((Activity)view.getContext()).finish();
             }
