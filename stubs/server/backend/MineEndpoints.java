@@ -162,23 +162,21 @@ final class MineEndpoints {
             return Answer.ok("密码修改成功", List.of());
         });
 
-        // 修改资料: sex, avatar or name, whichever the request names
+        // 修改资料: the name or the avatar, whichever the request names, else the sex (1 male, 0 female)
         server.on("UpdateUserInfo", call -> {
             JSONObject member = member(store, user(call));
             if (member == null) {
                 return Answer.fail("请先登录");
-            }
-            if (call.integer("usersex", 0) > 0) {
-                member.put("sex", call.integer("usersex", 0));
-            }
-            if (hasText(call.string("headimage"))) {
-                member.put("headimg", call.string("headimage"));
             }
             if (call.body.containsKey("nickname")) {
                 if (!hasText(call.string("nickname"))) {
                     return Answer.fail("请输入用户名");
                 }
                 member.put("locke", call.string("nickname").trim());
+            } else if (hasText(call.string("headimage"))) {
+                member.put("headimg", call.string("headimage"));
+            } else {
+                member.put("sex", call.integer("usersex", 0));
             }
             return Answer.ok("修改成功", List.of(userData(store, member)));
         });

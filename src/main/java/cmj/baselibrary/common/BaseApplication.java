@@ -27,6 +27,7 @@ import org.greenrobot.greendao.database.Database;
 import json.JsonUtils;
 import app.util.DateUtils;
 import app.util.PushHelper;
+import app.util.AppUtils;
 import app.util.SecurePrefs;
 
 public class BaseApplication extends Application {
@@ -288,6 +289,7 @@ public class BaseApplication extends Application {
         // The alias is removed with the current user id first, so "user" must still be stored at
         // that point.
         SecurePrefs.getDefault().remove2("user");
+        AppUtils.clearTokenPref();
     }
 
     public String getQrcode() {
