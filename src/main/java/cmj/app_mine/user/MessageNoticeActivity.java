@@ -68,13 +68,13 @@ public class MessageNoticeActivity extends BaseActivity {
                 systemNoticeNum.setVisibility(View.VISIBLE);
                 systemMsg.setText("您收到" + notifyResult.getNewnotify() + "新的消息");
             }
-            if(notifyResult.getNewnotify() > 0) {
-                commentNoticeNum.setText(String.valueOf(notifyResult.getNewnotify()));
+            if(notifyResult.getNewaboutmycmt() > 0) {
+                commentNoticeNum.setText(String.valueOf(notifyResult.getNewaboutmycmt()));
                 commentNoticeNum.setVisibility(View.VISIBLE);
                 commentMsg.setText("您收到" + notifyResult.getNewaboutmycmt() + "新的评论");
             }
-            if(notifyResult.getNewnotify() > 0) {
-                supportNoticeNum.setText(String.valueOf(notifyResult.getNewnotify()));
+            if(notifyResult.getNewaboutmysupt() > 0) {
+                supportNoticeNum.setText(String.valueOf(notifyResult.getNewaboutmysupt()));
                 supportNoticeNum.setVisibility(View.VISIBLE);
                 supportMsg.setText("您收到" + notifyResult.getNewaboutmysupt() + "新的点赞");
             }
