@@ -40,7 +40,7 @@ final class MineEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** The member as the app keeps it: no password, with its referral code and today's sign-in. */
+    /** The member as the app keeps it: no password, with its referral code, today's sign-in and its level's points. */
     static JSONObject userData(Store store, JSONObject member) {
         if (!member.containsKey("referralcode")) {
             member.put("referralcode", "YQ" + (100000 + member.getIntValue("userid")));
@@ -49,6 +49,11 @@ final class MineEndpoints {
         answer.remove("password");
         answer.put("issign", store.where("signs", Map.of("userid", member.getString("userid"), "day", today())).isEmpty() ? 0 : 1);
         answer.put("nowtime", Endpoints.now());
+        // each level spans 100 points
+        int level = Math.max(1, member.getIntValue("glevel"));
+        answer.put("minintegral", (level - 1) * 100);
+        answer.put("maxintegral", level * 100);
+        answer.put("interal", Math.max(member.getIntValue("interal"), (level - 1) * 100));
         return answer;
     }
 
@@ -364,7 +369,7 @@ final class MineEndpoints {
 
         // 意见反馈
         server.on("PutFeedback", call -> {
-            if (!hasText(call.string("content"))) {
+            if (!hasText(call.string("userfeedback"))) {
                 return Answer.fail("请输入反馈内容");
             }
             store.add("feedbacks", "id", Endpoints.record(call));

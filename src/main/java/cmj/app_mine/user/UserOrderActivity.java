@@ -48,10 +48,10 @@ public class UserOrderActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        for (int i = 0; i < titleViews.size(); i++) {
+        for (int i = 0; i < titles.length; i++) {
             titleViews.get(i).setText(titles[i]);
         }
-        for (int i = 0; i < iconViews.size(); i++) {
+        for (int i = 0; i < icons.length; i++) {
             iconViews.get(i).setImageResource(icons[i]);
         }
     }
