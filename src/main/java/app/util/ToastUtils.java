@@ -154,7 +154,7 @@ public class ToastUtils {
                 toast.setView(customView);
                 toast.setDuration(duration);
             } else {
-                toast = Toast.makeText(AppUtils.getApp(), text, duration);
+                toast = Toast.makeText(AppUtils.getApp(), null, duration);
                 toast.setText(text);
 
                 // getView() can return null for text toasts on newer platform levels. Styling of

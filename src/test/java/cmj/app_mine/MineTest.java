@@ -44,8 +44,8 @@ public class MineTest {
         MineActivity mine = openMine();
         MineFragment page = mine.fragment;
         Screens.await(() -> page.messageNumText.getVisibility() == View.VISIBLE);
-        // seeded: two system messages of user 1 and one to everybody
-        assertEquals("3", page.messageNumText.getText().toString());
+        // seeded: two system messages of user 1 and one to everybody, two supports of the user's comments
+        assertEquals("5", page.messageNumText.getText().toString());
         assertEquals("读者小王", page.userNameText.getText().toString());
         assertEquals(View.GONE, page.loginText.getVisibility());
         assertEquals("邀请码：YQ100001", page.mineAdapter.getData().get(5).getMessage());

@@ -11,6 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.evvovo.ui.AgreementActivity;
 import com.xiaojinzi.component.impl.Router;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import cmj.baselibrary.common.BaseApplication;
  * government, level, invites, wallet, orders and the identity check.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class AccountPagesTest {
 
     private Store store;

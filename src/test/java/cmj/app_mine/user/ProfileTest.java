@@ -15,12 +15,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,7 @@ import cmj.baselibrary.dialog.CommonDialog;
 
 /** Job 28: the profile (route usermessage) with its name, sex, password, phone and avatar screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class ProfileTest {
 
     private Store store;
@@ -145,7 +150,9 @@ public class ProfileTest {
     public void aPickedAvatarIsUploadedAndBecomesTheUsersHead() throws Exception {
         UserMessageActivity profile = openProfile();
         profile.headerImage.performClick();
-        ScanHeaderActivity header = (ScanHeaderActivity) Screens.next(profile);
+        ActivityController<ScanHeaderActivity> screen = Robolectric.buildActivity(ScanHeaderActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup();
+        ScanHeaderActivity header = screen.get();
         header.headView.findViewById(cmj.baselibrary.R.id.mRightImageView).performClick();
         Screens.runFor(100);
         row((ViewGroup) header.photoDialog.getView(), "从相册选择").performClick();
@@ -160,6 +167,7 @@ public class ProfileTest {
         Screens.await(() -> header.headImageUrl.startsWith(Backend.server().url() + "files/"));
         assertEquals(header.headImageUrl, member.getString("headimg"));
         header.finish();
+        screen.pause().stop().destroy();
         back(profile, header);
         assertEquals(member.getString("headimg"), BaseApplication.getInstance().getMemberMessage().getHeadimg());
     }

@@ -30,6 +30,7 @@ public class SignTest {
 
     private Store store;
     private JSONObject member;
+    private int gold;
 
     @Before
     public void setUp() throws Exception {
@@ -37,12 +38,13 @@ public class SignTest {
         Screens.logIn();
         store = Backend.server().store();
         member = store.find("members", "userid", "1");
+        gold = member.getIntValue("gold");
     }
 
     @After
     public void tearDown() {
         store.rows("signs").clear();
-        member.put("gold", 120);
+        member.put("gold", gold);
     }
 
     private SignActivity openSign() throws Exception {
@@ -59,17 +61,17 @@ public class SignTest {
     @Test
     public void signingInOnceADayEarnsTheGoldAndMarksToday() throws Exception {
         SignActivity sign = openSign();
-        assertEquals("当前金币:120", sign.totalGoldView.getText().toString());
+        assertEquals("当前金币:" + gold, sign.totalGoldView.getText().toString());
         assertEquals(View.VISIBLE, sign.unfinishedView.getVisibility());
         assertEquals(0, today(sign).getIssign());
         assertEquals(0, sign.adapter.getData().size() % 7);
 
         sign.signButton.performClick();
         Screens.await(() -> sign.finishedView.getVisibility() == View.VISIBLE);
-        assertEquals("当前金币:125", sign.totalGoldView.getText().toString());
+        assertEquals("当前金币:" + (gold + 5), sign.totalGoldView.getText().toString());
         assertEquals(1, today(sign).getIssign());
         assertTrue(sign.signDialog.isAdded());
-        assertEquals(125, member.getIntValue("gold"));
+        assertEquals(gold + 5, member.getIntValue("gold"));
         assertEquals(1, store.where("signs", Map.of("userid", "1")).size());
 
         // signed already: the screen sends nothing more, and the server would refuse
@@ -92,8 +94,8 @@ public class SignTest {
         assertEquals(6, sign.presenter.getContuneNum());
         sign.signButton.performClick();
         Screens.await(() -> sign.finishedView.getVisibility() == View.VISIBLE);
-        assertEquals(140, member.getIntValue("gold"));
-        assertEquals("当前金币:140", sign.totalGoldView.getText().toString());
+        assertEquals(gold + 20, member.getIntValue("gold"));
+        assertEquals("当前金币:" + (gold + 20), sign.totalGoldView.getText().toString());
         assertEquals(60, sign.processView.progressBar.getProgress());
     }
 }
