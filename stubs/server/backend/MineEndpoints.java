@@ -291,12 +291,15 @@ final class MineEndpoints {
                         && (call.integer("isdelall", 0) == 1 || ids.contains(row.getString("pid"))));
                 return Answer.ok("删除成功", List.of());
             }
-            return Answer.ok(page(call, systemMessages(store, user)));
+            // gift: the time of this read, which the app sends back as notifylasttime
+            return Answer.ok(page(call, systemMessages(store, user))).gift(Endpoints.now());
         });
 
         // 收到的评论、点赞, and deleting one of them from the list
-        server.on("GetUserCommentList", call -> Answer.ok(page(call, user(call) == null ? List.of() : commentsReceived(store, user(call)))));
-        server.on("GetUserSupportList", call -> Answer.ok(page(call, user(call) == null ? List.of() : supportsReceived(store, user(call)))));
+        server.on("GetUserCommentList", call -> Answer.ok(page(call, user(call) == null ? List.of()
+                : commentsReceived(store, user(call)))).gift(Endpoints.now()));
+        server.on("GetUserSupportList", call -> Answer.ok(page(call, user(call) == null ? List.of()
+                : supportsReceived(store, user(call)))).gift(Endpoints.now()));
         BackendServer.Endpoint hide = call -> {
             if (user(call) == null) {
                 return Answer.fail("请先登录");

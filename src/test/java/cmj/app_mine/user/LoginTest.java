@@ -101,6 +101,9 @@ public class LoginTest {
         LoginActivity login = openLogin();
         login.findViewById(R.id.mLoginRegister).performClick();
         RegisterActivity register = (RegisterActivity) Screens.next(login);
+        register.phoneInput.setText("13800000001");
+        register.sendSmsView.performClick();
+        Screens.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         register.phoneInput.setText("13900000009");
         register.sendSmsView.performClick();
         String code = smsCode("13900000009");

@@ -75,6 +75,9 @@ public class MessagesTest {
         SystemMessageActivity messages = (SystemMessageActivity) Screens.next(notices);
         Screens.await(() -> messages.adapter.getData().size() == 3);
         assertTrue(Screens.texts(messages.recyclerView).contains("您的问政“小区门口路灯不亮”已回复"));
+        // read now: the mine page counts only what came after (the two supports)
+        mine.fragment.presenter.bindPresenter();
+        Screens.await(() -> "2".equals(mine.fragment.messageNumText.getText().toString()));
 
         messages.findViewById(cmj.baselibrary.R.id.mRightTextView).performClick();
         assertEquals(View.VISIBLE, messages.bottomLayout.getVisibility());
