@@ -57,6 +57,19 @@ public class MineTest {
     }
 
     @Test
+    public void clearingTheCacheUpdatesItsOwnRow() throws Exception {
+        MineActivity mine = openMine();
+        MineFragment page = mine.fragment;
+        // the list's header comes first, so the third entry is row 3
+        page.recyclerView.scrollToPosition(3);
+        Screens.runFor(100);
+        page.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("0KB", page.mineAdapter.getData().get(2).getMessage());
+        assertEquals("清除缓存", page.mineAdapter.getData().get(2).getName());
+        assertEquals("联系我们", page.mineAdapter.getData().get(3).getName());
+    }
+
+    @Test
     public void loggedOutTheEntriesLeadToLogIn() throws Exception {
         MineActivity mine = openMine();
         MineFragment page = mine.fragment;
