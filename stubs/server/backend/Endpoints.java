@@ -97,5 +97,6 @@ final class Endpoints {
         NewsEndpoints.register(server);
         SquareEndpoints.register(server);
         GovernmentEndpoints.register(server);
+        MallEndpoints.register(server);
     }
 }
