@@ -1,0 +1,34 @@
+package cmj.app_mine.goldmall;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+/** Keeps copies of the stand-in's tables that the mall tests change, and puts them back afterwards. */
+public final class MallTables {
+
+    private static final String[] TABLES = {"members", "goldgoods", "goldorders", "goldrefunds", "addresses", "comments"};
+
+    private final Store store;
+    private final Map<String, String> kept = new LinkedHashMap<>();
+
+    public MallTables(Store store) {
+        this.store = store;
+        for (String table : TABLES) {
+            kept.put(table, JSON.toJSONString(store.rows(table)));
+        }
+    }
+
+    public void restore() {
+        for (Map.Entry<String, String> table : kept.entrySet()) {
+            List<JSONObject> rows = store.rows(table.getKey());
+            rows.clear();
+            rows.addAll(JSON.parseArray(table.getValue(), JSONObject.class));
+        }
+    }
+}
