@@ -225,10 +225,13 @@ final class MallEndpoints {
             return Answer.ok("申请退款成功", List.of());
         });
 
-        // 收货地址
+        // 收货地址: an empty list is answered as a failure, as the screens that take the first address expect
         server.on("GetAddressList", call -> {
             String user = user(call);
             List<JSONObject> rows = user == null ? new ArrayList<>() : store.where("addresses", Map.of("userid", user));
+            if (rows.isEmpty()) {
+                return Answer.fail("暂无收货地址");
+            }
             rows.sort((a, b) -> b.getIntValue("isdefault") - a.getIntValue("isdefault"));
             return Answer.ok(rows);
         });
