@@ -46,7 +46,7 @@ final class MallEndpoints {
             return Answer.ok(List.of(answer));
         });
 
-        // 今日金币任务: each task's gold, daily limit and how often the user did it today (rows of its table)
+        // 今日金币任务: each task's gold, daily limit and how often the user did it today (rows of its table whose time field is today)
         server.on("GetTodayGold", call -> {
             String user = user(call);
             String today = Endpoints.now().substring(0, 10);
@@ -55,7 +55,7 @@ final class MallEndpoints {
                 int done = 0;
                 if (user != null) {
                     for (JSONObject row : store.where(task.getString("table"), Map.of("userid", user))) {
-                        if (String.valueOf(row.get("addtime")).startsWith(today)) {
+                        if (String.valueOf(row.get(task.getString("timekey"))).startsWith(today)) {
                             done++;
                         }
                     }
