@@ -45,10 +45,11 @@ public class ManageAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResu
 
     // 更新选中位置的方法
     public void setSelectedPosition(int position) {
-        // Both the old and the new row are redrawn, so only one row stays marked.
+        // Both the old and the new row are redrawn, so only one row stays marked. Before the first
+        // pick the marked row is the server's default, which may be any row, so all are redrawn.
         int oldPosition = selectedPosition;
         selectedPosition = position;
-        notifyItemChanged(oldPosition); // 更新原来选中项
+        if (oldPosition < 0) notifyDataSetChanged(); else notifyItemChanged(oldPosition); // 更新原来选中项
         notifyItemChanged(selectedPosition); // 更新当前选中项
     }
 

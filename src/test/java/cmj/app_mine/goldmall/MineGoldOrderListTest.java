@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +26,14 @@ import java.util.List;
 
 import backend.Store;
 import cmj.app_mine.R;
+import cmj.app_mine.MineActivity;
 import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqPostRefundOrder;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
-/** Job 36: my gold orders by state, their details, cancel, delete and asking a refund. */
+/** Job 36: my gold orders (from the mine page's 我的订单) by state, their details, cancel, delete and asking a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MineGoldOrderListTest {
 
@@ -52,7 +54,16 @@ public class MineGoldOrderListTest {
     }
 
     private static MineGoldOrderListActivity openList(int orders) throws Exception {
-        MineGoldOrderListActivity list = Robolectric.buildActivity(MineGoldOrderListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.await(() -> main.findViewById(cmj.app_news.R.id.mMineButton) != null);
+        main.findViewById(cmj.app_news.R.id.mMineButton).performClick();
+        MineActivity mine = (MineActivity) Screens.next(main);
+        Screens.await(() -> mine.fragment.mineAdapter.getData().size() > 0);
+        // the page's first row, 我的订单, after its header
+        mine.fragment.recyclerView.scrollToPosition(1);
+        Screens.runFor(100);
+        mine.fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MineGoldOrderListActivity list = (MineGoldOrderListActivity) Screens.next(mine);
         Screens.await(() -> list.adapter.getData().size() == orders);
         Screens.runFor(100);
         return list;

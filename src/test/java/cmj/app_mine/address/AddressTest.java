@@ -1,0 +1,160 @@
+package cmj.app_mine.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvovo.Backend;
+import com.evvovo.Screens;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.Store;
+import cmj.app_mine.R;
+import cmj.app_mine.goldmall.MallTables;
+import cmj.baselibrary.data.result.GetAddressDetailsResult;
+import constants.CacheKeys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 37: select an address (route selectaddress), manage them, add / edit (route editaddress), pick the area. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    private Store store;
+    private MallTables tables;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshApp();
+        store = Backend.server().store();
+        tables = new MallTables(store);
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        tables.restore();
+    }
+
+    private JSONObject address(int id) {
+        return store.find("addresses", "addressid", id);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.runFor(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the row of the picker's current list that shows the name. */
+    private static void pick(PickAddressActivity picker, String name) {
+        picker.getSupportFragmentManager().executePendingTransactions();
+        Screens.runFor(100);
+        RecyclerView list = picker.currentFragment.getView().findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (Screens.texts(row).contains(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void selectingAnAddressHandsItBackAndTheManagerChangesTheServer() throws Exception {
+        Router.with(RuntimeEnvironment.getApplication()).host("mine").path("selectaddress").putInt("addressid", 1).forward();
+        SelectAddressActivity select = (SelectAddressActivity) Screens.next(null);
+        Screens.await(() -> select.adapter.getData().size() == 2);
+        assertEquals(List.of("默认", "收件人：王小明", "13800000001", "收货地址：浙江省杭州市西湖区文三路1号"), Screens.texts(row(select.recyclerView, 0)));
+        assertTrue(((CheckBox) row(select.recyclerView, 1).findViewById(R.id.mSelect)).isChecked());
+
+        select.findViewById(cmj.baselibrary.R.id.mRightTextView).performClick();
+        ManageAddressActivity manage = (ManageAddressActivity) Screens.next(select);
+        Screens.await(() -> manage.adapter.getData().size() == 2);
+        row(manage.recyclerView, 1).findViewById(R.id.mDefault).performClick();
+        Screens.await(() -> address(1).getIntValue("isdefault") == 1);
+        assertEquals(0, address(2).getIntValue("isdefault"));
+        Screens.await(() -> ((CheckBox) row(manage.recyclerView, 1).findViewById(R.id.mDefault)).isChecked());
+        assertFalse(((CheckBox) row(manage.recyclerView, 0).findViewById(R.id.mDefault)).isChecked());
+
+        row(manage.recyclerView, 0).findViewById(R.id.mDel).performClick();
+        Screens.await(() -> address(2) == null);
+        Screens.await(() -> manage.adapter.getData().size() == 1);
+
+        manage.onBackPressed();
+        returnResult(manage, select);
+        Screens.await(() -> select.adapter.getData().size() == 1);
+        row(select.recyclerView, 0).performClick();
+        GetAddressDetailsResult chosen = shadowOf(select).getResultIntent().getParcelableExtra(CacheKeys.EXTRA_DATA);
+        assertEquals(100, shadowOf(select).getResultCode());
+        assertEquals("王小红", chosen.getReceivename());
+    }
+
+    @Test
+    public void anAddressIsAddedWithItsPickedAreaOnceEveryFieldIsFilledAndEditedInPlace() throws Exception {
+        Router.with(RuntimeEnvironment.getApplication()).host("mine").path("editaddress").forward();
+        AddOrEditAddressActivity editor = (AddOrEditAddressActivity) Screens.next(null);
+        editor.phoneEdit.setText("13900000000");
+        editor.detailEdit.setText("中山东路9号");
+        editor.findViewById(R.id.mSavaAddress).performClick();
+        Screens.runFor(300);
+        assertFalse(editor.isFinishing());
+
+        editor.areaText.performClick();
+        PickAddressActivity picker = (PickAddressActivity) Screens.next(editor);
+        assertFalse(picker.sureButton.isEnabled());
+        pick(picker, "浙江省");
+        pick(picker, "宁波市");
+        pick(picker, "江北区");
+        assertTrue(picker.sureButton.isEnabled());
+        picker.sureButton.performClick();
+        returnResult(picker, editor);
+        assertEquals("浙江省 宁波市 江北区", editor.areaText.getText().toString());
+
+        editor.consigneeEdit.setText("赵六");
+        editor.defaultCheck.setChecked(true);
+        editor.findViewById(R.id.mSavaAddress).performClick();
+        Screens.await(editor::isFinishing);
+        JSONObject added = store.rows("addresses").get(0);
+        assertEquals("赵六", added.getString("receivename"));
+        assertEquals("江北区", added.getString("county"));
+        assertEquals(1, added.getIntValue("isdefault"));
+        assertEquals(0, address(2).getIntValue("isdefault"));
+
+        // edit: the editor opens on the address, and the picker on its area
+        GetAddressDetailsResult old = added.toJavaObject(GetAddressDetailsResult.class);
+        Router.with(RuntimeEnvironment.getApplication()).host("mine").path("editaddress").putParcelable("address", old).forward();
+        AddOrEditAddressActivity edit = (AddOrEditAddressActivity) Screens.next(null);
+        assertEquals("浙江省 宁波市 江北区", edit.areaText.getText().toString());
+        edit.areaText.performClick();
+        PickAddressActivity again = (PickAddressActivity) Screens.next(edit);
+        assertEquals("江北区", again.areaButton.getText().toString());
+        edit.detailEdit.setText("中山东路10号");
+        edit.findViewById(R.id.mSavaAddress).performClick();
+        Screens.await(edit::isFinishing);
+        assertEquals("中山东路10号", store.find("addresses", "addressid", added.getIntValue("addressid")).getString("address"));
+        assertEquals(3, store.rows("addresses").size());
+    }
+}
