@@ -40,7 +40,7 @@ import java.util.List;
  * Runs the app under Robolectric the way Android would: the manifest's Application, then the
  * launcher activity (or the screen named by {@code open}), with the main looper run so the app goes
  * where its own code sends it. Settings (system properties):
- * open=host/path?k=v or an Activity class name; tap=text,text,... (views tapped by their visible
+ * login=true (the seed's first member logged in, as Screens.logIn does); open=host/path?k=v or an Activity class name; tap=text,text,... (views tapped by their visible
  * text or description, in order, swiping a pager on to find them); type=text (typed into the first empty field); shot=file.png (a picture of the
  * screen); wait=seconds of app time to run after each step (default 6); backend=URL of the backend.
  */
@@ -53,6 +53,9 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         Backend.connect(System.getProperty("backend"));
+        if (Boolean.getBoolean("login")) {
+            Screens.logIn();
+        }
         Application app = RuntimeEnvironment.getApplication();
         String open = System.getProperty("open");
         if (open == null || open.isEmpty()) {
