@@ -110,4 +110,28 @@ public class GoldMallTest {
         GoldMallDetailActivity poorer = openGoods(mall, 0);
         assertEquals("金币不足", poorer.buyButton.getText().toString());
     }
+
+    @Test
+    public void theGoodsComeTenAPageAndARefreshStartsFromTheFirst() throws Exception {
+        Screens.logIn();
+        for (int i = 5; i <= 12; i++) {
+            JSONObject goods = (JSONObject) store.find("goldgoods", "goodsid", "G1").clone();
+            goods.put("goodsid", "G" + i);
+            goods.put("goodsname", "商品" + i);
+            store.rows("goldgoods").add(goods);
+        }
+        Router.with(RuntimeEnvironment.getApplication()).host("mine").path("goldmall").forward();
+        GoldMallActivity mall = (GoldMallActivity) Screens.next(null);
+        Screens.await(() -> mall.adapter.getData().size() == 10);
+        mall.recyclerView.scrollToPosition(mall.adapter.getItemCount() - 1);
+        Screens.await(() -> mall.adapter.getData().size() == 12);
+        assertEquals("商品12", mall.adapter.getData().get(11).getGoodsname());
+        assertEquals(2, mall.page);
+
+        // a refresh starts again from the first page
+        mall.recyclerView.scrollToPosition(0);
+        Screens.runFor(100);
+        mall.refreshLayout.autoRefresh();
+        Screens.await(() -> mall.page == 1 && mall.adapter.getData().size() == 10);
+    }
 }
