@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -120,6 +121,7 @@ public class AddressTest {
         editor.detailEdit.setText("中山东路9号");
         editor.findViewById(R.id.mSavaAddress).performClick();
         Screens.runFor(300);
+        assertEquals("请填写收件人姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
 
         editor.areaText.performClick();

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
@@ -94,7 +95,7 @@ public class GoldMakeSureOrderTest {
         JSONObject made = store.rows("goldorders").get(0);
         assertEquals("浙江省杭州市西湖区文三路1号", made.getString("receiveaddress"));
         assertEquals(40, gold());
-        Screens.runFor(500);
+        Screens.await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, made.getIntValue("statusid"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
@@ -119,6 +120,7 @@ public class GoldMakeSureOrderTest {
         Screens.runFor(500);
         order.submitButton.performClick();
         Screens.runFor(500);
+        assertEquals("请添加配送地址", ShadowToast.getTextOfLatestToast());
         assertEquals(4, store.rows("goldorders").size());
         assertEquals(View.VISIBLE, order.noAddressText.getVisibility());
 

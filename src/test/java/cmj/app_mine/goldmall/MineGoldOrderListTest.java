@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,12 +163,15 @@ public class MineGoldOrderListTest {
 
         refund.postButton.performClick();
         Screens.runFor(500);
+        assertEquals("请您先选择退款原因", ShadowToast.getTextOfLatestToast());
         assertFalse(refund.isFinishing());
         assertTrue(store.rows("goldrefunds").isEmpty());
 
         refund.reasonGroup.check(R.id.mine_refund_reason2);
         refund.postButton.performClick();
         Screens.await(refund::isFinishing);
+        Screens.runFor(100);
+        assertEquals("申请退款成功,请等待系统审核", ShadowToast.getTextOfLatestToast());
         JSONObject asked = store.rows("goldrefunds").get(0);
         assertEquals("3600000003", asked.getString("orderid"));
         assertEquals(R.id.mine_refund_reason2, asked.getIntValue("remark"));
