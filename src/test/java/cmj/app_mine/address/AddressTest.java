@@ -153,10 +153,23 @@ public class AddressTest {
         edit.areaText.performClick();
         PickAddressActivity again = (PickAddressActivity) Screens.next(edit);
         assertEquals("江北区", again.areaButton.getText().toString());
+        // another province brings its own cities and areas into the lists already shown
+        again.cityButton.performClick();
+        again.areaButton.performClick();
+        again.provinceButton.performClick();
+        pick(again, "广东省");
+        assertEquals("选择城市", again.cityButton.getText().toString());
+        pick(again, "深圳市");
+        pick(again, "南山区");
+        again.sureButton.performClick();
+        returnResult(again, edit);
+        assertEquals("广东省 深圳市 南山区", edit.areaText.getText().toString());
         edit.detailEdit.setText("中山东路10号");
         edit.findViewById(R.id.mSavaAddress).performClick();
         Screens.await(edit::isFinishing);
-        assertEquals("中山东路10号", store.find("addresses", "addressid", added.getIntValue("addressid")).getString("address"));
+        JSONObject edited = store.find("addresses", "addressid", added.getIntValue("addressid"));
+        assertEquals("中山东路10号", edited.getString("address"));
+        assertEquals("深圳市", edited.getString("city"));
         assertEquals(3, store.rows("addresses").size());
     }
 }
