@@ -173,7 +173,7 @@ final class MallEndpoints {
             return Answer.ok(user == null ? List.of() : page(call, store.where("goldorders", Map.of("userid", user))));
         });
         server.on("GetMineGoldOrderDetail", call -> {
-            JSONObject order = store.find("goldorders", "orderid", call.string("orderid"));
+            JSONObject order = own(store, call);
             if (order == null) {
                 return Answer.fail("订单不存在");
             }
