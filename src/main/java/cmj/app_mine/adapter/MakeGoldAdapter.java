@@ -33,9 +33,9 @@ public class MakeGoldAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, Base
                 .N(R.id.mState,item.getMoney()+"金币  最高每天"+maxTotal+"金币");
         CheckedTextView mSign = (CheckedTextView) helper.k(R.id.mSign);
         TextView mScore = (TextView) helper.k(R.id.mScore);
-        // Position 0 is always treated as the sign-in row. It shows the sign control and hides the
-        // score.
-        if (helper.getAdapterPosition() == 0) {
+        // The first task, after the header, is always treated as the sign-in row. It shows the sign
+        // control and hides the score.
+        if (helper.getAdapterPosition() - getHeaderLayoutCount() == 0) {
             mSign.setVisibility(View.VISIBLE);
             mScore.setVisibility(View.GONE);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import backend.Store;
 import cmj.app_mine.R;
+import cmj.app_mine.user.SignActivity;
 
 /** Job 34: the gold mall (route goldmall) with the user's gold, banner and goods, goods details, earn gold (route makegold). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,11 @@ public class GoldMallTest {
         assertEquals("38", earn.unmadeGoldView.getText().toString());
         assertEquals("今日任务(1/11)", earn.todayTaskView.getText().toString());
         assertTrue(Screens.texts(earn.recyclerView).containsAll(List.of("每日签到", "发表评论", "2金币  最高每天10金币", "2/10")));
+        // the first task, not signed yet today, leads to the sign-in
+        View sign = earn.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mSign);
+        assertTrue(sign.getVisibility() == View.VISIBLE && ((CheckedTextView) sign).isChecked());
+        sign.performClick();
+        assertTrue(Screens.next(earn) instanceof SignActivity);
     }
 
     @Test
