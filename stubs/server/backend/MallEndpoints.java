@@ -46,7 +46,8 @@ final class MallEndpoints {
             return Answer.ok(List.of(answer));
         });
 
-        // 今日金币任务: each task's gold, daily limit and how often the user did it today (rows of its table whose time field is today)
+        // 今日金币任务: each task's gold, daily limit and how often the user did it today (the rows of
+        // its table whose time field is today)
         server.on("GetTodayGold", call -> {
             String user = user(call);
             String today = Endpoints.now().substring(0, 10);

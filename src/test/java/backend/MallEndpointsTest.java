@@ -139,9 +139,8 @@ public class MallEndpointsTest {
         ApiMallClient mall = ApiMallClient.getApiClientInstance(RuntimeEnvironment.getApplication());
         assertEquals("请填写完整的收货地址", post(cb -> mall.addOrEditAddress(address, cb)).msg);
 
-        // the second member, logged in with his own token
-        String token = post(cb -> api.goLogin("{\"account\":\"13800000002\",\"password\":\"654321\"}", cb)).data.get(0).getString("token");
-        SecurePrefs.getDefault().putString2("SP_KEY_TOKEN_PER", token);
+        // the second member, with a token of his own
+        SecurePrefs.getDefault().putString2("SP_KEY_TOKEN_PER", Backend.server().login("2"));
         address.setMobilephone("13800000011");
         assertEquals("地址不存在", post(cb -> mall.addOrEditAddress(address, cb)).msg);
         ReqCancelGoldOrder cancel = new ReqCancelGoldOrder();

@@ -67,6 +67,10 @@ public class GoldMallTest {
     @Test
     public void theMallShowsTheServersGoldGoodsAndTodaysTasks() throws Exception {
         Screens.logIn();
+        // nothing done today but one comment
+        for (String table : new String[]{"signs", "adgold", "comments", "shows"}) {
+            store.rows(table).removeIf(row -> "1".equals(row.getString("userid")));
+        }
         JSONObject comment = new JSONObject();
         comment.put("userid", "1");
         comment.put("bodys", "今天的评论");

@@ -9,10 +9,13 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Keeps copies of the stand-in's tables that the mall tests change, and puts them back afterwards. */
+/**
+ * Keeps copies of the stand-in's tables that the mall tests change, and puts them back afterwards;
+ * the first member starts with the seed's 120 gold, whatever other tests gave him.
+ */
 public final class MallTables {
 
-    private static final String[] TABLES = {"members", "goldgoods", "goldorders", "goldrefunds", "addresses", "comments"};
+    private static final String[] TABLES = {"members", "goldgoods", "goldorders", "goldrefunds", "addresses", "signs", "adgold", "comments", "shows"};
 
     private final Store store;
     private final Map<String, String> kept = new LinkedHashMap<>();
@@ -22,6 +25,7 @@ public final class MallTables {
         for (String table : TABLES) {
             kept.put(table, JSON.toJSONString(store.rows(table)));
         }
+        store.find("members", "userid", "1").put("gold", 120);
     }
 
     public void restore() {
