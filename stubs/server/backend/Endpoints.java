@@ -96,6 +96,7 @@ final class Endpoints {
         NewsEndpoints.register(server);
         SquareEndpoints.register(server);
         GovernmentEndpoints.register(server);
+        MallEndpoints.register(server);
         MineEndpoints.register(server);
     }
 }
