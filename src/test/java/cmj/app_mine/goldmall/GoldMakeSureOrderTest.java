@@ -11,12 +11,14 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +29,7 @@ import cmj.baselibrary.data.result.SelectAreaData;
 
 /** Job 35: confirm an order (address, pay), choose how to pay an unpaid order, the pay result page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class GoldMakeSureOrderTest {
 
     private Store store;
