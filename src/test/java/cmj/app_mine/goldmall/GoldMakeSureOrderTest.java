@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.PayListenerRegistry;
 import backend.Store;
 import cmj.app_mine.R;
 import cmj.app_mine.address.AddOrEditAddressActivity;
@@ -107,8 +108,10 @@ public class GoldMakeSureOrderTest {
         detail.payButton.performClick();
         ChoicePayActivity choice = (ChoicePayActivity) Screens.next(detail);
         assertEquals("合计：80金币+19.9元", choice.priceText.getText().toString());
+        PayListenerRegistry.payReceiver = null;
         choice.goButton.performClick();
-        Screens.runFor(500);
+        // handed to WeChat (no app here to answer), the order waits unpaid
+        Screens.await(() -> PayListenerRegistry.payReceiver != null);
         assertEquals(0, made.getIntValue("statusid"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
@@ -117,7 +120,7 @@ public class GoldMakeSureOrderTest {
     public void aMailedOrderWaitsForAnAddressAddedFromTheConfirmPage() throws Exception {
         store.rows("addresses").clear();
         GoldMakeSureOrderActivity order = confirm(1);
-        Screens.runFor(500);
+        Screens.await(() -> "暂无收货地址".equals(ShadowToast.getTextOfLatestToast()));
         order.submitButton.performClick();
         Screens.runFor(500);
         assertEquals("请添加配送地址", ShadowToast.getTextOfLatestToast());
