@@ -11,19 +11,23 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.PayListenerRegistry;
 import backend.Store;
+import cmj.app_mine.MineActivity;
 import cmj.app_mine.R;
 import cmj.app_mine.address.AddOrEditAddressActivity;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.SelectAreaData;
 
 /** Job 35: confirm an order (address, pay), choose how to pay an unpaid order, the pay result page. */
@@ -64,7 +68,7 @@ public class GoldMakeSureOrderTest {
     }
 
     @Test
-    public void goldOnlyGoodsArePaidWithTheServersGoldAndTheResultShowsTheCoupon() throws Exception {
+    public void goldOnlyGoodsArePaidWithTheServersGoldWhichTheMallThenShows() throws Exception {
         GoldMakeSureOrderActivity order = confirm(0);
         assertEquals(View.GONE, order.payLayout.getVisibility());
         assertEquals(View.GONE, order.addressLayout.getVisibility());
@@ -81,6 +85,16 @@ public class GoldMakeSureOrderTest {
         assertEquals("兑换价格：50金币", result.goodsPriceView.getText().toString());
         assertEquals("券码：" + made.getString("sn"), result.ticketView.getText().toString());
         assertEquals("订单编号：" + made.getString("orderid"), result.orderNumView.getText().toString());
+
+        // the mine page, opened again, takes the user from the server: its mall shows the gold left
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.await(() -> main.findViewById(cmj.app_news.R.id.mMineButton) != null);
+        main.findViewById(cmj.app_news.R.id.mMineButton).performClick();
+        MineActivity mine = (MineActivity) Screens.next(main);
+        Screens.await(() -> BaseApplication.getInstance().getMemberMessage().getGold() == 70);
+        mine.fragment.getView().findViewById(R.id.mMineGoldMall).performClick();
+        GoldMallActivity mall = (GoldMallActivity) Screens.next(mine);
+        assertEquals("我的金币 70", mall.userGoldText.getText().toString());
     }
 
     @Test
