@@ -44,8 +44,8 @@ public class MineTest {
         MineActivity mine = openMine();
         MineFragment page = mine.fragment;
         Screens.await(() -> page.messageNumText.getVisibility() == View.VISIBLE);
-        // seeded: two system messages of user 1 and one to everybody
-        assertEquals("3", page.messageNumText.getText().toString());
+        // seeded: two system messages of user 1 and one to everybody, two supports of the user's comments
+        assertEquals("5", page.messageNumText.getText().toString());
         assertEquals("读者小王", page.userNameText.getText().toString());
         assertEquals(View.GONE, page.loginText.getVisibility());
         assertEquals("邀请码：YQ100001", page.mineAdapter.getData().get(5).getMessage());
@@ -54,6 +54,19 @@ public class MineTest {
 
         page.getView().findViewById(R.id.mMineCollect).performClick();
         assertTrue(Screens.next(mine) instanceof UserCollectActivity);
+    }
+
+    @Test
+    public void clearingTheCacheUpdatesItsOwnRow() throws Exception {
+        MineActivity mine = openMine();
+        MineFragment page = mine.fragment;
+        // the list's header comes first, so the third entry is row 3
+        page.recyclerView.scrollToPosition(3);
+        Screens.runFor(100);
+        page.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("0KB", page.mineAdapter.getData().get(2).getMessage());
+        assertEquals("清除缓存", page.mineAdapter.getData().get(2).getName());
+        assertEquals("联系我们", page.mineAdapter.getData().get(3).getName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import cmj.baselibrary.data.result.GetPushListResult;
 
 /** Job 30: the notices (route usernotice), system messages (route systemmessage), push history. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class MessagesTest {
 
     private Store store;
@@ -72,6 +75,9 @@ public class MessagesTest {
         SystemMessageActivity messages = (SystemMessageActivity) Screens.next(notices);
         Screens.await(() -> messages.adapter.getData().size() == 3);
         assertTrue(Screens.texts(messages.recyclerView).contains("您的问政“小区门口路灯不亮”已回复"));
+        // read now: the mine page counts only what came after (the two supports)
+        mine.fragment.presenter.bindPresenter();
+        Screens.await(() -> "2".equals(mine.fragment.messageNumText.getText().toString()));
 
         messages.findViewById(cmj.baselibrary.R.id.mRightTextView).performClick();
         assertEquals(View.VISIBLE, messages.bottomLayout.getVisibility());
