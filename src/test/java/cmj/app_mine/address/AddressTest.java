@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: select an address (route selectaddress), manage them, add / edit (route editaddress), pick the area. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class AddressTest {
 
     private Store store;

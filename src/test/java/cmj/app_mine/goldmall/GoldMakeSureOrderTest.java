@@ -11,6 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.evvovo.ui.MainActivity;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +34,7 @@ import cmj.baselibrary.data.result.SelectAreaData;
 
 /** Job 35: confirm an order (address, pay), choose how to pay an unpaid order, the pay result page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class GoldMakeSureOrderTest {
 
     private Store store;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.evvovo.ui.MainActivity;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import cmj.baselibrary.network.api.ApiClient;
 
 /** Job 36: my gold orders (from the mine page's 我的订单) by state, their details, cancel, delete and asking a refund. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class MineGoldOrderListTest {
 
     private Store store;
