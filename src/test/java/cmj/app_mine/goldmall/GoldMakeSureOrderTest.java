@@ -12,19 +12,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
 import com.evvovo.ShadowPlatformToast;
+import com.evvovo.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.PayListenerRegistry;
 import backend.Store;
+import cmj.app_mine.MineActivity;
 import cmj.app_mine.R;
 import cmj.app_mine.address.AddOrEditAddressActivity;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.SelectAreaData;
 
 /** Job 35: confirm an order (address, pay), choose how to pay an unpaid order, the pay result page. */
@@ -66,7 +71,7 @@ public class GoldMakeSureOrderTest {
     }
 
     @Test
-    public void goldOnlyGoodsArePaidWithTheServersGoldAndTheResultShowsTheCoupon() throws Exception {
+    public void goldOnlyGoodsArePaidWithTheServersGoldWhichTheMallThenShows() throws Exception {
         GoldMakeSureOrderActivity order = confirm(0);
         assertEquals(View.GONE, order.payLayout.getVisibility());
         assertEquals(View.GONE, order.addressLayout.getVisibility());
@@ -83,6 +88,16 @@ public class GoldMakeSureOrderTest {
         assertEquals("兑换价格：50金币", result.goodsPriceView.getText().toString());
         assertEquals("券码：" + made.getString("sn"), result.ticketView.getText().toString());
         assertEquals("订单编号：" + made.getString("orderid"), result.orderNumView.getText().toString());
+
+        // the mine page, opened again, takes the user from the server: its mall shows the gold left
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.await(() -> main.findViewById(cmj.app_news.R.id.mMineButton) != null);
+        main.findViewById(cmj.app_news.R.id.mMineButton).performClick();
+        MineActivity mine = (MineActivity) Screens.next(main);
+        Screens.await(() -> BaseApplication.getInstance().getMemberMessage().getGold() == 70);
+        mine.fragment.getView().findViewById(R.id.mMineGoldMall).performClick();
+        GoldMallActivity mall = (GoldMallActivity) Screens.next(mine);
+        assertEquals("我的金币 70", mall.userGoldText.getText().toString());
     }
 
     @Test
@@ -110,8 +125,10 @@ public class GoldMakeSureOrderTest {
         detail.payButton.performClick();
         ChoicePayActivity choice = (ChoicePayActivity) Screens.next(detail);
         assertEquals("合计：80金币+19.9元", choice.priceText.getText().toString());
+        PayListenerRegistry.payReceiver = null;
         choice.goButton.performClick();
-        Screens.runFor(500);
+        // handed to WeChat (no app here to answer), the order waits unpaid
+        Screens.await(() -> PayListenerRegistry.payReceiver != null);
         assertEquals(0, made.getIntValue("statusid"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
@@ -120,7 +137,7 @@ public class GoldMakeSureOrderTest {
     public void aMailedOrderWaitsForAnAddressAddedFromTheConfirmPage() throws Exception {
         store.rows("addresses").clear();
         GoldMakeSureOrderActivity order = confirm(1);
-        Screens.runFor(500);
+        Screens.await(() -> "暂无收货地址".equals(ShadowToast.getTextOfLatestToast()));
         order.submitButton.performClick();
         Screens.runFor(500);
         assertEquals("请添加配送地址", ShadowToast.getTextOfLatestToast());
