@@ -100,8 +100,9 @@ public class AddressTest {
         row(manage.recyclerView, 1).findViewById(R.id.mDefault).performClick();
         Screens.await(() -> address(1).getIntValue("isdefault") == 1);
         assertEquals(0, address(2).getIntValue("isdefault"));
-        Screens.await(() -> ((CheckBox) row(manage.recyclerView, 1).findViewById(R.id.mDefault)).isChecked());
-        assertFalse(((CheckBox) row(manage.recyclerView, 0).findViewById(R.id.mDefault)).isChecked());
+        // The tapped box ticks itself at once; the old default's row is redrawn once the answer comes.
+        Screens.await(() -> !((CheckBox) row(manage.recyclerView, 0).findViewById(R.id.mDefault)).isChecked());
+        assertTrue(((CheckBox) row(manage.recyclerView, 1).findViewById(R.id.mDefault)).isChecked());
 
         row(manage.recyclerView, 0).findViewById(R.id.mDel).performClick();
         Screens.await(() -> address(2) == null);
