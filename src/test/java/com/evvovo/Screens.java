@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +25,7 @@ import app.util.SecurePrefs;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.GetMemberMessageResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
+import cmj.baselibrary.network.RetrofitClient;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 import com.alibaba.fastjson.JSONObject;
@@ -55,6 +60,17 @@ public final class Screens {
         SecurePrefs.getDefault().putString2("SP_KEY_TOKEN_PER", members.get(0).getString("token"));
     }
 
+    /** The row a list shows at this adapter position: scrolled to, or laid out on a phone's screen where no row shows yet. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        runFor(100);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Runs the main looper for the given app time. */
     public static void runFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -70,6 +86,13 @@ public final class Screens {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits until no call of the app is on its way, so that a late answer can't replace a newer one on screen. */
+    public static void settle() throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getInstance().getRetrofit().callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        runFor(100);
     }
 
     /** Starts the activity that the app (or the given activity, if any) started last, as Android would. */

@@ -61,7 +61,7 @@ public class GovernmentHomeTest {
         assertEquals("12路公交线路调整公告", info.adapter.getData().get(4).getTitle());
         assertTrue(info.adapter.getData().get(4).isFirstItem() && !info.adapter.getData().get(4).isRecommendItem());
 
-        InstitutionsTest.row(info.headRecyclerView, 0).findViewById(R.id.g_i_info_h_add).performClick();
+        Screens.row(info.headRecyclerView, 0).findViewById(R.id.g_i_info_h_add).performClick();
         Screens.await(() -> info.infoList.get(0).getIsorder() == 1);
         assertFalse(store.where("governorders", Map.of("userid", "1", "agid", 1)).isEmpty());
         assertEquals(129, store.find("governins", "ayid", 1).getIntValue("ordernum"));
@@ -79,7 +79,7 @@ public class GovernmentHomeTest {
         home.viewPager.setCurrentItem(1);
         HomeInfoFragment info = tab(home, HomeInfoFragment.class);
         Screens.await(() -> info.adapter.getData().size() == 4 && info.headAdapter.getData().size() == 3);
-        InstitutionsTest.row(info.headRecyclerView, 0).findViewById(R.id.g_i_info_h_add).performClick();
+        Screens.row(info.headRecyclerView, 0).findViewById(R.id.g_i_info_h_add).performClick();
         Screens.runFor(500);
         assertEquals(1, store.rows("governorders").size());
         assertEquals(0, info.infoList.get(0).getIsorder());

@@ -60,11 +60,6 @@ public class AddressTest {
         return store.find("addresses", "addressid", id);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.runFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static void returnResult(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
@@ -77,7 +72,7 @@ public class AddressTest {
         Screens.runFor(100);
         RecyclerView list = picker.currentFragment.getView().findViewById(R.id.mRecyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+            View row = Screens.row(list, i);
             if (Screens.texts(row).contains(name)) {
                 row.performClick();
                 return;
@@ -91,27 +86,27 @@ public class AddressTest {
         Router.with(RuntimeEnvironment.getApplication()).host("mine").path("selectaddress").putInt("addressid", 1).forward();
         SelectAddressActivity select = (SelectAddressActivity) Screens.next(null);
         Screens.await(() -> select.adapter.getData().size() == 2);
-        assertEquals(List.of("默认", "收件人：王小明", "13800000001", "收货地址：浙江省杭州市西湖区文三路1号"), Screens.texts(row(select.recyclerView, 0)));
-        assertTrue(((CheckBox) row(select.recyclerView, 1).findViewById(R.id.mSelect)).isChecked());
+        assertEquals(List.of("默认", "收件人：王小明", "13800000001", "收货地址：浙江省杭州市西湖区文三路1号"), Screens.texts(Screens.row(select.recyclerView, 0)));
+        assertTrue(((CheckBox) Screens.row(select.recyclerView, 1).findViewById(R.id.mSelect)).isChecked());
 
         select.findViewById(cmj.baselibrary.R.id.mRightTextView).performClick();
         ManageAddressActivity manage = (ManageAddressActivity) Screens.next(select);
         Screens.await(() -> manage.adapter.getData().size() == 2);
-        row(manage.recyclerView, 1).findViewById(R.id.mDefault).performClick();
+        Screens.row(manage.recyclerView, 1).findViewById(R.id.mDefault).performClick();
         Screens.await(() -> address(1).getIntValue("isdefault") == 1);
         assertEquals(0, address(2).getIntValue("isdefault"));
         // The tapped box ticks itself at once; the old default's row is redrawn once the answer comes.
-        Screens.await(() -> !((CheckBox) row(manage.recyclerView, 0).findViewById(R.id.mDefault)).isChecked());
-        assertTrue(((CheckBox) row(manage.recyclerView, 1).findViewById(R.id.mDefault)).isChecked());
+        Screens.await(() -> !((CheckBox) Screens.row(manage.recyclerView, 0).findViewById(R.id.mDefault)).isChecked());
+        assertTrue(((CheckBox) Screens.row(manage.recyclerView, 1).findViewById(R.id.mDefault)).isChecked());
 
-        row(manage.recyclerView, 0).findViewById(R.id.mDel).performClick();
+        Screens.row(manage.recyclerView, 0).findViewById(R.id.mDel).performClick();
         Screens.await(() -> address(2) == null);
         Screens.await(() -> manage.adapter.getData().size() == 1);
 
         manage.onBackPressed();
         returnResult(manage, select);
         Screens.await(() -> select.adapter.getData().size() == 1);
-        row(select.recyclerView, 0).performClick();
+        Screens.row(select.recyclerView, 0).performClick();
         GetAddressDetailsResult chosen = shadowOf(select).getResultIntent().getParcelableExtra(CacheKeys.EXTRA_DATA);
         assertEquals(100, shadowOf(select).getResultCode());
         assertEquals("王小红", chosen.getReceivename());

@@ -52,11 +52,6 @@ public class CollectTest {
         store.rows("collects").addAll(seed);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.runFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void theCollectedNewsAreListedAndTheSelectedOnesUncollected() throws Exception {
@@ -75,7 +70,7 @@ public class CollectTest {
         assertEquals(2, store.where("collects", Map.of("userid", "1")).size());
 
         String first = news.adapter.getData().get(0).getNewsid();
-        row(news.recyclerView, 0).performClick();
+        Screens.row(news.recyclerView, 0).performClick();
         assertEquals("删除(1)", collect.clearOtherView.getText().toString());
         collect.clearOtherView.performClick();
         Screens.await(() -> news.adapter.getData().size() == 1);
@@ -95,7 +90,7 @@ public class CollectTest {
         assertTrue(Screens.texts(scans.recyclerView).containsAll(List.of("2026-12-12  阅读了2条新闻",
                 "我市新增5条公交线路 覆盖城郊12个社区", "2026-12-11  阅读了1条新闻")));
 
-        row(scans.recyclerView, 1).performClick();
+        Screens.row(scans.recyclerView, 1).performClick();
         NewsDeatailsActivity details = (NewsDeatailsActivity) Screens.next(history);
         assertEquals("1003", details.getIntent().getStringExtra("newsid"));
     }

@@ -54,11 +54,6 @@ public class MessagesTest {
         store.rows("systemmessages").addAll(seed);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.runFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void theNoticesLeadToTheSystemMessagesWhichAreDeletedOnTheServer() throws Exception {
@@ -85,7 +80,7 @@ public class MessagesTest {
         Screens.runFor(100);
         assertEquals("请选择需要删除的消息", ShadowToast.getTextOfLatestToast());
 
-        row(messages.recyclerView, 1).performClick();
+        Screens.row(messages.recyclerView, 1).performClick();
         assertEquals("删除(1)", messages.clearOtherView.getText().toString());
         messages.clearOtherView.performClick();
         Screens.await(() -> messages.adapter.getData().size() == 2);
@@ -105,7 +100,7 @@ public class MessagesTest {
         assertTrue(Screens.texts(pushes.recyclerView).contains("2026-12-12  推送了2条新闻"));
         assertTrue(Screens.texts(pushes.recyclerView).contains("第十届城市马拉松鸣枪开跑 两万名跑者共赴赛道"));
 
-        row(pushes.recyclerView, 1).performClick();
+        Screens.row(pushes.recyclerView, 1).performClick();
         assertTrue(Screens.next(history) instanceof NewsDeatailsActivity);
     }
 }

@@ -57,11 +57,6 @@ public class NordariaAddTest {
     }
 
     /** The row at the adapter position, laid out as the screen shows it. */
-    static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(1080, 1920);
-        recyclerView.layout(0, 0, 1080, 1920);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The activity that from starts once the server's answer has come back to it. */
     static Activity started(Activity from) throws Exception {
@@ -84,7 +79,7 @@ public class NordariaAddTest {
         add.findViewById(R.id.takePhotos).performClick();
         Intent select = shadowOf(add).getNextStartedActivityForResult().intent;
         NordariaSelectPhotosActivity photos = Robolectric.buildActivity(NordariaSelectPhotosActivity.class, select).setup().get();
-        row(photos.recyclerview, 0).performClick();
+        Screens.row(photos.recyclerview, 0).performClick();
         Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
         File photo = new File(photos.getCacheDir(), "tablet.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -109,7 +104,7 @@ public class NordariaAddTest {
                 && ((ClassSelectDialog) ShadowDialog.getLatestDialog()).instituteListView.getAdapter().getItemCount() == 2);
         ClassSelectDialog classes = (ClassSelectDialog) ShadowDialog.getLatestDialog();
         assertEquals(4, classes.classListView.getAdapter().getItemCount());
-        row(classes.instituteListView, 0).performClick();
+        Screens.row(classes.instituteListView, 0).performClick();
         assertEquals("二手物品-数码产品", text(add, R.id.nordariaClass));
         LinearLayout field1 = add.findViewById(R.id.fieldLayout1);
         LinearLayout field3 = add.findViewById(R.id.fieldLayout3);
@@ -118,7 +113,7 @@ public class NordariaAddTest {
 
         add.findViewById(R.id.nordariaAddress).performClick();
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof CityAreaDialog);
-        row(((CityAreaDialog) ShadowDialog.getLatestDialog()).listView, 0).performClick();
+        Screens.row(((CityAreaDialog) ShadowDialog.getLatestDialog()).listView, 0).performClick();
         assertEquals("城关区", text(add, R.id.nordariaAddress));
 
         // with the title missing, and then a field left empty, nothing is sent
@@ -165,15 +160,15 @@ public class NordariaAddTest {
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof ClassSelectDialog
                 && ((ClassSelectDialog) ShadowDialog.getLatestDialog()).instituteListView.getAdapter() != null);
         ClassSelectDialog classes = (ClassSelectDialog) ShadowDialog.getLatestDialog();
-        row(classes.classListView, 1).performClick();
+        Screens.row(classes.classListView, 1).performClick();
         Screens.await(() -> "房屋出租".equals(((NordariaDialogClassListAdapter) classes.instituteListView.getAdapter()).getItem(0).getName()));
-        row(classes.instituteListView, 0).performClick();
+        Screens.row(classes.instituteListView, 0).performClick();
         LinearLayout field1 = add.findViewById(R.id.fieldLayout1);
         Screens.await(() -> field1.getChildCount() == 1);
         ((EditText) field1.getChildAt(0).findViewById(R.id.fieldClass1)).setText("89");
         add.findViewById(R.id.nordariaAddress).performClick();
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof CityAreaDialog);
-        row(((CityAreaDialog) ShadowDialog.getLatestDialog()).listView, 2).performClick();
+        Screens.row(((CityAreaDialog) ShadowDialog.getLatestDialog()).listView, 2).performClick();
         ((EditText) add.findViewById(R.id.title)).setText("安宁区一室一厅出租");
         ((EditText) add.findViewById(R.id.edtDetails)).setText("近地铁，家电齐全");
         ((EditText) add.findViewById(R.id.prices)).setText("1100");
@@ -204,7 +199,7 @@ public class NordariaAddTest {
         while (!all.adapter.getData().get(position).id.equals(id)) {
             position++;
         }
-        row(all.recyclerView, position).findViewById(R.id.edit).performClick();
+        Screens.row(all.recyclerView, position).findViewById(R.id.edit).performClick();
         Intent editing = shadowOf(mine).getNextStartedActivityForResult().intent;
         NordariaEditActivity edit = Robolectric.buildActivity(NordariaEditActivity.class, editing).setup().get();
         Screens.await(() -> edit.details != null);

@@ -76,6 +76,7 @@ public class NordariaListTest {
         // each of the three answers asked for the list; picking 全部 asks once more after them
         classes.setOnItemClick(0, 1);
         Screens.await(() -> titles(classes.listAdapter.getData()).equals(usedGoods));
+        Screens.settle();
         assertTrue(usedGoods.size() > 1);
         assertEquals(List.of("全部", "城关区", "七里河区", "安宁区"), classes.temp.stream().map(a -> a.name).collect(Collectors.toList()));
         assertEquals(List.of("最新发布", "价格最高", "价格最低", "随机推荐"), classes.infoTemp);
@@ -87,6 +88,7 @@ public class NordariaListTest {
         List<String> inArea = shown(row -> row.getIntValue("cid") == 1 && "安宁区".equals(row.getString("address")));
         Screens.await(() -> titles(classes.listAdapter.getData()).equals(inArea));
         classes.setOnItemClick(0, 1);
+        Screens.settle();
         classes.setOnItemClick(2, 3);
         List<String> cheapFirst = store.rows("nordaria").stream()
                 .filter(row -> row.getIntValue("release") == 3 && row.getIntValue("isdel") == 0 && row.getIntValue("cid") == 1)

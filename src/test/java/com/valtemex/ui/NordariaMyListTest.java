@@ -82,7 +82,7 @@ public class NordariaMyListTest {
         while (!all.adapter.getData().get(position).id.equals(id)) {
             position++;
         }
-        View row = NordariaAddTest.row(all.recyclerView, position);
+        View row = Screens.row(all.recyclerView, position);
         row.findViewById(R.id.del).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

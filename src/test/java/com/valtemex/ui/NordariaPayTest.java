@@ -56,7 +56,7 @@ public class NordariaPayTest {
         while (!all.adapter.getData().get(position).id.equals("5")) {
             position++;
         }
-        View row = NordariaAddTest.row(all.recyclerView, position);
+        View row = Screens.row(all.recyclerView, position);
         assertEquals(View.VISIBLE, row.findViewById(R.id.pay).getVisibility());
         row.findViewById(R.id.pay).performClick();
         NordariaPayActivity pay = (NordariaPayActivity) Screens.next(mine);

@@ -72,7 +72,7 @@ public class QuestionsTest {
         Screens.logIn();
         Store store = Backend.server().store();
         GovernQuestionListActivity list = openList(3);
-        InstitutionsTest.row(list.recyclerView, 0).performClick();
+        Screens.row(list.recyclerView, 0).performClick();
         GovernQuestionDetailActivity details = (GovernQuestionDetailActivity) Screens.next(list);
         Screens.await(() -> details.presenter.getDetailData() != null);
         assertEquals("小区门口路灯不亮", details.titleText.getText().toString());
@@ -115,7 +115,7 @@ public class QuestionsTest {
 
     /** Taps the add cell and answers the system picker with a new photo. */
     private static void pickPhoto(GovernQuestionUpdateActivity ask) throws Exception {
-        InstitutionsTest.row(ask.findViewById(R.id.g_update_view_recycler), 0).findViewById(R.id.add_image_mImageView).performClick();
+        Screens.row(ask.findViewById(R.id.g_update_view_recycler), 0).findViewById(R.id.add_image_mImageView).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
         File photo = new File(ask.getCacheDir(), "photo" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -155,7 +155,7 @@ public class QuestionsTest {
         Screens.await(() -> all.tabLayout.getTabCount() == 3);
         AllInsListFragment cityBuilding = InstitutionsTest.page(all, AllInsListFragment.class, f -> f.cidData == 1);
         Screens.await(() -> cityBuilding.adapter.getData().size() == 2);
-        InstitutionsTest.row(cityBuilding.recyclerView, 0).performClick();
+        Screens.row(cityBuilding.recyclerView, 0).performClick();
         assertTrue(all.isFinishing());
         assertEquals("市住建局", ((android.widget.TextView) ask.findViewById(R.id.g_update_view_ins_result)).getText().toString());
 

@@ -38,11 +38,6 @@ public class InstitutionsTest {
     }
 
     /** The view of the row at the position, laid out. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     public static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type, java.util.function.Predicate<T> which) throws Exception {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -79,11 +74,11 @@ public class InstitutionsTest {
         Screens.await(() -> cityBuilding.adapter.getData().size() == 2);
         assertEquals("市城管局", cityBuilding.insList.get(1).getAyname());
 
-        row(cityBuilding.recyclerView, 1).findViewById(R.id.g_item_all_ins_add).performClick();
+        Screens.row(cityBuilding.recyclerView, 1).findViewById(R.id.g_item_all_ins_add).performClick();
         Screens.await(() -> cityBuilding.insList.get(1).getIsorder() == 1);
         assertFalse(store.where("governorders", Map.of("userid", "1", "agid", 3)).isEmpty());
 
-        row(cityBuilding.recyclerView, 0).performClick();
+        Screens.row(cityBuilding.recyclerView, 0).performClick();
         InstitutionDetailsActivity details = (InstitutionDetailsActivity) Screens.next(all);
         Screens.await(() -> "市住建局".equals(details.headName.getText().toString()));
         assertEquals("订阅量：128", details.headNum.getText().toString());

@@ -34,7 +34,7 @@ public class PersonDetailTest {
         GovernmentFragment home = GovernmentHomeTest.open();
         HomePersonFragment persons = GovernmentHomeTest.tab(home, HomePersonFragment.class);
         Screens.await(() -> persons.adapter.getData().size() == 2);
-        InstitutionsTest.row(persons.recyclerView, 0).performClick();
+        Screens.row(persons.recyclerView, 0).performClick();
         PersonDetailActivity person = (PersonDetailActivity) Screens.next(home.getActivity());
         assertEquals("张明", person.personData.getRealname());
         assertEquals(2, person.pagerAdapter.getCount());
@@ -43,7 +43,7 @@ public class PersonDetailTest {
         PersonRecordListFragment records = InstitutionsTest.page(person, PersonRecordListFragment.class, f -> true);
         Screens.await(() -> news.adapter.getData().size() == 2 && records.adapter.getData().size() == 2);
         assertEquals("滨江口袋公园周末开园 市民家门口多了好去处", news.adapter.getData().get(0).title);
-        List<String> texts = Screens.texts(InstitutionsTest.row(records.recyclerView, 1));
+        List<String> texts = Screens.texts(Screens.row(records.recyclerView, 1));
         assertTrue(texts.toString(), texts.contains("2016年\n03月") && texts.contains("任副市长"));
     }
 }

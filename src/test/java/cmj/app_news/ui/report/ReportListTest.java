@@ -54,11 +54,6 @@ public class ReportListTest {
     }
 
     /** The row at the adapter position, laid out as the screen shows it. */
-    private static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(1080, 1920);
-        recyclerView.layout(0, 0, 1080, 1920);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static DialogFragment dialog(Activity activity) {
         activity.getFragmentManager().executePendingTransactions();
@@ -82,7 +77,7 @@ public class ReportListTest {
         }
         assertEquals("小区门口路灯坏了一个多月没人修", rows.get(index).getTitle());
 
-        row(list.recyclerView, index + list.adapter.getHeaderLayoutCount()).performClick();
+        Screens.row(list.recyclerView, index + list.adapter.getHeaderLayoutCount()).performClick();
         ReportDetailsActivity details = (ReportDetailsActivity) Screens.next(list);
         Screens.await(() -> details.presenter.getReportDetailsData() != null);
         List<String> texts = Screens.texts(details.getWindow().getDecorView());
@@ -119,7 +114,7 @@ public class ReportListTest {
             assertEquals(10, list.adapter.getData().size());
             assertEquals("新报料8", list.adapter.getItem(0).getTitle());
 
-            row(list.recyclerView, list.adapter.getItemCount() - 1);
+            Screens.row(list.recyclerView, list.adapter.getItemCount() - 1);
             Screens.await(() -> list.adapter.getData().size() == Math.min(total, 20));
             assertEquals("新报料8", list.adapter.getItem(0).getTitle());
             assertEquals(store.rows("reports").get(10).getString("title"), list.adapter.getItem(10).getTitle());
@@ -152,7 +147,7 @@ public class ReportListTest {
             seeded++;
         }
         GetCommentListResult head = comments.commentAdapter.getItem(seeded);
-        row(comments.recyclerView, seeded).performClick();
+        Screens.row(comments.recyclerView, seeded).performClick();
         tap(dialog(comments).getView(), "回复");
         dialog(comments);
         comments.writeCommentDialog.editText.setText("同意楼上，路灯确实该修了。");
@@ -164,7 +159,7 @@ public class ReportListTest {
         Screens.runFor(500);
 
         int reports = store.rows("commentreports").size();
-        row(comments.recyclerView, seeded).performClick();
+        Screens.row(comments.recyclerView, seeded).performClick();
         tap(dialog(comments).getView(), "举报");
         dialog(comments).getView().findViewById(R.id.mReason0).performClick();
         Screens.await(() -> store.rows("commentreports").size() == reports + 1);

@@ -45,11 +45,6 @@ public class ReportSearchTest {
         return search;
     }
 
-    private static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(1080, 1920);
-        recyclerView.layout(0, 0, 1080, 1920);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static List<String> clueIds(SearchActivity search, String key) throws Exception {
         Screens.await(() -> search.resultFragment.presenter != null && key.equals(search.resultFragment.keyword)
@@ -75,7 +70,7 @@ public class ReportSearchTest {
         assertEquals(Arrays.asList("1"), clueIds(search, "路灯"));
         assertTrue(Screens.texts(search.resultFragment.recyclerView).contains("小区门口路灯坏了一个多月没人修"));
 
-        row(search.resultFragment.recyclerView, 0).performClick();
+        Screens.row(search.resultFragment.recyclerView, 0).performClick();
         ReportDetailsActivity details = (ReportDetailsActivity) Screens.next(search);
         assertEquals("1", details.reportId);
     }
@@ -93,9 +88,9 @@ public class ReportSearchTest {
         SearchActivity again = open();
         assertEquals(Arrays.asList("路灯", "减速带"), again.messageFragment.historyAdapter.getData());
         int header = again.messageFragment.historyAdapter.getHeaderLayoutCount();
-        row(again.messageFragment.recyclerView, header).findViewById(R.id.mDelet).performClick();
+        Screens.row(again.messageFragment.recyclerView, header).findViewById(R.id.mDelet).performClick();
         assertEquals(Arrays.asList("减速带"), again.messageFragment.historyAdapter.getData());
-        row(again.messageFragment.recyclerView, header).findViewById(R.id.mDelet).performClick();
+        Screens.row(again.messageFragment.recyclerView, header).findViewById(R.id.mDelet).performClick();
         assertTrue(again.messageFragment.historyAdapter.getData().isEmpty());
         assertFalse(SecurePrefs.getDefault().contains(again.historyKey));
     }

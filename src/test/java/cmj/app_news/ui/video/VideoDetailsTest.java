@@ -109,7 +109,7 @@ public class VideoDetailsTest {
         details.mRecyclerView.scrollToPosition(1);
         Screens.runFor(300);
         details.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mSupportNum).performClick();
-        Screens.await(() -> store.where("commentsupports", Map.of("commentid", first.getCommentid())).size() == 1);
+        Screens.await(() -> store.where("commentsupports", Map.of("commentid", first.getCommentid(), "userid", "1")).size() == 1);
         Screens.runFor(300);
         TextView count = details.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mSupportNum);
         assertEquals(String.valueOf(before + 1), count.getText().toString());
