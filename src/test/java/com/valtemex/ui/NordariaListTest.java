@@ -74,9 +74,9 @@ public class NordariaListTest {
         List<String> usedGoods = shown(row -> row.getIntValue("cid") == 1);
         Screens.await(() -> classes.temp != null && classes.infoTemp != null && classes.classTemp != null);
         // each of the three answers asked for the list; picking 全部 asks once more after them
+        Screens.settle();
         classes.setOnItemClick(0, 1);
         Screens.await(() -> titles(classes.listAdapter.getData()).equals(usedGoods));
-        Screens.settle();
         assertTrue(usedGoods.size() > 1);
         assertEquals(List.of("全部", "城关区", "七里河区", "安宁区"), classes.temp.stream().map(a -> a.name).collect(Collectors.toList()));
         assertEquals(List.of("最新发布", "价格最高", "价格最低", "随机推荐"), classes.infoTemp);
@@ -100,6 +100,7 @@ public class NordariaListTest {
         classes.radioButton2.setChecked(true);
         classes.setOnItemClick2(1, 2);
         Screens.await(() -> classes.className != null && classes.className.size() == 3);
+        Screens.settle();
         classes.setOnItemClass(1, 2);
         assertEquals("数码产品", classes.radioButton2.getText().toString());
         List<String> digital = shown(row -> row.getIntValue("scid") == 11);
