@@ -77,6 +77,7 @@ public class NordariaListTest {
         Screens.settle();
         classes.setOnItemClick(0, 1);
         Screens.await(() -> titles(classes.listAdapter.getData()).equals(usedGoods));
+        Screens.settle();
         assertTrue(usedGoods.size() > 1);
         assertEquals(List.of("全部", "城关区", "七里河区", "安宁区"), classes.temp.stream().map(a -> a.name).collect(Collectors.toList()));
         assertEquals(List.of("最新发布", "价格最高", "价格最低", "随机推荐"), classes.infoTemp);
