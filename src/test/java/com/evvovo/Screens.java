@@ -91,7 +91,9 @@ public final class Screens {
     /** Waits until no call of the app is on its way, so that a late answer can't replace a newer one on screen. */
     public static void settle() throws InterruptedException {
         OkHttpClient client = (OkHttpClient) RetrofitClient.getInstance().getRetrofit().callFactory();
-        await(() -> client.dispatcher().runningCallsCount() == 0);
+        // A call waits for its io thread before it runs: only a while with none running counts.
+        int[] quiet = {0};
+        await(() -> (quiet[0] = client.dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 10);
         runFor(100);
     }
 
