@@ -1,31 +1,7 @@
 package cmj.baselibrary.data.request;
 
 /**
- * 取消待支付的金币订单
+ * 取消待支付的金币订单：用户id + 订单号，与支付参数相同
  */
-public class ReqCancelGoldOrder {
-
-    private String userid;
-    private String orderid;
-    private String source = "Android";
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
-    public String getOrderid() {
-        return orderid;
-    }
-
-    public void setOrderid(String orderid) {
-        this.orderid = orderid;
-    }
-
-    public String getSource() {
-        return source;
-    }
+public class ReqCancelGoldOrder extends ReqGoldOrederCommon {
 }
