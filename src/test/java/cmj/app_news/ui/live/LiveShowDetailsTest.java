@@ -69,11 +69,10 @@ public class LiveShowDetailsTest {
             Screens.runFor(100);
             return !show.commentDialog.isVisible();
         });
-        for (int i = 0; i < 10 && show.commentAdapter.getData().stream().noneMatch(d -> text.equals(d.getSpeakcontent())); i++) {
+        Screens.await(() -> {
             Screens.runFor(2600);
-            Thread.sleep(300);
-        }
-        assertTrue(show.commentAdapter.getData().stream().anyMatch(d -> text.equals(d.getSpeakcontent())));
+            return show.commentAdapter.getData().stream().anyMatch(d -> text.equals(d.getSpeakcontent()));
+        });
 
         // heat: the first tap counts, the next ones only say it is done
         int before = hot("4005");
@@ -82,7 +81,7 @@ public class LiveShowDetailsTest {
         assertEquals(before + 1, hot("4005"));
         assertEquals(1, store.where("livehots", Map.of("liveid", "4005", "userid", "1")).size());
         show.supportButton.performClick();
-        Screens.runFor(500);
+        Screens.settle();
         assertEquals(before + 1, hot("4005"));
         store.rows("livehots").clear();
     }
@@ -100,7 +99,7 @@ public class LiveShowDetailsTest {
         show.getFragmentManager().executePendingTransactions();
         show.commentDialog.editText.setText("想看回放");
         show.commentDialog.getView().findViewById(R.id.mSend).performClick();
-        Screens.runFor(500);
+        Screens.settle();
         assertEquals(speeches, store.rows("livediscuss").size());
         assertTrue(show.commentDialog.isVisible());
     }

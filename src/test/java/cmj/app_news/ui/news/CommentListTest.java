@@ -70,7 +70,8 @@ public class CommentListTest {
         Screens.logIn();
         CommentListActivity page = open("1003");
         Store store = Backend.server().store();
-        assertTrue(Screens.texts(page.getWindow().getDecorView()).containsAll(List.of("线路开通后上班方便多了，点赞！", "希望早晚高峰还能再加密班次。")));
+        // the latest come with a call of their own after the hot ones (a next page asked for meanwhile may answer first)
+        Screens.await(() -> Screens.texts(page.getWindow().getDecorView()).containsAll(List.of("线路开通后上班方便多了，点赞！", "希望早晚高峰还能再加密班次。")));
         assertEquals(1, page.hotCommentCount);
 
         page.findViewById(R.id.mSendTV).performClick();
@@ -151,7 +152,7 @@ public class CommentListTest {
         row(page, 0).findViewById(R.id.mSupportNum).performClick();
         String id = page.commentAdapter.getItem(0).getCommentid();
         Screens.await(() -> Backend.server().store().where("commentsupports", Map.of("commentid", id)).size() == 1);
-        Screens.runFor(500);
+        Screens.settle();
         assertEquals(1, Backend.server().store().where("commentsupports", Map.of("commentid", id)).size());
     }
 }

@@ -59,6 +59,8 @@ public class NewsDetailsTest {
         assertTrue(body.contains("5条新开公交线路") && body.contains("编辑：张晓"));
         List<String> texts = Screens.texts(page.getWindow().getDecorView());
         assertTrue(texts.contains("我市新增5条公交线路 覆盖城郊12个社区") && texts.contains("相关新闻"));
+        // the comments come with their own call
+        Screens.await(() -> !page.commentAdapter.getData().isEmpty());
         page.recyclerView.scrollToPosition(page.newsListAdapter.getItemCount() - 1);
         Screens.runFor(100);
         texts = Screens.texts(page.getWindow().getDecorView());
@@ -68,7 +70,7 @@ public class NewsDetailsTest {
         CheckBox collect = page.findViewById(R.id.mCollectBtn);
         collect.performClick();
         Screens.await(() -> store.where("collects", Map.of("userid", "1", "connid", "1003")).size() == 1);
-        Screens.runFor(100);
+        Screens.settle();
         assertTrue(collect.isChecked());
         collect.performClick();
         Screens.await(() -> store.where("collects", Map.of("userid", "1", "connid", "1003")).isEmpty());
@@ -100,7 +102,7 @@ public class NewsDetailsTest {
         Store store = Backend.server().store();
         page.findViewById(R.id.mCollectBtn).performClick();
         page.supportNumText.performClick();
-        Screens.runFor(500);
+        Screens.settle();
         assertTrue(store.where("collects", Map.of("connid", "1004")).isEmpty());
         assertTrue(store.where("newssupports", Map.of("newsid", "1004")).isEmpty());
 
@@ -109,7 +111,7 @@ public class NewsDetailsTest {
         page.getFragmentManager().executePendingTransactions();
         page.commentDialog.editText.setText("跑得好");
         page.commentDialog.getView().findViewById(R.id.mSend).performClick();
-        Screens.runFor(500);
+        Screens.settle();
         assertTrue(store.where("comments", Map.of("newsid", "1004")).isEmpty());
         page.commentDialog.editText.setText("跑者们辛苦了");
         page.commentDialog.getView().findViewById(R.id.mSend).performClick();

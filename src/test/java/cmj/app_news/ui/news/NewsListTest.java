@@ -93,6 +93,8 @@ public class NewsListTest {
 
         NewsListFragment local = page("本地");
         assertEquals(List.of("1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008"), ids(local));
+        // a column's places come with their own call
+        Screens.await(() -> local.presenter.getBannerListData() != null);
         assertTrue(Screens.texts(local.banner).contains("滨江口袋公园周末开园 市民家门口多了好去处"));
         Screens.await(() -> row(local, 1).contains("夏季家电节") && row(local, 3).contains("驾校暑期班"));
         assertFalse(row(local, 2).contains("驾校暑期班"));

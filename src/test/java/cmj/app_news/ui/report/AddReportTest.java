@@ -143,7 +143,7 @@ public class AddReportTest {
         add.mTopHeadView.rightTextView.performClick();
         assertTrue(add.phoneEdit.hasFocus());
         Screens.runFor(500);
-        Thread.sleep(300);
+        Screens.settle();
         Screens.runFor(500);
         assertFalse(add.isFinishing());
         assertEquals(before, store.rows("reports").size());

@@ -156,7 +156,10 @@ public class ReportListTest {
         JSONObject reply = store.rows("comments").get(0);
         assertEquals("同意楼上，路灯确实该修了。", reply.getString("bodys"));
         assertEquals(head.getCommentid(), reply.getString("hdcommentid"));
-        Screens.runFor(500);
+        Screens.await(() -> {
+            Screens.runFor(100);
+            return !comments.writeCommentDialog.isAdded();
+        });
 
         int reports = store.rows("commentreports").size();
         Screens.row(comments.recyclerView, seeded).performClick();

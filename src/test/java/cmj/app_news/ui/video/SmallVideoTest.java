@@ -84,7 +84,7 @@ public class SmallVideoTest {
         Screens.await(() -> details.supported);
         assertEquals(supports + 1, video.getIntValue("supportnum"));
         details.supportButton.performClick();
-        Screens.runFor(500);
+        Screens.settle();
         assertEquals(supports + 1, video.getIntValue("supportnum"));
     }
 
@@ -103,7 +103,7 @@ public class SmallVideoTest {
         Router.with(RuntimeEnvironment.getApplication()).host("news").path("SmallVideoDetails").putString("vid", "9999").forward();
         SmallVideoDetailsActivity details = (SmallVideoDetailsActivity) Screens.next(null);
         details.supportButton.performClick();
-        Thread.sleep(500);
+        Screens.settle();
         Screens.runFor(500);
         assertNull(details.presenter.getData());
         assertFalse(details.supported);

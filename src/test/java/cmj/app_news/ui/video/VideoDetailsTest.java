@@ -126,7 +126,7 @@ public class VideoDetailsTest {
         for (String text : new String[]{"", "好看", "大桥合龙太振奋了"}) {
             send(details.mWriteCommentDialog, text);
         }
-        Screens.runFor(500);
+        Screens.settle();
         assertTrue(details.mWriteCommentDialog.getDialog().isShowing());
         assertEquals(comments, store.rows("comments").size());
     }

@@ -59,7 +59,11 @@ public class VideoTabTest {
         AppUtils.getApp().setOtherLoginAble(!videoTab);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.await(() -> AppUtils.getApp().isOtherLoginAble() == videoTab);
-        Screens.runFor(5000);
+        // the splash's count-down starts again when its ad arrives: run it until the splash goes on
+        Screens.await(() -> {
+            Screens.runFor(500);
+            return splash.isFinishing();
+        });
         return (MainActivity) Screens.next(splash);
     }
 
