@@ -173,6 +173,7 @@ public class LotteryListTest {
         assertEquals(0, soldOut.type);
         shake(soldOut);
         Screens.runFor(1800);
+        Screens.settle();
         assertFalse(soldOut.busy);
         assertTrue(store.where("lotterytries", Map.of("drawid", "67")).isEmpty());
 

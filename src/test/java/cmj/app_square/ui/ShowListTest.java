@@ -100,7 +100,8 @@ public class ShowListTest {
         ShowListActivity list = openList();
         row(list.showRecyclerView, rowOf(list, "2")).performClick();
         ShowDetailsActivity details = (ShowDetailsActivity) Screens.next(list);
-        Screens.await(() -> details.commentAdapter.getData().size() == 1);
+        // the show in the header comes with its own answer, apart from the comments'
+        Screens.await(() -> details.commentAdapter.getData().size() == 1 && details.contentText.length() > 0);
         assertTrue(Screens.texts(details.commentRecycler).containsAll(List.of("#晒晒家乡美食#外婆做的青团，软糯香甜", "看着就好吃！")));
 
         // a comment under five characters is refused before anything is sent
@@ -109,7 +110,7 @@ public class ShowListTest {
         details.getFragmentManager().executePendingTransactions();
         details.commentDialog.editText.setText("好吃");
         details.commentDialog.getView().findViewById(R.id.mSend).performClick();
-        Screens.runFor(500);
+        Screens.settle();
         assertEquals(comments, store.rows("comments").size());
         details.commentDialog.editText.setText("青团真好吃啊");
         details.commentDialog.getView().findViewById(R.id.mSend).performClick();

@@ -129,7 +129,8 @@ public class NetworkRulesTest {
 
         ApiClient.getApiClientInstance().getVersionMessage("{\"mobiletype\":2}", new SimpleArrayCallBack<>(screen, callBack, true));
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("加载中..."));
-        Screens.await(() -> versions.size() == 1);
+        // the content comes back on onCompleted, which can run in a later message than onNext
+        Screens.await(() -> versions.size() == 1 && content.isAttachedToWindow());
         assertTrue(content.isAttachedToWindow());
 
         Backend.connect("http://127.0.0.1:9/");
