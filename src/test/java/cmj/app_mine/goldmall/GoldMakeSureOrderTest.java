@@ -109,11 +109,12 @@ public class GoldMakeSureOrderTest {
 
         order.payGroup.check(R.id.mPayAliRB);
         order.submitButton.performClick();
-        Screens.await(() -> store.rows("goldorders").size() == 5);
+        // the pay is asked for once the order's answer came, so the order and its gold are stored by then
+        Screens.await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, store.rows("goldorders").size());
         JSONObject made = store.rows("goldorders").get(0);
         assertEquals("浙江省杭州市西湖区文三路1号", made.getString("receiveaddress"));
         assertEquals(40, gold());
-        Screens.await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, made.getIntValue("statusid"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 

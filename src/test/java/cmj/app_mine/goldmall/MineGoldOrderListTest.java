@@ -116,7 +116,8 @@ public class MineGoldOrderListTest {
 
         row(list, 0).findViewById(R.id.item_order_no_pay_del).performClick();
         confirm(list, MineGoldOrderListActivity.TAG);
-        Screens.await(() -> order("3600000004").getIntValue("statusid") == -1);
+        Screens.await(() -> "待支付订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, order("3600000004").getIntValue("statusid"));
         assertEquals(200, store.find("members", "userid", "1").getIntValue("gold"));
         list.refreshLayout.autoRefresh();
         Screens.await(() -> list.adapter.getData().get(0).getStatusid() == -1);

@@ -97,7 +97,7 @@ public class AccountPagesTest {
     @Test
     public void levelInvitesWalletOrdersAndIdentityShowTheUsersData() throws Exception {
         UserLevelActivity level = (UserLevelActivity) open("userlevel");
-        Screens.await(() -> "如何获得积分".equals(level.tipTitle0.getText().toString()));
+        Screens.await(() -> "如何获得积分".equals(level.tipTitle0.getText().toString()) && level.presenter.getUserData() != null);
         assertEquals("Lv2", level.levelNow.getText().toString());
         assertEquals("Lv3", level.levelNext.getText().toString());
 
