@@ -66,9 +66,9 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements
         reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Stores the checked RadioButton's view id, not its index. That id is sent to
-                // refundOrder as is.
-                reason = checkedId;
+                // Stores the checked RadioButton's position in the group (0 for the first), which
+                // is sent to refundOrder; -1 when none is checked.
+                reason = group.indexOfChild(group.findViewById(checkedId));
             }
         });
 

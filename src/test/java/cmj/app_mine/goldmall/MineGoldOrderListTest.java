@@ -178,13 +178,14 @@ public class MineGoldOrderListTest {
         assertEquals("申请退款成功,请等待系统审核", ShadowToast.getTextOfLatestToast());
         JSONObject asked = store.rows("goldrefunds").get(0);
         assertEquals("3600000003", asked.getString("orderid"));
-        assertEquals(R.id.mine_refund_reason2, asked.getIntValue("remark"));
+        // the reason's position in the group: the second of three
+        assertEquals(1, asked.getIntValue("remark"));
 
         // the server takes one request an order: a second one is refused
         ReqPostRefundOrder second = new ReqPostRefundOrder();
         second.setUserid("1");
         second.setOrderid("3600000003");
-        second.setRemark(R.id.mine_refund_reason1);
+        second.setRemark(0);
         List<BaseArrayResult> answers = new ArrayList<>();
         ApiClient.getApiClientInstance().refundMineGoldOrder(second, new SimpleArrayCallBack<>(null, new ProcessArrayCallBack<Object>() {
             @Override
