@@ -120,7 +120,8 @@ final class MallEndpoints {
             order.put("statusid", goldOnly ? 1 : 0);
             order.put("ordertime", Endpoints.now());
             order.put("limitpaytime", LIMIT_PAY_HOURS);
-            order.put("paycode", goldOnly ? "gold" : call.string("paycode"));
+            // kept under the name the order details read: "alipay" for the app's "appalipay"
+            order.put("paycode", goldOnly ? "gold" : "appalipay".equals(call.string("paycode")) ? "alipay" : call.string("paycode"));
             order.put("paytime", goldOnly ? Endpoints.now() : "");
             order.put("isuse", 0);
             if (mailed) {

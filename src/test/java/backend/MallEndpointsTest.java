@@ -111,6 +111,8 @@ public class MallEndpointsTest {
         ReqCancelGoldOrder cancel = new ReqCancelGoldOrder();
         cancel.setOrderid(orderid);
         assertEquals(1, post(cb -> api.cancelMineGoldOrder(cancel, cb)).state);
+        // kept under the name the order details read for 支付宝支付
+        assertEquals("alipay", post(cb -> api.getMineGoldOrderDetail(cancel, cb)).data.get(0).getString("paycode"));
         assertEquals(120, gold());
         assertEquals(10, store.find("goldgoods", "goodsid", "G2").getIntValue("stock"));
         assertEquals("只能取消待支付的订单", post(cb -> api.cancelMineGoldOrder(cancel, cb)).msg);
