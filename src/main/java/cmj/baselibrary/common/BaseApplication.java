@@ -121,12 +121,12 @@ public class BaseApplication extends Application {
 
     public void saveUser(GetMemberMessageResult user) {
         // Checked before the user is stored, so the alias is bound only when no user was saved
-        // before.
-        if (!isLoggedIn()) {
+        // before; bound once the user is stored, so it takes the user's id.
+        boolean firstUser = !isLoggedIn();
+        SecurePrefs.getDefault().putString2("user", JsonUtils.toJson(user));
+        if (firstUser) {
             PushHelper.bindAlias(this);
         }
-
-        SecurePrefs.getDefault().putString2("user", JsonUtils.toJson(user));
     }
 
     public GetMemberMessageResult getMemberMessage() {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.util.PushHelper;
 import app.util.SecurePrefs;
 import backend.Store;
 import cmj.app_mine.R;
@@ -82,6 +83,8 @@ public class LoginTest {
         assertEquals(4096, shadowOf(login).getResultCode());
         assertEquals("读者小王", BaseApplication.getInstance().getMemberMessage().getLocke());
         assertTrue(SecurePrefs.getDefault().getString("SP_KEY_TOKEN_PER").length() > 0);
+        // the push alias is the user's id, bound once the user is stored
+        assertEquals("1", SecurePrefs.getDefault().getString(PushHelper.PUSH_ALIAS_KEY));
 
         // a call naming no user is answered for the user of the token the app sends
         List<GetMemberMessageResult> answer = new ArrayList<>();
