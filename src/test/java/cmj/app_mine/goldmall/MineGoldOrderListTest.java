@@ -116,7 +116,8 @@ public class MineGoldOrderListTest {
 
         row(list, 0).findViewById(R.id.item_order_no_pay_del).performClick();
         confirm(list, MineGoldOrderListActivity.TAG);
-        Screens.await(() -> order("3600000004").getIntValue("statusid") == -1);
+        Screens.await(() -> "待支付订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, order("3600000004").getIntValue("statusid"));
         assertEquals(200, store.find("members", "userid", "1").getIntValue("gold"));
         list.refreshLayout.autoRefresh();
         Screens.await(() -> list.adapter.getData().get(0).getStatusid() == -1);
@@ -177,13 +178,14 @@ public class MineGoldOrderListTest {
         assertEquals("申请退款成功,请等待系统审核", ShadowToast.getTextOfLatestToast());
         JSONObject asked = store.rows("goldrefunds").get(0);
         assertEquals("3600000003", asked.getString("orderid"));
-        assertEquals(R.id.mine_refund_reason2, asked.getIntValue("remark"));
+        // the reason's position in the group: the second of three
+        assertEquals(1, asked.getIntValue("remark"));
 
         // the server takes one request an order: a second one is refused
         ReqPostRefundOrder second = new ReqPostRefundOrder();
         second.setUserid("1");
         second.setOrderid("3600000003");
-        second.setRemark(R.id.mine_refund_reason1);
+        second.setRemark(0);
         List<BaseArrayResult> answers = new ArrayList<>();
         ApiClient.getApiClientInstance().refundMineGoldOrder(second, new SimpleArrayCallBack<>(null, new ProcessArrayCallBack<Object>() {
             @Override
