@@ -177,7 +177,7 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         radioButton2.setText(selectClass.getName());
         classId = selectClass.getCid();
         //请求数据
-        this.presenter.requestData(1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
+        this.presenter.requestData(pageNo = 1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
         //创建PopupWindow对象，并设置相关参数完成初始化操作:面板和数据列表
         selectPopupWindow2 = new SelectPopupWindow2(this, resultClass, 2);
     }
@@ -190,7 +190,7 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         // The area cid is a string here, unlike the int cid of the class entries.
         temp.add(0, cityAreaResult);
         radioButton1.setText(temp.get(0).name);
-        presenter.requestData(1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
+        presenter.requestData(pageNo = 1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
     }
     @Override
     public void getNordariaClassData(List<GetNordariaClassListResult> listClass) {
@@ -209,7 +209,7 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         // The first entry becomes the default label, so the list needs at least one item.
         radioButton3.setText(infoTemp.get(0));
         //请求数据
-        presenter.requestData(1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
+        presenter.requestData(pageNo = 1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         radioButton2.setText(className.get(position).getName());
         // Position 0 is the inserted "全部" entry, so picking it sets warId to 0.
         warId = className.get(position).getCid();
-        presenter.requestData(1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
+        presenter.requestData(pageNo = 1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
     }
 
     @Override
@@ -266,11 +266,11 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         if (index==1){
             radioButton1.setChecked(false);
             radioButton1.setText(temp.get(position).name);
-            presenter.requestData(1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
+            presenter.requestData(pageNo = 1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
         }else if (index == 3){
             radioButton3.setChecked(false);
             radioButton3.setText(infoTemp.get(position));
-            presenter.requestData(1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
+            presenter.requestData(pageNo = 1,classId,radioButton1.getText().toString(),warId,radioButton3.getText().toString());
         }
 
     }
@@ -287,7 +287,7 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
          presenter.getClassList(classId);
         }else {
             //选择全部的话，模块id写死0
-            presenter.requestData(1,0,radioButton1.getText().toString(),0,radioButton3.getText().toString());
+            presenter.requestData(pageNo = 1,0,radioButton1.getText().toString(),0,radioButton3.getText().toString());
             selectPopupWindow2.dismiss();
         }
     }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import app.nordaria.presenter.ClassListPresenter;
 import app.util.SecurePrefs;
 import backend.Store;
 import cmj.baselibrary.data.result.GetNordariaListResult;
@@ -106,6 +107,12 @@ public class NordariaListTest {
         assertEquals("数码产品", classes.radioButton2.getText().toString());
         List<String> digital = shown(row -> row.getIntValue("scid") == 11);
         Screens.await(() -> titles(classes.listAdapter.getData()).equals(digital));
+
+        // after the filter changes, the list's end asks for the second page again
+        ClassListPresenter presenter = (ClassListPresenter) classes.presenter;
+        Screens.row(classes.recyclerView, classes.listAdapter.getItemCount() - 1);
+        Screens.await(() -> presenter.listRequest.pageindex > 1);
+        assertEquals(2, presenter.listRequest.pageindex);
     }
 
     @Test
