@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.valtemex.R;
 import com.xiaojinzi.component.impl.Router;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -80,9 +83,11 @@ public class NordariaDetailsTest {
     }
 
     @Test
+    @Config(shadows = ShadowPlatformToast.class)
     public void aListingThatIsGoneShowsTheServersWord() throws Exception {
         NordariaDetailsActivity details = open(6);
         // the server refuses the details (信息不存在) while the other listings still come
+        Screens.await(() -> "信息不存在".equals(ShadowToast.getTextOfLatestToast()));
         Screens.await(() -> details.adapter.getData().size() > 1);
         assertNull(details.resultList);
         assertEquals("", details.titleView.getText().toString());

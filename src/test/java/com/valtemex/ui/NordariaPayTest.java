@@ -12,6 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.valtemex.R;
 import com.valtemex.ui.fragment.NordariaMyListFragment;
 import com.xiaojinzi.component.impl.Router;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -31,6 +34,7 @@ import cmj.baselibrary.data.result.GetNordariaMyListResult;
 
 /** Job 46: paying for a listing (the payment stand-ins answer unpaid) and its finish page; a report and its finish page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class NordariaPayTest {
 
     private Store store;
@@ -68,7 +72,7 @@ public class NordariaPayTest {
         Screens.await(() -> orders("5").size() == before + 1);
         assertEquals("Android", orders("5").get(0).getString("source"));
         assertEquals("5", orders("5").get(0).getString("payprices"));
-        Screens.runFor(500);
+        Screens.await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, store.find("nordaria", "id", 5).getIntValue("release"));
         assertFalse(pay.isFinishing());
 
@@ -100,8 +104,7 @@ public class NordariaPayTest {
         NordariaPayActivity pay = (NordariaPayActivity) Screens.next(null);
         pay.submitButton.performClick();
         // the server refuses (该信息无需支付): no order, no finish page
-        Thread.sleep(300);
-        Screens.runFor(100);
+        Screens.await(() -> "该信息无需支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(orders("3").isEmpty());
         assertNull(shadowOf(pay).getNextStartedActivity());
 
@@ -113,8 +116,7 @@ public class NordariaPayTest {
         NordariaPayActivity noPrice = (NordariaPayActivity) Screens.next(null);
         int before = orders("5").size();
         noPrice.submitButton.performClick();
-        Thread.sleep(300);
-        Screens.runFor(100);
+        Screens.await(() -> "发布价格不能为0".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, orders("5").size());
     }
 
