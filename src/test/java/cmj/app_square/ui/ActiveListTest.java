@@ -71,12 +71,12 @@ public class ActiveListTest {
             ActiveListActivity list = (ActiveListActivity) Screens.next(null);
             Screens.await(() -> list.adapter.getData().size() == 10);
             list.recyclerView.scrollToPosition(10);
-            Screens.await(() -> list.adapter.getData().size() == 13);
-            assertEquals("活动9", list.adapter.getData().get(12).getName());
+            Screens.await(() -> list.adapter.getData().size() == 16);
+            assertEquals("活动9", list.adapter.getData().get(15).getName());
 
-            list.recyclerView.scrollToPosition(12);
+            list.recyclerView.scrollToPosition(15);
             Screens.runFor(100);
-            list.recyclerView.findViewHolderForAdapterPosition(12).itemView.performClick();
+            list.recyclerView.findViewHolderForAdapterPosition(15).itemView.performClick();
             assertTrue(Screens.next(list) instanceof LotteryListActivity);
         } finally {
             actives.clear();
