@@ -395,6 +395,18 @@ final class NewsEndpoints {
         bump(row, "clicknum", 1);
         String newsid = row.getString("newsid");
         String user = user(call);
+        if (user != null) {
+            // 浏览历史: one row an article, the newest read first
+            store.rows("scanhistory").removeIf(read -> user.equals(read.getString("userid")) && newsid.equals(read.getString("newsid")));
+            JSONObject read = new JSONObject(true);
+            read.put("userid", user);
+            read.put("connid", newsid);
+            read.put("newsid", newsid);
+            read.put("conntype", row.getIntValue("linktype"));
+            read.put("title", row.getString("title"));
+            read.put("addtime", Endpoints.now());
+            store.rows("scanhistory").add(0, read);
+        }
         JSONObject details = copy(row);
         details.putIfAbsent("bodys", "");
         details.put("iscollection", user != null && count(store, "collects",

@@ -24,6 +24,8 @@ import app.util.SecurePrefs;
 import cmj.baselibrary.common.ContractImpl;
 import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.BaseResult;
+import cmj.baselibrary.data.request.ReqCommonOne;
+import cmj.baselibrary.data.request.ReqGetNewsDetails;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.ProcessCallBack;
@@ -74,6 +76,27 @@ public class BackendServerTest {
         assertEquals(gold + 5, member.getIntValue("gold"));
         assertFalse(post(cb -> api.readAdGold(read, cb)).get(0).isSuccessRequest());
         assertEquals(gold + 5, member.getIntValue("gold"));
+    }
+
+    @Test
+    public void anArticleReadByTheTokensUserComesFirstInItsBrowseHistoryOnce() throws Exception {
+        ApiClient api = ApiClient.getApiClientInstance();
+        Screens.logIn();
+        List<JSONObject> history = Backend.server().store().rows("scanhistory");
+        List<JSONObject> before = new ArrayList<>(history);
+        try {
+            post(cb -> api.getNewsDetails(new ReqGetNewsDetails("1004", "0", "Android"), cb));
+            post(cb -> api.getNewsDetails(new ReqGetNewsDetails("1001", "0", "Android"), cb));
+            post(cb -> api.getNewsDetails(new ReqGetNewsDetails("1004", "0", "Android"), cb));
+            List<JSONObject> rows = post(cb -> api.getUserScanHistory(new ReqCommonOne(), cb)).get(0).data;
+            assertEquals(MineEndpoints.today(), rows.get(0).getString("time"));
+            assertEquals("1004", rows.get(1).getString("newsid"));
+            assertEquals("1001", rows.get(2).getString("newsid"));
+            assertEquals(1, rows.stream().filter(row -> "1004".equals(row.getString("newsid"))).count());
+        } finally {
+            history.clear();
+            history.addAll(before);
+        }
     }
 
     @Test

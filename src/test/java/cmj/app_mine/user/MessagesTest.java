@@ -39,6 +39,7 @@ public class MessagesTest {
 
     private Store store;
     private List<JSONObject> seed;
+    private List<JSONObject> history;
 
     @Before
     public void setUp() throws Exception {
@@ -46,12 +47,15 @@ public class MessagesTest {
         Screens.logIn();
         store = Backend.server().store();
         seed = new ArrayList<>(store.rows("systemmessages"));
+        history = new ArrayList<>(store.rows("scanhistory"));
     }
 
     @After
     public void tearDown() {
         store.rows("systemmessages").clear();
         store.rows("systemmessages").addAll(seed);
+        store.rows("scanhistory").clear();
+        store.rows("scanhistory").addAll(history);
     }
 
 

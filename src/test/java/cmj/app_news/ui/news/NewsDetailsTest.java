@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
 import com.xiaojinzi.component.impl.Router;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +54,7 @@ public class NewsDetailsTest {
     @Test
     public void anArticleReadsCollectsSupportsAndShares() throws Exception {
         Screens.logIn();
+        List<JSONObject> history = new ArrayList<>(Backend.server().store().rows("scanhistory"));
         NewsDeatailsActivity page = open("1003");
         Store store = Backend.server().store();
 
@@ -92,6 +95,9 @@ public class NewsDetailsTest {
         share.getView().findViewById(R.id.mShareWeChat).performClick();
         Intent sent = shadowOf(page).getNextStartedActivity();
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT).contains("news1003.html"));
+        // the read went into the browse history: the other tests find the history as it was
+        store.rows("scanhistory").clear();
+        store.rows("scanhistory").addAll(history);
     }
 
     @Test
