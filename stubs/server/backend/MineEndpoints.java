@@ -66,6 +66,19 @@ final class MineEndpoints {
         return codes.isEmpty() || !codes.get(0).getString("code").equals(code.trim()) ? "验证码错误" : null;
     }
 
+    /** 我的动态: the user's new doing (conntype 2 a show posted, 3 a news supported) first. */
+    static void addDynamic(Store store, String user, int conntype, String connid, String title, String dowhat, String listimg) {
+        JSONObject row = new JSONObject(true);
+        row.put("userid", user);
+        row.put("conntype", conntype);
+        row.put("connid", connid);
+        row.put("title", title);
+        row.put("listimg", listimg);
+        row.put("dowhat", dowhat);
+        row.put("dotime", Endpoints.now());
+        store.add("dynamics", "listid", row);
+    }
+
     static void register(BackendServer server) {
         Store store = server.store();
 

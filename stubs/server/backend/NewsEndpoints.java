@@ -696,6 +696,11 @@ final class NewsEndpoints {
             }
             boolean on = toggle(store, "newssupports", Map.of("userid", user, "newsid", news.getString("newsid")));
             bump(news, "supportnum", on ? 1 : -1);
+            // 我的动态: the support's row, dropped when it is taken back
+            store.rows("dynamics").removeAll(store.where("dynamics", Map.of("userid", user, "conntype", 3, "connid", news.getString("newsid"))));
+            if (on) {
+                MineEndpoints.addDynamic(store, user, 3, news.getString("newsid"), news.getString("title"), "赞了新闻", news.getString("breviaryimges"));
+            }
             return toggled(on, "点赞成功", "已取消点赞");
         });
 

@@ -281,6 +281,8 @@ final class SquareEndpoints {
             row.put("sharecount", 0);
             row.put("praisenum", 0);
             store.add("shows", "showid", row);
+            MineEndpoints.addDynamic(store, member.getString("userid"), 2, row.getString("showid"), row.getString("notes"),
+                    "发布了秀秀", imgs.isEmpty() ? null : imgs.get(0));
             String gift = NewsEndpoints.reward(store, member, "showgold", "发表");
             return Answer.ok("发表成功", List.of(showItem(store, row, member.getString("userid")))).gift(gift);
         });

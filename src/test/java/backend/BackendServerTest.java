@@ -27,6 +27,8 @@ import cmj.baselibrary.data.BaseResult;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.request.ReqGetNewsDetails;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
+import cmj.baselibrary.data.request.ReqShowAdd;
+import cmj.baselibrary.data.request.ReqSupportNews;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.ProcessCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
@@ -96,6 +98,47 @@ public class BackendServerTest {
         } finally {
             history.clear();
             history.addAll(before);
+        }
+    }
+
+    @Test
+    public void myDynamicHasTheShowsPostedAndTheNewsSupportedTillTheSupportIsTakenBack() throws Exception {
+        ApiClient api = ApiClient.getApiClientInstance();
+        Screens.logIn();
+        Store store = Backend.server().store();
+        JSONObject member = store.find("members", "userid", "1");
+        int gold = member.getIntValue("gold");
+        List<List<JSONObject>> tables = List.of(store.rows("dynamics"), store.rows("shows"), store.rows("newssupports"));
+        List<List<JSONObject>> before = new ArrayList<>();
+        tables.forEach(rows -> before.add(new ArrayList<>(rows)));
+        String posts = "{\"conntype\":2,\"pageindex\":1,\"pagesize\":10}";
+        String likes = "{\"conntype\":3,\"pageindex\":1,\"pagesize\":10}";
+        try {
+            ReqShowAdd show = new ReqShowAdd();
+            show.setDetails("江边的晚霞");
+            show.setImages(Backend.server().url() + "files/sunset.png");
+            post(cb -> api.addShow(show, cb));
+            JSONObject posted = post(cb -> api.getUserDynamicList(posts, cb)).get(0).data.get(0);
+            assertEquals("发布了秀秀", posted.getString("dowhat"));
+            assertEquals("江边的晚霞", posted.getString("title"));
+            assertEquals(Backend.server().url() + "files/sunset.png", posted.getString("listimg"));
+
+            ReqSupportNews support = new ReqSupportNews();
+            support.setNewsid("1001");
+            post(cb -> api.doSupportNews(support, cb));
+            JSONObject liked = post(cb -> api.getUserDynamicList(likes, cb)).get(0).data.get(0);
+            assertEquals("1001", liked.getString("connid"));
+            assertEquals("赞了新闻", liked.getString("dowhat"));
+            assertEquals("滨江口袋公园周末开园 市民家门口多了好去处", liked.getString("title"));
+            post(cb -> api.doSupportNews(support, cb));
+            assertFalse(post(cb -> api.getUserDynamicList(likes, cb)).get(0).data.stream()
+                    .anyMatch(row -> "1001".equals(row.getString("connid"))));
+        } finally {
+            for (int i = 0; i < tables.size(); i++) {
+                tables.get(i).clear();
+                tables.get(i).addAll(before.get(i));
+            }
+            member.put("gold", gold);
         }
     }
 

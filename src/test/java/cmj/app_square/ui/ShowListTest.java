@@ -50,6 +50,7 @@ public class ShowListTest {
     @Test
     public void aShowWrittenWithAPhotoAndATopicAppearsFirstInTheList() throws Exception {
         Screens.logIn();
+        List<JSONObject> dynamics = new ArrayList<>(store.rows("dynamics"));
         ShowListActivity list = openList();
         int shows = list.showAdapter.getData().size() + 1;
         list.topHeadView.findViewById(R.id.mRightImageView).performClick();
@@ -92,6 +93,9 @@ public class ShowListTest {
         Screens.await(() -> list.showAdapter.getData().size() == shows);
         assertEquals(show.getString("showid"), list.showAdapter.getItem(0).getShowid());
         assertEquals(List.of(url), list.showAdapter.getItem(0).getImgs());
+        // the post went into my dynamic: the other tests find it as it was
+        store.rows("dynamics").clear();
+        store.rows("dynamics").addAll(dynamics);
     }
 
     @Test
