@@ -395,6 +395,18 @@ final class NewsEndpoints {
         bump(row, "clicknum", 1);
         String newsid = row.getString("newsid");
         String user = user(call);
+        if (user != null) {
+            // 浏览历史: one row an article, the newest read first
+            store.rows("scanhistory").removeIf(read -> user.equals(read.getString("userid")) && newsid.equals(read.getString("newsid")));
+            JSONObject read = new JSONObject(true);
+            read.put("userid", user);
+            read.put("connid", newsid);
+            read.put("newsid", newsid);
+            read.put("conntype", row.getIntValue("linktype"));
+            read.put("title", row.getString("title"));
+            read.put("addtime", Endpoints.now());
+            store.rows("scanhistory").add(0, read);
+        }
         JSONObject details = copy(row);
         details.putIfAbsent("bodys", "");
         details.put("iscollection", user != null && count(store, "collects",
@@ -684,6 +696,11 @@ final class NewsEndpoints {
             }
             boolean on = toggle(store, "newssupports", Map.of("userid", user, "newsid", news.getString("newsid")));
             bump(news, "supportnum", on ? 1 : -1);
+            // 我的动态: the support's row, dropped when it is taken back
+            store.rows("dynamics").removeAll(store.where("dynamics", Map.of("userid", user, "conntype", 3, "connid", news.getString("newsid"))));
+            if (on) {
+                MineEndpoints.addDynamic(store, user, 3, news.getString("newsid"), news.getString("title"), "赞了新闻", news.getString("breviaryimges"));
+            }
             return toggled(on, "点赞成功", "已取消点赞");
         });
 
