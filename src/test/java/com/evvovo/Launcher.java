@@ -116,10 +116,14 @@ public class Launcher {
     }
 
     /** Runs the main looper for the waiting time and follows the activities the app starts. */
-    private void settle() {
+    private void settle() throws InterruptedException {
         long wait = Long.parseLong(System.getProperty("wait", "6"));
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(wait));
+            // in steps with real time between them, so that answers from the network land within the wait
+            for (long step = 0; step < wait * 5; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
