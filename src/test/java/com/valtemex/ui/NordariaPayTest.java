@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -91,7 +92,12 @@ public class NordariaPayTest {
         assertEquals(0, store.find("nordaria", "id", 5).getIntValue("release"));
         Screens.runFor(1000); // past the router's repeat check
         finish.nextButton.performClick();
-        assertTrue(Screens.next(finish) instanceof NordariaMyListActivity);
+        Activity back = Screens.next(finish);
+        assertTrue(back instanceof NordariaMyListActivity);
+        // its list lands before the test ends, not in the next test's set-up
+        NordariaMyListFragment listed = (NordariaMyListFragment) ((NordariaMyListActivity) back).adapter.getItem(0);
+        Screens.await(() -> listed.adapter != null && listed.adapter.getData().stream().anyMatch(r -> r.id.equals("5")));
+        Screens.settle();
     }
 
     @Test
@@ -144,6 +150,7 @@ public class NordariaPayTest {
         Screens.runFor(1000);
         finish.nextButton.performClick();
         assertTrue(Screens.next(finish) instanceof NordariaListActivity);
+        Screens.settle(); // the list's answers land before the test ends, not in the next test's set-up
     }
 
     @Test
