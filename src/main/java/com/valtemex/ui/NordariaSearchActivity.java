@@ -159,7 +159,7 @@ public class NordariaSearchActivity extends BaseActivity implements NordariaSear
                     // A tapped entry fills the search box and requests page 1 but is not saved to
                     // history again.
                     search.setText(list.get(i));
-                    presenter.searchData(1,search.getText().toString());
+                    presenter.searchData(page = 1,search.getText().toString());
                 }
             });
         }
@@ -270,7 +270,7 @@ public class NordariaSearchActivity extends BaseActivity implements NordariaSear
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 // The query is sent untrimmed, but the history entry is trimmed.
-                presenter.searchData(1,search.getText().toString());
+                presenter.searchData(page = 1,search.getText().toString());
                 saveSearchHistory(search.getText().toString().trim());//保存搜索历史
             }
             // Returning false leaves the event unconsumed so default editor handling still runs.

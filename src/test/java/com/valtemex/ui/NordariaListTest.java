@@ -25,6 +25,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import app.nordaria.presenter.ClassListPresenter;
+import app.nordaria.presenter.NordariaSearchPresenter;
 import app.util.SecurePrefs;
 import backend.Store;
 import cmj.baselibrary.data.result.GetNordariaListResult;
@@ -145,5 +146,31 @@ public class NordariaListTest {
         Screens.await(() -> titles(again.adapter.getData()).equals(found));
         again.clear.performClick();
         assertEquals("", SecurePrefs.getDefault().getStringOrDefault(again.SEARCH_HISTORY, ""));
+    }
+
+    @Test
+    public void aNewSearchPagesOnFromItsFirstPage() throws Exception {
+        List<JSONObject> before = new ArrayList<>(store.rows("nordaria"));
+        try {
+            for (int i = 0; i < 16; i++) {
+                JSONObject row = JSONObject.parseObject(store.rows("nordaria").get(0).toJSONString());
+                row.put("title", "闲置" + i);
+                row.put("addtime", "2025-01-01 10:" + (10 + i) + ":00");
+                store.add("nordaria", "id", row);
+            }
+            NordariaSearchActivity search = (NordariaSearchActivity) open("inforelsearch");
+            NordariaSearchPresenter presenter = (NordariaSearchPresenter) search.presenter;
+            for (int round = 0; round < 2; round++) {
+                search.search.setText("闲置");
+                search.search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                Screens.await(() -> search.adapter.getData().size() == 15);
+                Screens.row(search.recyclerView, 15);
+                Screens.await(() -> search.adapter.getData().size() == 16);
+                assertEquals(2, presenter.searchRequest.pageindex);
+            }
+        } finally {
+            store.rows("nordaria").clear();
+            store.rows("nordaria").addAll(before);
+        }
     }
 }
