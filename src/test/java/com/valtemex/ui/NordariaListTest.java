@@ -155,6 +155,8 @@ public class NordariaListTest {
             for (int i = 0; i < 16; i++) {
                 JSONObject row = JSONObject.parseObject(store.rows("nordaria").get(0).toJSONString());
                 row.put("title", "闲置" + i);
+                row.put("release", 3);
+                row.put("isdel", 0);
                 row.put("addtime", "2025-01-01 10:" + (10 + i) + ":00");
                 store.add("nordaria", "id", row);
             }
