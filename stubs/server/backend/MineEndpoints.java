@@ -66,17 +66,31 @@ final class MineEndpoints {
         return codes.isEmpty() || !codes.get(0).getString("code").equals(code.trim()) ? "验证码错误" : null;
     }
 
-    /** 我的动态: the user's new doing (conntype 2 a show posted, 3 a news supported) first. */
-    static void addDynamic(Store store, String user, int conntype, String connid, String title, String dowhat, String listimg) {
+    /**
+     * 我的动态: the user's new doing first, under its tab (2 动态, 3 点赞), with the content type and
+     * id that the app opens it by (1 a show posted; 6 a news, 7 a show, 20 a video supported).
+     */
+    static void addDynamic(Store store, String user, int tab, int conntype, String id, String title, String dowhat, String listimg) {
         JSONObject row = new JSONObject(true);
+        row.put("tab", tab);
         row.put("userid", user);
         row.put("conntype", conntype);
-        row.put("connid", connid);
+        row.put("listid", id);
+        row.put("connid", id);
         row.put("title", title);
+        row.put("bodys", title);
         row.put("listimg", listimg);
         row.put("dowhat", dowhat);
         row.put("dotime", Endpoints.now());
-        store.add("dynamics", "listid", row);
+        store.add("dynamics", "id", row);
+    }
+
+    /** 我的动态's 点赞: a support's row, dropped when the support is taken back. */
+    static void likeDynamic(Store store, String user, boolean on, int conntype, String id, String title, String dowhat, String listimg) {
+        store.rows("dynamics").removeAll(store.where("dynamics", Map.of("userid", user, "conntype", conntype, "listid", id)));
+        if (on) {
+            addDynamic(store, user, 3, conntype, id, title, dowhat, listimg);
+        }
     }
 
     static void register(BackendServer server) {
@@ -327,9 +341,9 @@ final class MineEndpoints {
         server.on("DelUserCommentHistory", hide);
         server.on("DelUserSupportHistory", hide);
 
-        // 我的动态: activities (1), posts (2), likes (3)
+        // 我的动态: the tab the request names as its conntype, activities (1), posts (2), likes (3)
         server.on("GetUserDynamicList", call -> Answer.ok(page(call, user(call) == null ? List.of()
-                : store.where("dynamics", Map.of("userid", user(call), "conntype", call.integer("conntype", 1))))));
+                : store.where("dynamics", Map.of("userid", user(call), "tab", call.integer("conntype", 1))))));
 
         // 收藏: the user's collected news, newest first, and taking several back at once
         server.on("GetNewsCollect", call -> {

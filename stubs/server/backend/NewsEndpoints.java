@@ -696,11 +696,7 @@ final class NewsEndpoints {
             }
             boolean on = toggle(store, "newssupports", Map.of("userid", user, "newsid", news.getString("newsid")));
             bump(news, "supportnum", on ? 1 : -1);
-            // 我的动态: the support's row, dropped when it is taken back
-            store.rows("dynamics").removeAll(store.where("dynamics", Map.of("userid", user, "conntype", 3, "connid", news.getString("newsid"))));
-            if (on) {
-                MineEndpoints.addDynamic(store, user, 3, news.getString("newsid"), news.getString("title"), "赞了新闻", news.getString("breviaryimges"));
-            }
+            MineEndpoints.likeDynamic(store, user, on, 6, news.getString("newsid"), news.getString("title"), "赞了新闻", news.getString("breviaryimges"));
             return toggled(on, "点赞成功", "已取消点赞");
         });
 
@@ -834,8 +830,15 @@ final class NewsEndpoints {
         });
         server.on("AddVideoSupport", call -> {
             JSONObject video = store.find("videos", "vid", call.string("vid"));
-            return video == null ? Answer.fail("视频不存在")
-                    : like(store, call, "videosupports", "vid", video.getString("vid"), video, "supportnum");
+            if (video == null) {
+                return Answer.fail("视频不存在");
+            }
+            Answer answer = like(store, call, "videosupports", "vid", video.getString("vid"), video, "supportnum");
+            if (user(call) != null) {
+                MineEndpoints.likeDynamic(store, user(call), answer.state == 1, 20, video.getString("vid"), video.getString("title"),
+                        "赞了视频", video.getString("mainimg"));
+            }
+            return answer;
         });
 
         // 直播: rooms (their first page also holds a row of live shows), live shows, details

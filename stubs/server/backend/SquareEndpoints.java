@@ -281,7 +281,7 @@ final class SquareEndpoints {
             row.put("sharecount", 0);
             row.put("praisenum", 0);
             store.add("shows", "showid", row);
-            MineEndpoints.addDynamic(store, member.getString("userid"), 2, row.getString("showid"), row.getString("notes"),
+            MineEndpoints.addDynamic(store, member.getString("userid"), 2, 1, row.getString("showid"), row.getString("notes"),
                     "发布了秀秀", imgs.isEmpty() ? null : imgs.get(0));
             String gift = NewsEndpoints.reward(store, member, "showgold", "发表");
             return Answer.ok("发表成功", List.of(showItem(store, row, member.getString("userid")))).gift(gift);
@@ -313,6 +313,9 @@ final class SquareEndpoints {
             }
             boolean on = NewsEndpoints.toggle(store, "showsupports", Map.of("userid", user, "showid", show.getString("showid")));
             bump(show, "praisenum", on ? 1 : -1);
+            JSONArray imgs = show.getJSONArray("imgs");
+            MineEndpoints.likeDynamic(store, user, on, 7, show.getString("showid"), show.getString("notes"), "赞了秀秀",
+                    imgs == null || imgs.isEmpty() ? null : imgs.getString(0));
             return toggled(on, "点赞成功", "已取消点赞");
         });
         server.on("AddShowReport", call -> {

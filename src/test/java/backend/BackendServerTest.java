@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.util.SecurePrefs;
 import cmj.baselibrary.common.ContractImpl;
@@ -102,13 +103,14 @@ public class BackendServerTest {
     }
 
     @Test
-    public void myDynamicHasTheShowsPostedAndTheNewsSupportedTillTheSupportIsTakenBack() throws Exception {
+    public void myDynamicHasTheShowsPostedAndWhatIsSupportedTillTheSupportIsTakenBack() throws Exception {
         ApiClient api = ApiClient.getApiClientInstance();
         Screens.logIn();
         Store store = Backend.server().store();
         JSONObject member = store.find("members", "userid", "1");
         int gold = member.getIntValue("gold");
-        List<List<JSONObject>> tables = List.of(store.rows("dynamics"), store.rows("shows"), store.rows("newssupports"));
+        List<List<JSONObject>> tables = List.of(store.rows("dynamics"), store.rows("shows"), store.rows("newssupports"),
+                store.rows("showsupports"), store.rows("videosupports"));
         List<List<JSONObject>> before = new ArrayList<>();
         tables.forEach(rows -> before.add(new ArrayList<>(rows)));
         String posts = "{\"conntype\":2,\"pageindex\":1,\"pagesize\":10}";
@@ -117,22 +119,28 @@ public class BackendServerTest {
             ReqShowAdd show = new ReqShowAdd();
             show.setDetails("江边的晚霞");
             show.setImages(Backend.server().url() + "files/sunset.png");
-            post(cb -> api.addShow(show, cb));
+            String showid = post(cb -> api.addShow(show, cb)).get(0).data.get(0).getString("showid");
             JSONObject posted = post(cb -> api.getUserDynamicList(posts, cb)).get(0).data.get(0);
-            assertEquals("发布了秀秀", posted.getString("dowhat"));
-            assertEquals("江边的晚霞", posted.getString("title"));
-            assertEquals(Backend.server().url() + "files/sunset.png", posted.getString("listimg"));
+            assertEquals(List.of(1, showid, "发布了秀秀", "江边的晚霞", Backend.server().url() + "files/sunset.png"), List.of(posted.getIntValue("conntype"),
+                    posted.getString("listid"), posted.getString("dowhat"), posted.getString("bodys"), posted.getString("listimg")));
 
+            // a news (6, listid), a show (7, listid) and a video (20, connid), newest first
             ReqSupportNews support = new ReqSupportNews();
             support.setNewsid("1001");
             post(cb -> api.doSupportNews(support, cb));
-            JSONObject liked = post(cb -> api.getUserDynamicList(likes, cb)).get(0).data.get(0);
-            assertEquals("1001", liked.getString("connid"));
-            assertEquals("赞了新闻", liked.getString("dowhat"));
-            assertEquals("滨江口袋公园周末开园 市民家门口多了好去处", liked.getString("title"));
+            post(cb -> api.addShowSupport("{\"showid\":\"4\"}", cb));
+            post(cb -> api.addVideoSupport("{\"vid\":\"3001\"}", cb));
+            List<JSONObject> liked = post(cb -> api.getUserDynamicList(likes, cb)).get(0).data;
+            assertEquals(List.of("20 3001 赞了视频 老街改造后焕新亮相", "7 4 赞了秀秀 #我的城市我的家#夜色中的老城门",
+                    "6 1001 赞了新闻 滨江口袋公园周末开园 市民家门口多了好去处"), liked.subList(0, 3).stream()
+                    .map(row -> row.getIntValue("conntype") + " " + row.getString(row.getIntValue("conntype") == 20 ? "connid" : "listid")
+                            + " " + row.getString("dowhat") + " " + row.getString("title")).collect(Collectors.toList()));
+
             post(cb -> api.doSupportNews(support, cb));
-            assertFalse(post(cb -> api.getUserDynamicList(likes, cb)).get(0).data.stream()
-                    .anyMatch(row -> "1001".equals(row.getString("connid"))));
+            post(cb -> api.addShowSupport("{\"showid\":\"4\"}", cb));
+            post(cb -> api.addVideoSupport("{\"vid\":\"3001\"}", cb));
+            assertEquals(before.get(0).stream().filter(row -> row.getIntValue("tab") == 3).count(),
+                    post(cb -> api.getUserDynamicList(likes, cb)).get(0).data.size());
         } finally {
             for (int i = 0; i < tables.size(); i++) {
                 tables.get(i).clear();

@@ -2,6 +2,9 @@ package cmj.app_mine.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 import backend.Store;
+import cmj.app_mine.adapter.MyViewPagerAdapter;
+import cmj.app_news.ui.news.NewsDeatailsActivity;
+import cmj.app_square.ui.ShowDetailsActivity;
+import cmj.baselibrary.data.result.GetUserDynamicResult;
+import cmj.baselibrary.data.result.WebMessage;
+import com.evvovo.ui.WebActivity;
 
 /** Job 32: the comments and supports the user received (route usercommentsupport), my dynamic (route userdynamic). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,20 +98,42 @@ public class CommentSupportTest {
         assertTrue(Screens.texts(comments.recyclerView).containsAll(List.of("同感，晚上也该加车。", "已经反映给公交公司了。")));
     }
 
+    /** Taps the tab's row; answers what it opened. */
+    private static Intent open(UserDynamicFragment tab, int position) {
+        Screens.row(tab.recyclerView, position).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return opened != null ? opened : shadowOf(tab.getActivity()).getNextStartedActivity();
+    }
+
     @Test
-    public void myDynamicShowsTheActivitiesPostsAndLikesOfTheUser() throws Exception {
+    public void myDynamicShowsTheActivitiesPostsAndLikesOfTheUserAndEachRowOpensWhatItIsAbout() throws Exception {
         Router.with(RuntimeEnvironment.getApplication()).host("mine").path("userdynamic").forward();
         UserDynamicActivity dynamic = (UserDynamicActivity) Screens.next(null);
         assertEquals("Lv2", dynamic.levelText.getText().toString());
         assertEquals("读者小王", dynamic.collapsingToolbar.getTitle().toString());
-        UserDynamicFragment activities = (UserDynamicFragment) ((cmj.app_mine.adapter.MyViewPagerAdapter) dynamic.viewPager.getAdapter()).getItem(0);
+        MyViewPagerAdapter tabs = (MyViewPagerAdapter) dynamic.viewPager.getAdapter();
+        UserDynamicFragment activities = (UserDynamicFragment) tabs.getItem(0);
         Screens.await(() -> activities.adapter.getData().size() == 2);
-        assertTrue(Screens.texts(activities.recyclerView).containsAll(List.of("端午包粽子亲子活动", "报名")));
+        assertTrue(Screens.texts(activities.recyclerView).containsAll(List.of("端午包粽子亲子活动", "报名", "“我的城市我的家”摄影大赛", "投票")));
+        Intent page = open(activities, 0);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.server().url() + "files/active2.html", page.getParcelableExtra("message", WebMessage.class).getUrl());
 
         dynamic.viewPager.setCurrentItem(1);
-        UserDynamicFragment posts = (UserDynamicFragment) ((cmj.app_mine.adapter.MyViewPagerAdapter) dynamic.viewPager.getAdapter()).getItem(1);
+        UserDynamicFragment posts = (UserDynamicFragment) tabs.getItem(1);
         Screens.await(() -> posts.adapter != null && posts.adapter.getData().size() == 2);
         assertEquals("发布了秀秀", posts.adapter.getData().get(0).getDowhat());
-        assertEquals(2, store.where("dynamics", Map.of("userid", "1", "conntype", 2)).size());
+        assertTrue(Screens.texts(posts.recyclerView).contains("#周末去哪儿#带娃去了湿地公园，空气好，人也不多，推荐！"));
+        Intent show = open(posts, 1);
+        assertEquals(ShowDetailsActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("3", show.getStringExtra("showid"));
+
+        dynamic.viewPager.setCurrentItem(2);
+        UserDynamicFragment likes = (UserDynamicFragment) tabs.getItem(2);
+        Screens.await(() -> likes.adapter != null && !likes.adapter.getData().isEmpty());
+        List<String> liked = likes.adapter.getData().stream().map(GetUserDynamicResult::getTitle).collect(Collectors.toList());
+        Intent article = open(likes, liked.indexOf("我市新增5条公交线路 覆盖城郊12个社区"));
+        assertEquals(NewsDeatailsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1003", article.getStringExtra("newsid"));
     }
 }
