@@ -834,8 +834,9 @@ final class NewsEndpoints {
                 return Answer.fail("视频不存在");
             }
             Answer answer = like(store, call, "videosupports", "vid", video.getString("vid"), video, "supportnum");
-            if (user(call) != null) {
-                MineEndpoints.likeDynamic(store, user(call), answer.state == 1, 20, video.getString("vid"), video.getString("title"),
+            String user = user(call);
+            if (user != null) {
+                MineEndpoints.likeDynamic(store, user, answer.state == 1, 20, video.getString("vid"), video.getString("title"),
                         "赞了视频", video.getString("mainimg"));
             }
             return answer;
