@@ -97,8 +97,8 @@ public final class Screens {
         runFor(100);
     }
 
-    /** Starts the activity that the app (or the given activity, if any) started last, as Android would. */
-    public static Activity next(Activity from) throws Exception {
+    /** The intent of the activity that the app (or the given activity, if any) started last. */
+    public static Intent started(Activity from) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null && from != null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -106,6 +106,12 @@ public final class Screens {
         if (intent == null) {
             throw new AssertionError("no activity was started");
         }
+        return intent;
+    }
+
+    /** Starts the activity that the app (or the given activity, if any) started last, as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = started(from);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -2,7 +2,6 @@ package cmj.app_mine.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -101,8 +100,7 @@ public class CommentSupportTest {
     /** Taps the tab's row; answers what it opened. */
     private static Intent open(UserDynamicFragment tab, int position) {
         Screens.row(tab.recyclerView, position).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return opened != null ? opened : shadowOf(tab.getActivity()).getNextStartedActivity();
+        return Screens.started(tab.getActivity());
     }
 
     @Test
