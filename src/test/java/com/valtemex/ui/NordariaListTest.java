@@ -163,9 +163,11 @@ public class NordariaListTest {
             NordariaSearchActivity search = (NordariaSearchActivity) open("inforelsearch");
             NordariaSearchPresenter presenter = (NordariaSearchPresenter) search.presenter;
             for (int round = 0; round < 2; round++) {
+                List<GetNordariaListResult> shown = search.adapter.getData();
                 search.search.setText("闲置");
                 search.search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-                Screens.await(() -> search.adapter.getData().size() == 15);
+                // The first page replaces the rows; once laid out, the list may load the next page at once.
+                Screens.await(() -> search.adapter.getData() != shown);
                 Screens.row(search.recyclerView, 15);
                 Screens.await(() -> search.adapter.getData().size() == 16);
                 assertEquals(2, presenter.searchRequest.pageindex);
