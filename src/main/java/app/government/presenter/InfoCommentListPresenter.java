@@ -81,7 +81,8 @@ public class InfoCommentListPresenter implements InfoCommentListContract.Present
             }
             @Override
             public void onProcessResultBean(BaseArrayResult bean) {
-                view.addCommentSuccess();
+                if(bean.isSuccessRequest())
+                    view.addCommentSuccess();
             }
         }));
     }
