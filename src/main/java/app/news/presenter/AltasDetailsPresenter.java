@@ -94,7 +94,9 @@ public class AltasDetailsPresenter implements AltasDetailsActivityContract.Prese
         ApiClient.getApiClientInstance().addNewsComment(request, new SimpleArrayCallBack(view, new ProcessArrayCallBack() {
             @Override
             public void onProcessResultBean(BaseArrayResult result) {
-                view.addCommentSuccess(result.gift);
+                if (result.isSuccessRequest()) {
+                    view.addCommentSuccess(result.gift);
+                }
             }
 
             @Override
