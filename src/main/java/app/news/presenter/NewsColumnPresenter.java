@@ -154,8 +154,25 @@ public class NewsColumnPresenter implements NewsFragmentContract.Presenter {
         }
         //未做任何修改，直接取用户自定义栏目数据
         else {
-            // The server reported nothing new, so the stored user arrangement is shown unchanged.
+            // The server reported nothing new, so the stored user arrangement is shown without
+            // the columns the server no longer sends.
             newsColumnList = JsonUtils.parseList(SecurePrefs.getDefault().getString(CacheKeys.USER_COLUMN_LIST), GetNextcolumnListResult.class);
+            Iterator<GetNextcolumnListResult> iterator = newsColumnList.iterator();
+            while (iterator.hasNext()) {
+                GetNextcolumnListResult c = iterator.next();
+                boolean kept = false;
+                for (GetNextcolumnListResult n : newColumns) {
+                    if (n.getCateid() == c.getCateid()) {
+                        kept = true;
+                        break;
+                    }
+                }
+                if (!kept) {
+                    iterator.remove();
+                }
+            }
+            SecurePrefs.getDefault().putString2(CacheKeys.NEWS_COLUMN_LIST, JsonUtils.toJson(newColumns));
+            SecurePrefs.getDefault().putString2(CacheKeys.USER_COLUMN_LIST, JsonUtils.toJson(newsColumnList));
         }
         view.updateNewsColumn();
     }
