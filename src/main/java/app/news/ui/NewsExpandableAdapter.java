@@ -190,9 +190,10 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 				if (item.breviaryimges.contains(",")) {
 					// Fewer than three comma-separated parts throw on the missing index, and the
 					// exception is caught. For "a.jpg,b.jpg", image0 and image1 are loaded and
-					// image2 is left untouched.
+					// image2 is cleared.
 					try {
 						String[] imgs = item.breviaryimges.split(",");
+						if (imgs.length < 3) atlasHolder.getImage2().setImageDrawable(null);
 						ImageLoader.loadWithType(parent.getContext(), imgs[0], atlasHolder.getImage0(), ImageLoader.PlaceholderType.TUJI);
 						ImageLoader.loadWithType(parent.getContext(), imgs[1], atlasHolder.getImage1(), ImageLoader.PlaceholderType.TUJI);
 						ImageLoader.loadWithType(parent.getContext(), imgs[2], atlasHolder.getImage2(), ImageLoader.PlaceholderType.TUJI);
