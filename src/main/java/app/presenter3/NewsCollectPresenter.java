@@ -40,6 +40,8 @@ public class NewsCollectPresenter implements NewsCollectContract.Presenter {
         StringBuilder sb = new StringBuilder();
         for (GetNewsCollectResult result : userHistoryResultList)
             sb.append(result.getCollectid() + ",");
+        if (sb.length() <= 0)
+            return;
         request.setIds(sb.deleteCharAt(sb.length() - 1).toString());
         ApiClient.getApiClientInstance().batchUnCollect(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack() {
             @Override

@@ -80,6 +80,22 @@ public class CollectTest {
     }
 
     @Test
+    public void clearingAllEmptiesTheListAndASecondClearSendsNothing() throws Exception {
+        Router.with(RuntimeEnvironment.getApplication()).host("mine").path("usercollect").forward();
+        UserCollectActivity collect = (UserCollectActivity) Screens.next(null);
+        NewsCollectFragment news = collect.newsFragment;
+        Screens.await(() -> news.adapter.getData().size() == 2);
+        collect.topHead.findViewById(cmj.baselibrary.R.id.mRightTextView).performClick();
+        collect.findViewById(cmj.app_mine.R.id.mClearAll).performClick();
+        Screens.await(() -> news.adapter.getData().isEmpty());
+        assertTrue(store.where("collects", Map.of("userid", "1")).isEmpty());
+
+        collect.findViewById(cmj.app_mine.R.id.mClearAll).performClick();
+        Screens.runFor(100);
+        assertTrue(news.adapter.getData().isEmpty());
+    }
+
+    @Test
     public void theBrowseHistoryShowsEachDayAndOpensTheNews() throws Exception {
         Router.with(RuntimeEnvironment.getApplication()).host("mine").path("userhistory").forward();
         UserHistoryActivity history = (UserHistoryActivity) Screens.next(null);
