@@ -69,6 +69,15 @@ public class SignPresenter implements SignContract.Presenter
             @Override
             public void onProcessResultBean(BaseArrayResult baseResult)
             {
+                if (baseResult == null || !baseResult.isSuccessRequest())
+                {
+                    return;
+                }
+                if (signResult == null || signLogs == null)
+                {
+                    bindPresenter();
+                    return;
+                }
                 // Needs signResult and signLogs from bindPresenter's callback. The gold returned
                 // by this request is added to the stored total.
                 signResult.gold = signResult.gold + baseResult.gold;//更新金币数

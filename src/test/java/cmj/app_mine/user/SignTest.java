@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evvovo.Backend;
 import com.evvovo.Screens;
+import com.evvovo.ShadowPlatformToast;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.After;
@@ -16,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
 
 import backend.Store;
@@ -26,6 +30,7 @@ import cmj.baselibrary.data.result.GetUserSignLog;
 
 /** Job 29: the daily sign-in (route usersign) with its calendar, its seven steps and its dialog. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformToast.class)
 public class SignTest {
 
     private Store store;
@@ -78,6 +83,22 @@ public class SignTest {
         sign.signButton.performClick();
         Screens.runFor(100);
         assertEquals(1, store.where("signs", Map.of("userid", "1")).size());
+    }
+
+    @Test
+    public void aSignTheServerRefusesLeavesTodayUnsignedAndTheGoldAsItWas() throws Exception {
+        SignActivity sign = openSign();
+        // signed on another phone after this calendar loaded: the server refuses this one
+        JSONObject row = new JSONObject();
+        row.put("userid", "1");
+        row.put("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        store.add("signs", "id", row);
+        sign.signButton.performClick();
+        Screens.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.runFor(100);
+        assertEquals("当前金币:" + gold, sign.totalGoldView.getText().toString());
+        assertEquals(0, today(sign).getIssign());
+        assertEquals(View.VISIBLE, sign.unfinishedView.getVisibility());
     }
 
     @Test
