@@ -46,6 +46,7 @@ public class HtmlLinkUtils {
         final int start = spannable.getSpanStart(span);
         final int end = spannable.getSpanEnd(span);
         final int flags = spannable.getSpanFlags(span);
+        spannable.removeSpan(span);
 
         spannable.setSpan(new ClickableSpan() {
             @Override
