@@ -129,8 +129,11 @@ public class ImageSaver {
             }
             final FileOutputStream fos = new FileOutputStream(file);
             if (imageUrl.startsWith("data:")) {
-                fos.write(Base64.decode(imageUrl.split(",")[1], Base64.DEFAULT));
-                fos.close();
+                try {
+                    fos.write(Base64.decode(imageUrl.split(",")[1], Base64.DEFAULT));
+                } finally {
+                    fos.close();
+                }
                 scanMediaFile(file);
             } else if (imageUrl.startsWith("file:")) {
                 try {
@@ -153,6 +156,10 @@ public class ImageSaver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
                     //noinspection ResultOfMethodCallIgnored
                     file.delete();
                 }
@@ -166,11 +173,19 @@ public class ImageSaver {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                        //noinspection ResultOfMethodCallIgnored
+                        file.delete();
+                        ToastHelper.showToast("图片保存相册失败", true);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() != HttpURLConnection.HTTP_OK) {
+                            fos.close();
                             //noinspection ResultOfMethodCallIgnored
                             file.delete();
                             ToastHelper.showToast("图片保存相册失败", true);
@@ -229,6 +244,7 @@ public class ImageSaver {
             scanMediaFile(f);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (b != null) {
                 b.flush();
