@@ -16,14 +16,22 @@ public class PayListenerRegistry {
 
     public static BroadcastReceiver payReceiver;
     public static IWXAPI wxApi;
+    private static Context payReceiverCtx;
 
     public PayListenerRegistry() {
     }
 
 
     public static void startWechatPay(final Context ctx, GetMallWechatPayResult data, final PayResultListener listener) {
-        // Each call replaces payReceiver, so unregisterPayReceiver can only reach the receiver
-        // from the latest call.
+        // Each call replaces payReceiver, so the receiver from an earlier call is unregistered
+        // first; unregisterPayReceiver then reaches the receiver from the latest call.
+        if (payReceiver != null && payReceiverCtx != null) {
+            try {
+                payReceiverCtx.unregisterReceiver(payReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+            payReceiverCtx = null;
+        }
         payReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -66,6 +74,7 @@ public class PayListenerRegistry {
         // Not exported, so only broadcasts from within this app can reach it. The "WXPay" action
         // must therefore be sent by the app's own code.
         ctx.registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        payReceiverCtx = ctx;
     }
 
 
@@ -74,6 +83,9 @@ public class PayListenerRegistry {
             // unregisterReceiver throws IllegalArgumentException if this receiver was not
             // registered on ctx.
             ctx.unregisterReceiver(payReceiver);
+            if (ctx == payReceiverCtx) {
+                payReceiverCtx = null;
+            }
         }
     }
 }
