@@ -165,6 +165,9 @@ public class ToastUtils {
                     messageTV.setGravity(Gravity.CENTER);
                     TextViewCompat.setTextAppearance(messageTV, android.R.style.TextAppearance);
                     messageTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    if (messageColor != NO_COLOR) {
+                        messageTV.setTextColor(messageColor);
+                    }
                 }
             }
 
