@@ -24,9 +24,11 @@ public class HomeInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRe
     @Override
     public void B(BaseViewHolder helper, GetGovernInsInfoListResult item) {
         // The icon loads only when it is non-null and contains no comma. Otherwise no load is
-        // started for this row.
+        // started for this row and the icon view is cleared.
         if (item.getIcon() != null && !item.getIcon().contains(",")) {
             ImageLoader.loadWithTypeNoAnimate(x, item.getIcon(), (ImageView) helper.k(R.id.g_i_info_one_icon), ImageLoader.PlaceholderType.USER_HEAD);
+        } else {
+            ((ImageView) helper.k(R.id.g_i_info_one_icon)).setImageDrawable(null);
         }
         helper.t(R.id.g_i_info_one_top, item.isFirstItem());
         // The same top view also receives isFirstItem above; its text depends only on
