@@ -115,11 +115,10 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         // Page 1 replaces the old comments; later pages add to them.
         if (page == 1) {
             comments.clear();
+            comments.addAll(presenter.getCommentList());
         }
-        comments.addAll(presenter.getCommentList());
-        // size counts the whole accumulated list, not only the latest page, and that total is what
-        // is compared with 20.
-        int size = comments != null ? comments.size() : 0;
+        // size counts only the latest page, and that count is what is compared with 20.
+        int size = presenter.getCommentList() != null ? presenter.getCommentList().size() : 0;
         adapter.B0();
         if (size < 20) {
             adapter.D0(false);
@@ -128,7 +127,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
             refreshLayout.Y0(true);
             adapter.p1(comments);
             adapter.F();
-        } else if (size > 1) {
+        } else if (size > 0) {
             adapter.k(presenter.getCommentList());
         }
     }
