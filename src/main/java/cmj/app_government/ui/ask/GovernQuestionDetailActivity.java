@@ -285,7 +285,9 @@ public class GovernQuestionDetailActivity extends BaseActivity implements Govern
             });
         }
         // The activity's local class name serves as the fragment tag.
-        commentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        if (!commentDialog.isAdded()) {
+            commentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        }
     }
 
     @Override
