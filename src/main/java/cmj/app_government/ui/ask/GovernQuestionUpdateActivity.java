@@ -56,6 +56,8 @@ import app.util.ToastUtils;
 import event.EventMessage;
 import event.RxBus;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * <p>Title: GovernQuestionUpdateActivity</p>
  * <p>Description: 发布提问界面</p>
@@ -87,6 +89,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
     private CharSequence contentText;
     private int selectionStart;
     private int selectionEnd;
+    private Disposable eventDisposable;
 
     @Override
     public int getLayoutId() {
@@ -171,7 +174,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
             }
             this.imageAdapter.Q0(position);
             this.imageUrls.remove(position);
-            this.imageAdapter.notifyItemChanged(adapter.getItemCount());
+            this.imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -251,6 +254,8 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
                 // list, e.g. ["x.jpg","y.jpg"] becomes "x.jpg, y.jpg".
                 String linkImg = imageUrls.toString();
                 request.setImages(linkImg.subSequence(1, linkImg.length() - 1).toString());
+            } else {
+                request.setImages(null);
             }
             if (!agreeCheckBox.isChecked()) {
                 ToastUtils.showToast("请阅读并同意《提问协议》");
@@ -270,6 +275,9 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
 
     @Override
     public void onDestroy() {
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -371,7 +379,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
 
     //订阅事件
     private void subscribeEvents() {
-        RxBus.getDefault()
+        eventDisposable = RxBus.getDefault()
                 .toObservable(EventMessage.class)
                 .subscribe(msg -> onInsResult(msg));
     }
