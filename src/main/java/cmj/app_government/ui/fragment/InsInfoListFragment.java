@@ -26,6 +26,8 @@ import event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import app.government.presenter.InsInfoListPresenter;
 
 import app.util.DensityUtil;
@@ -41,6 +43,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
 
     public List<GetGovernInsInfoListResult> infoList;
     public InsInfoListAdapter adapter;
+    private Disposable eventDisposable;
 
     public InsInfoListContract.Presenter presenter;
     @Override
@@ -126,9 +129,18 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
      * Receives every EventMessage posted on the bus. onEvent does the filtering.
      */
     public final void subscribeEvents() {
-        RxBus.getDefault()
+        eventDisposable = RxBus.getDefault()
                 .toObservable(EventMessage.class)
                 .subscribe(this::onEvent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+            eventDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     //匹配当前agid的事件时重新加载第一页
@@ -158,7 +170,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         int size = infoList != null ? infoList.size() : 0;
         //如果是加载的最后一页，调用下面的方法
         adapter.B0();
-        if (size < 20) {
+        if (presenter.getActiveListData().size() < 20) {
             adapter.D0(false);
         }
         if (pageIndex == 1) {
@@ -169,7 +181,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
             RxBus.getDefault().post(new EventMessage<Integer>(1004, 0, 0));
         } else {
             if (size > 1) {
-                adapter.k(presenter.getActiveListData());
+                adapter.notifyDataSetChanged();
             }
         }
     }
