@@ -24,6 +24,8 @@ import event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import app.government.presenter.InsQuestionListPresenter;
 
 import app.util.DensityUtil;
@@ -41,6 +43,8 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     public int agid;
 
     public InsQuestionListContract.Presenter presenter;
+
+    private Disposable eventDisposable;
 
     public Handler handler = new Handler() {
         @Override
@@ -119,9 +123,21 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     }
 
     public final void subscribeEvents() {
-        RxBus.getDefault()
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+        }
+        eventDisposable = RxBus.getDefault()
                 .toObservable(EventMessage.class)
                 .subscribe(this::onEvent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+            eventDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     //匹配当前agid的事件时重新加载第一页
