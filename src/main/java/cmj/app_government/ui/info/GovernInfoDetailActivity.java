@@ -302,7 +302,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
             onCommentsClick(view);
         });
         shareButton.setOnClickListener(view -> {
-            bindShareClick(view);
+            shareNews(view);
         });
     }
 
