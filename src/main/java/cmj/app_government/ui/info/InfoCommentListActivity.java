@@ -196,16 +196,16 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
             comments.clear();
+            comments.addAll(presenter.getCommentList());
         }
-        comments.addAll(presenter.getCommentList());
 
-        // count is the size of the whole accumulated list, not of the batch just received. For
-        // example, 20 on page 1 plus 5 on page 2 gives 25.
+        // count is the size of the accumulated list before a later page's batch is appended by
+        // the adapter. The end of load-more is judged on the batch just received.
         if (comments != null) {
             count = comments.size();
         }
         adapter.B0();
-        if (count < 20) {
+        if (presenter.getCommentList().size() < 20) {
             adapter.D0(false);
         }
         // Page 1 hands the whole list to the adapter. Later pages pass only the latest batch, and
