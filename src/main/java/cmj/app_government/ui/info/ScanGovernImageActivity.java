@@ -65,6 +65,7 @@ public class ScanGovernImageActivity extends BaseActivity
 				@Override
 				public void onPageSelected(int position)
 				{
+					ScanGovernImageActivity.this.position = position;
 					topHeadView.setTitle((position + 1) + "/" + imageUrls.length);
 				}
 				
