@@ -76,7 +76,7 @@ public class GoldOrderListAdapter extends BaseMultiItemQuickAdapter<GetGoldOrder
                 helper.N(R.id.item_order_state, "已退款");
                 break;
             case -3:
-                helper.N(R.id.item_order_state, "已发货");
+                helper.N(R.id.item_order_state, "退款中");
                 break;
             case -1:
                 helper.N(R.id.item_order_state, "已取消");
