@@ -33,10 +33,12 @@ public class MineFragmentAdapter extends BaseQuickAdapter<MineData, BaseViewHold
             helper.N(R.id.mMineListMessage,item.getMessage());
         }
 
-        // Only entry names containing 订单 or 缓存 reach the mMineSpace call.
+        // Only entry names containing 订单 or 缓存 show mMineSpace.
         if (item.getName().contains("订单")
                 || item.getName().contains("缓存")) {
             helper.R(R.id.mMineSpace,true);
+        } else {
+            helper.t(R.id.mMineSpace,false);
         }
     }
 
