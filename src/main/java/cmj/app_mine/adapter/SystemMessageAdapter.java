@@ -49,13 +49,14 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
     }
 
     /**
-     * Only turning edit mode on redraws all rows. Turning it off takes effect as rows are next
-     * bound.
+     * Turning edit mode on or off redraws all rows.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         if (editMode) {
             this.editMode = editMode;
+            notifyDataSetChanged();
+        } else {
             notifyDataSetChanged();
         }
     }
