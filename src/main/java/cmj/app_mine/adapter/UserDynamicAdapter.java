@@ -49,7 +49,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
                 ImageLoader.loadWithType(mContext,item.getListimg(),mImageView, ImageLoader.PlaceholderType.XINWENLIEBIAO);
             }else if(item.getShowimgs()!=null&&item.getShowimgs().size()>0){
                 mImageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithType(mContext,item.getListimg(),mImageView, ImageLoader.PlaceholderType.XINWENLIEBIAO);
+                ImageLoader.loadWithType(mContext,item.getShowimgs().get(0),mImageView, ImageLoader.PlaceholderType.XINWENLIEBIAO);
             }else{
                 mImageView.setVisibility(View.GONE);
             }
