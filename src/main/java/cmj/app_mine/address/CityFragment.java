@@ -48,10 +48,11 @@ public class CityFragment extends BaseFragment implements OnAreaUpdateListener<A
 
     @Override
     public void onUpdate(ArrayList<AreasData.CitysBean> mCitys) {
-        // ArrayList.equals compares elements in order using their own equals. cities is never
-        // reassigned here, so every update is compared with the list the fragment was created
-        // with, and an equal list keeps the current selection.
+        // ArrayList.equals compares elements in order using their own equals. cities is
+        // reassigned to each differing list, so every update is compared with the list currently
+        // shown, and an equal list keeps the current selection.
         if (!cities.equals(mCitys)) {
+            cities = mCitys;
             provinceAdapter.p1(mCitys);
             provinceAdapter.setSelectedPosition(-1);
         }
