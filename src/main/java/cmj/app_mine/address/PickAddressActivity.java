@@ -163,6 +163,7 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
         // Picking the same city again only moves on to the area tab. The chosen county is kept.
         if(!cityButton.getText().toString().equals(cityName)){
             cityIndex = position;
+            areaIndex = -1;
             cityButton.setText(cityName);
             areaButton.setText("选择地区");
             areaButton.setEnabled(true);
@@ -178,6 +179,8 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
         String provinceName = areas.get(position).getName();
         if(!provinceButton.getText().toString().equals(provinceName)){
             provinceIndex = position;
+            cityIndex = -1;
+            areaIndex = -1;
             provinceButton.setText(provinceName);
             cityButton.setText("选择城市");
             cityButton.setEnabled(true);
