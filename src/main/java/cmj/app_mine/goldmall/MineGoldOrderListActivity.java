@@ -204,17 +204,17 @@ public class MineGoldOrderListActivity extends BaseActivity implements
     public void updateActiveList(int currentPage) {
 
         // Only page 1 discards earlier rows. Other pages append the presenter's latest batch.
+        // Later pages reach orderList through the adapter, which holds the same list instance.
         if (currentPage == 1) {
             orderList.clear();
+            orderList.addAll(presenter.getActiveListData());
         }
-        orderList.addAll(presenter.getActiveListData());
 
-        // This is the accumulated total, not the latest batch. For example, 20 orders from page 1
-        // plus 5 from page 2 gives 25, so the under-20 check below is false.
+        // This is the size of the latest batch, so a batch under 20 ends loading more.
         int moreSize = 0;
 
         if (orderList != null) {
-            moreSize = orderList.size();
+            moreSize = presenter.getActiveListData().size();
         }
 
         adapter.B0();
@@ -224,12 +224,12 @@ public class MineGoldOrderListActivity extends BaseActivity implements
         }
 
         // Page 1 passes the whole list to the adapter. Later pages pass only the new batch,
-        // fetched again from the presenter, and only when the total exceeds 1.
+        // fetched again from the presenter, and only when the batch is not empty.
         if (currentPage == 1) {
             refreshLayout.Y0(true);
             adapter.p1(orderList);
             adapter.F();
-        } else if (moreSize > 1) {
+        } else if (moreSize > 0) {
             //添加数据
             adapter.k(presenter.getActiveListData());
         }
