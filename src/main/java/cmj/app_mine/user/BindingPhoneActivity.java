@@ -52,6 +52,7 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
     public BindingPhoneContract.Presenter presenter;
     public OtherLoginMessage otherLoginMessage;
     public String phone;
+    private SmsCountDownTimer smsCountDownTimer;
 
     public static TextView getSendSmsView(BindingPhoneActivity activity) {
         return activity.sendSmsView;
@@ -168,12 +169,21 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
 
     @Override
     public void updateTimeView() {
-        new SmsCountDownTimer(1000 * 120, 1000).start();
+        smsCountDownTimer = new SmsCountDownTimer(1000 * 120, 1000);
+        smsCountDownTimer.start();
     }
 
     @Override
     public void bindingView() {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public static Intent newIntent(Context context, OtherLoginMessage otherLoginMessage) {
