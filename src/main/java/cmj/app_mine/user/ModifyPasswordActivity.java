@@ -77,15 +77,15 @@ public class ModifyPasswordActivity extends BaseActivity implements NotifyPasswo
     }
 
     private void onSureClick(View view) {
-        if(TextUtils.isEmpty(oldPasswordEdit.getText())) {
+        if(TextUtils.isEmpty(getOldPw())) {
             showToastTips("原始密码不能为空");
             return;
         }
-        if(!newPasswordEdit.getText().toString().equals(newRePasswordEdit.getText().toString())) {
+        if(!getNewPw().equals(getNewRePw())) {
             showToastTips("新密码和确认密码不一致");
             return;
         }
-        if(newPasswordEdit.getText().toString().length() > 12 || newPasswordEdit.getText().toString().length() < 6) {
+        if(getNewPw().length() > 12 || getNewPw().length() < 6) {
             showToastTips("新密码长度应在6-12位");
             return;
         }
