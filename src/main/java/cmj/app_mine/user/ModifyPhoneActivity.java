@@ -75,15 +75,28 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
 
     @Override
     public void updateTimeView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SmsCountDownTimer(120 * 1000, 1000);
         countDownTimer.start();
     }
 
-    private void onSendSmsClick(View view) {
-        phone = newPhoneEdit.getText().toString().trim();
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 
-        if( !TextUtils.isEmpty(phone) ) {
-            if(PhoneNumberUtils.isPhoneValid(phone)) {
+    private void onSendSmsClick(View view) {
+        String newPhone = newPhoneEdit.getText().toString().trim();
+
+        if( !TextUtils.isEmpty(newPhone) ) {
+            if(PhoneNumberUtils.isPhoneValid(newPhone)) {
+                phone = newPhone;
                 presenter.sendSmsCode(phone, 4);
             }else {
                 showToastTips("输入的手机号有误");
