@@ -225,8 +225,10 @@ public class RegisterActivity extends BaseActivity {
             public void onProcessResultBean(BaseArrayResult result) {
                 if (!result.isSuccessRequest()) {
                     showToastTips(result.msg);
-                    countDownTimer.onFinish();
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.onFinish();
+                        countDownTimer.cancel();
+                    }
                 }
             }
         }));
