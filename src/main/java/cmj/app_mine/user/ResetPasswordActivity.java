@@ -193,6 +193,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     public void toUpView() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer.onFinish();
         }
         //手机号码view
         phoneInput.setVisibility(View.VISIBLE);
@@ -249,5 +250,13 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     @Override
     public View getStatueLayout(int height) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
