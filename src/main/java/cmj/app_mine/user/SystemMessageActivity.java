@@ -172,7 +172,11 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         // equal.
         selectCheckBox.setChecked(!selectCheckBox.isChecked());
         item.setSelect(selectCheckBox.isChecked());
-        selectedList.add(item);
+        if (selectCheckBox.isChecked()) {
+            selectedList.add(item);
+        } else {
+            selectedList.remove(item);
+        }
         updateDeleteButton();
     }
 

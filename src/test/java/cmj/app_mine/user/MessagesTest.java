@@ -84,6 +84,10 @@ public class MessagesTest {
         Screens.runFor(100);
         assertEquals("请选择需要删除的消息", ShadowToast.getTextOfLatestToast());
 
+        // a second tap on a row takes it out of the selection again
+        Screens.row(messages.recyclerView, 1).performClick();
+        Screens.row(messages.recyclerView, 1).performClick();
+        assertEquals("删除", messages.clearOtherView.getText().toString());
         Screens.row(messages.recyclerView, 1).performClick();
         assertEquals("删除(1)", messages.clearOtherView.getText().toString());
         messages.clearOtherView.performClick();
