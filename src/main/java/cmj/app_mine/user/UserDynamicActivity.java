@@ -164,6 +164,9 @@ public class UserDynamicActivity extends BaseActivity {
     }
 
     private void onBackClick(View v) {
+        if (hasChanged) {
+            setResult(REQUEST_USER_MESSAGE_RESULT_CHANGED);
+        }
         finish();
     }
 
