@@ -142,9 +142,9 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
         // Percent of the current level's point span, multiplied before the integer division so
         // precision is not lost. For min 100, max 200 and 150 points: 100 * 50 / 100 = 50.
         levelProgress.setProgress(100 * (user.getInteral() - user.getMinintegral()) / (user.getMaxintegral() - user.getMinintegral()));
-        // Math.abs keeps the "points to go" figure non-negative even when the points already
-        // exceed the maximum.
-        levelMsg.setText("已有" + user.getInteral() + "积分，再获取" + Math.abs(user.getMaxintegral() - user.getInteral()) + "积分升级");
+        // Math.max keeps the "points to go" figure at zero when the points already exceed the
+        // maximum.
+        levelMsg.setText("已有" + user.getInteral() + "积分，再获取" + Math.max(0, user.getMaxintegral() - user.getInteral()) + "积分升级");
         // Levels up to 5 earn no badge. Each further block of five unlocks one more badge, capped
         // at five from level 26. For example, level 17 shows mine_level_str_3 and three badges.
         if (user.getGlevel() <= 5) {
@@ -179,7 +179,7 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
             tipTitle1.setText(list.get(1).getTitle());
             tipMsg1.setText(list.get(1).getBodys());
             tipTitle2.setText(list.get(2).getTitle());
-            webView.loadData(list.get(2).getBodys(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, list.get(2).getBodys(), "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
