@@ -70,6 +70,7 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<GetLiveListResult
                     final View left = helper.getView(R.id.mLeft);
                     if (item.getTvideolist().size() >= 1) {
                         GetLiveListResult data = item.getTvideolist().get(0);
+                        left.setVisibility(View.VISIBLE);
                         ((TextView) left.findViewById(R.id.mVideoWatchNum)).setText(formatViewerCount(data.getTotalpeople()));
                         ImageLoader.loadWithPlaceholder(mContext, data.getMainimg(), (ImageView) left.findViewById(R.id.mImageView), R.drawable.mr_square);
                         left.setOnClickListener(v -> openLeftLive(data, v));
@@ -78,6 +79,7 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<GetLiveListResult
                     }
                     if (item.getTvideolist().size() >= 2) {
                         GetLiveListResult data = item.getTvideolist().get(1);
+                        right.setVisibility(View.VISIBLE);
                         ((TextView) right.findViewById(R.id.mVideoWatchNum)).setText(formatViewerCount(data.getTotalpeople()));
                         ImageLoader.loadWithPlaceholder(mContext, data.getMainimg(), (ImageView) right.findViewById(R.id.mImageView), R.drawable.mr_square);
                         right.setOnClickListener(v -> openRightLive(data, v));
