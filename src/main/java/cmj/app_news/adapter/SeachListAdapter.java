@@ -72,7 +72,6 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 } else {
                     helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 }
-                helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 RecyclerView recyclerView = helper.getView(R.id.mRecyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(x, RecyclerView.HORIZONTAL, false));
                 // A new inner adapter is created on every bind. The special click listener, if one
@@ -89,6 +88,8 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 if (item.clicknum > 0) {
                     helper.setText(R.id.num, item.clicknum + "阅");
                     helper.R(R.id.num, true);
+                } else {
+                    helper.R(R.id.num, false);
                 }
                 break;
 
