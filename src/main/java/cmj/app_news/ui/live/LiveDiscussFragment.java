@@ -72,7 +72,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
      */
     private void showCommentMenu(BaseQuickAdapter adapter, View view, int position) {
         // The dialog is created once and reused. Listeners are set on every call, so delete
-        // targets the position tapped this time.
+        // targets the comment tapped this time.
         GetLiveDiscussResult data = (GetLiveDiscussResult) adapter.getItem(position);
         if (moreDialog == null) {
             moreDialog = new ActionDialog();
@@ -82,7 +82,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         //举报按钮
         moreDialog.setOnReportClickListener(view1 -> showReportDialog(view1));
         //删除按钮
-        moreDialog.setOnDeleteClickListener(view1 -> deleteComment(position, view1));
+        moreDialog.setOnDeleteClickListener(view1 -> deleteComment(indexOfComment(data), view1));
 
         //自己能删除自己的评论
         if (BaseApplication.getInstance().isLoggedIn() && BaseApplication.getInstance().getUserIdSafe().equals(data.getUserid())) {
@@ -133,9 +133,22 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
      */
     private void deleteComment(int position, View view) {
 
-        // Uses the position captured when the menu opened. The same position is passed on, so
+        // Uses the current position of the comment tapped. The same position is passed on, so
         // removeCommentItem acts on that row.
+        if (position < 0) {
+            moreDialog.dismiss();
+            return;
+        }
         presenter.delComment(new ReqDelLiveDiscuss(liveId, adapter.getItem(position).getSpeakid(), BaseApplication.getInstance().getUserIdSafe()), position);
+    }
+
+    private int indexOfComment(GetLiveDiscussResult data) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) == data) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
