@@ -27,7 +27,9 @@ public class LiveListActivity extends BaseActivity {
     @Override
     public void initView() {
         // Router target for /livelist. It adds a LiveListFragment with no arguments into mContent.
-        getSupportFragmentManager().beginTransaction().add(R.id.mContent, new LiveListFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.mContent) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mContent, new LiveListFragment()).commit();
+        }
     }
 
 }
