@@ -106,6 +106,7 @@ public class LiveShowDetailsActivity
 
     private void openShare(View view)
     {
+        if (presenter.getData() == null) return;
         if (shareDialog == null)
         {
             // The dialog is built once from the details at the first tap, and later detail changes
@@ -140,8 +141,11 @@ public class LiveShowDetailsActivity
         // At the last loaded comment, more are requested from its speakid, which must parse as a
         // decimal int. Otherwise the index advances even if the scroll is then skipped for being
         // busy.
-        if (commentPosition == commentAdapter.getItemCount() - 1)
-            presenter.reqCommentData(1, Integer.parseInt(commentAdapter.getItem(commentPosition).getSpeakid()));
+        if (commentPosition >= commentAdapter.getItemCount() - 1)
+        {
+            if (commentAdapter.getItemCount() > 0)
+                presenter.reqCommentData(1, Integer.parseInt(commentAdapter.getItem(commentAdapter.getItemCount() - 1).getSpeakid()));
+        }
         else
             scrollToCommentPosition(++commentPosition);
 
@@ -316,6 +320,13 @@ public class LiveShowDetailsActivity
     {
         super.onResume();
         GSYVideoManager.onResume();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
     }
 
     public final void setupVideo(String thumb, String title, String url)
