@@ -214,6 +214,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
                     // Saving is posted to run after the current callback. It saves whichever page
                     // is showing at that moment, under "altas/".
                     new Handler().post(() -> {
+                        if (adapter == null) return;
                         ImageSaver.saveImage("altas/", adapter.getImage(viewPager.getCurrentItem()).getImgurl());
                     });
                 } else {
