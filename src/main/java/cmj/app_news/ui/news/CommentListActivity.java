@@ -285,7 +285,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     private void submitComment(String commentId, EditText mEditText) {
         // Rejects empty text first, then anything shorter than 5 characters.
         if (mEditText.getText().toString().isEmpty()) {
-            showToastTips(commentId != null ? "回复" : "回复内容不能为空");
+            showToastTips("回复内容不能为空");
             return;
         }
         if (mEditText.getText().length() < 5) {
@@ -307,11 +307,13 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             // reply's data.
             if (commentId != null) { //回复评论
                 sendCommentModel.headid = commentId;
-                currentComment.setHduserid(currentComment.getUserid());
-                currentComment.setHdbodys(currentComment.getBodys());
-                currentComment.setHdcommentid(currentComment.getCommentid());
-                currentComment.setHdheadimg(currentComment.getHeadimg());
-                currentComment.setHdlocke(currentComment.getUserlocke());
+                GetCommentListResult target = currentComment;
+                currentComment = new GetCommentListResult();
+                currentComment.setHduserid(target.getUserid());
+                currentComment.setHdbodys(target.getBodys());
+                currentComment.setHdcommentid(target.getCommentid());
+                currentComment.setHdheadimg(target.getHeadimg());
+                currentComment.setHdlocke(target.getUserlocke());
             } else {
                 // A top-level comment starts from a fresh object.
                 currentComment = new GetCommentListResult();
@@ -353,6 +355,9 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
     @Override
     public void removeCommentItem(int position) {
+        if (position < hotCommentCount) {
+            hotCommentCount--;
+        }
         commentAdapter.Q0(position);
         optionsDialog.dismiss();
     }
