@@ -294,7 +294,8 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         webView = new TWebView(this);
         WebViewHelper.setupWebView(webView, this);
         webView.setWebViewClient(new TWebViewClient(this, webView, true, this));
-        webView.setWebChromeClient(new TWebChromeClient(this));
+        webChromeClient = new TWebChromeClient(this);
+        webView.setWebChromeClient(webChromeClient);
         webView.addJavascriptInterface(new CommonJS(this), "onClick");
         webLayout.removeAllViews();
         webLayout.addView(webView);
@@ -347,6 +348,8 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     private void onCollectClick(View view) {
         if (AppUtils.checkLogin(this)) {
             presenter.requestCollect();
+        } else {
+            collectCheckBox.setChecked(!collectCheckBox.isChecked());
         }
     }
 
@@ -442,8 +445,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
                         ClipData.Item item = clipData.getItemAt(i);
                         results[i] = item.getUri();
                     }
-                }
-                if (dataString != null)
+                } else if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
             }
             webChromeClient.getUploadMessageAboveL().onReceiveValue(results);
@@ -618,6 +620,11 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         if (voiceUtil != null) {
             voiceUtil.release();
         }
+
+        if (videoHelper != null) {
+            videoHelper.releaseVideoPlayer();
+        }
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
 
         super.onDestroy();
     }
