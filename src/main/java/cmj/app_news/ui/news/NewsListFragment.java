@@ -353,6 +353,14 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     @Override
+    public void onDestroyView() {
+        if (videoHelper != null) {
+            videoHelper.releaseVideoPlayer();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Null checks cover calls made before the header has been created.
