@@ -206,6 +206,7 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
         // Tag positions match column indexes, because the tag list is built in column order.
         GetSpecialDetailsResult.ColumnBean item = presenter.getSpecialDetail().getColumn().get(position);
         columnAdapter.setColumn(item);
+        currentGroupIndex = -1 ;
 
         return false ;
     }
