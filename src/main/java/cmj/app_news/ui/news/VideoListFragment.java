@@ -212,6 +212,14 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     }
 
     @Override
+    public void onDestroy() {
+        if (videoHelper != null) {
+            videoHelper.releaseVideoPlayer();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(VideoListFragmentContract.Presenter p) {
         presenter = p ;
         presenter.bindPresenter();
