@@ -34,7 +34,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaojinzi.component.impl.Router;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import engine.ImageCompressEngine;
 import engine.ImageCropEngine;
@@ -61,6 +63,9 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     public int mReportIndex = -1;//报料类型下标
     public List<LocalMedia> selectList = new ArrayList<>();
     public List<UploadFileData> uploadFiles = new ArrayList<>();//上传的资源。
+    // Upload keys handed to the presenter, mapped to the entries they belong to.
+    private final Map<Integer, UploadFileData> pendingUploads = new HashMap<>();
+    private int nextUploadKey = 0;
     public TextView reportTypeView;//报料类型；
     public CheckBox agreementCheckBox;
     public TextView phoneView;
@@ -147,10 +152,15 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
             selectList = PictureSelector.obtainSelectorList(result);
             if (selectList.size() > 0) {
                 // The start index is taken before addImages changes the list: size()-1 is where
-                // the add tile sits now. updateImageAdapter later gets indexes into this same data
-                // list.
-                presenter.uploadImage(mImageAdapter.getData().size() - 1, selectList);
+                // the add tile sits now. updateImageAdapter later gets upload keys that map to
+                // the added entries.
+                int start = mImageAdapter.getData().size() - 1;
                 mImageAdapter.addImages(selectList);
+                for (int i = 0; i < selectList.size(); i++) {
+                    pendingUploads.put(nextUploadKey + i, mImageAdapter.getData().get(start + i));
+                }
+                presenter.uploadImage(nextUploadKey, selectList);
+                nextUploadKey += selectList.size();
             }
         }
 
@@ -193,7 +203,17 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     public void updateImageAdapter(int index, String videoUrl) {
         // Mark the entry finished and store the returned URL, then remove and re-insert it at the
         // same index so that row is redrawn.
-        UploadFileData uploadFileData = mImageAdapter.getData().get(index);
+        UploadFileData uploadFileData = pendingUploads.remove(index);
+        index = -1;
+        for (int i = 0; i < mImageAdapter.getData().size(); i++) {
+            if (mImageAdapter.getData().get(i) == uploadFileData) {
+                index = i;
+                break;
+            }
+        }
+        if (uploadFileData == null || index < 0) {
+            return;
+        }
         uploadFileData.setUploadFinish(true);
         uploadFileData.setUrl(videoUrl);
         mImageAdapter.remove(index);
