@@ -276,7 +276,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
     private void sendComment(String headid, EditText editText) {
         if (editText.getText().toString().isEmpty()) {
-            String str = headid == null ? "回复内容不能为空" : "回复";
+            String str = "回复内容不能为空";
             showToastTips(str);
             return;
         }
