@@ -245,7 +245,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             // Checks run in this order: empty text, then fewer than 5 characters, then login. So a
             // 2-character text is rejected before any login check.
             if (content.getText().toString().isEmpty()) {
-                showToastTips(commentId != null ? "回复" : "回复内容不能为空");
+                showToastTips("回复内容不能为空");
                 return;
             }
             if (content.getText().length() < 5) {
