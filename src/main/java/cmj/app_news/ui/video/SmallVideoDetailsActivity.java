@@ -47,9 +47,14 @@ public class SmallVideoDetailsActivity extends BaseTranslucentActivity implement
      * 分享
      */
     private void onShareClick(View view) {
-        // Built once, on the first click, from the loaded details. presenter.getData() must be
-        // non-null by then, and later clicks reuse the same dialog.
+        // Built once, on the first click after the details load, from the loaded details. Clicks
+        // before presenter.getData() is non-null show a toast, and later clicks reuse the same
+        // dialog.
         if (shareDialog == null) {
+            if (presenter.getData() == null) {
+                showToastTips("分享失败", false);
+                return;
+            }
             shareDialog = ShareDialog.newInstance(new ShareData(presenter.getData().getTitle(), presenter.getData().getExplain(),
                     presenter.getData().getShareimges(), presenter.getData().getShareurl()));
             shareDialog.setShareInfo(ShareHelper.ShareConfig.VIDEO, videoId);
@@ -135,6 +140,12 @@ public class SmallVideoDetailsActivity extends BaseTranslucentActivity implement
     public void onResume() {
         super.onResume();
         com.shuyu.gsyvideoplayer.GSYVideoManager.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override
