@@ -38,10 +38,12 @@ public class VideoFragment extends BaseFragment {
                 DensityUtil.dpToPx(mActivity, 15.0F));
 
         /** 如果Fragment之前已经存在了则不重复创建*/
-        Fragment mVideoListFragment = VideoListFragment.newInstance(1);
-        // getFragmentManager here is the manager this fragment is attached to, not its child
-        // manager. The list goes into a container inside this fragment's layout.
-        FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+        Fragment mVideoListFragment = getChildFragmentManager().findFragmentByTag("VideoListFragment");
+        if (mVideoListFragment == null)
+            mVideoListFragment = VideoListFragment.newInstance(1);
+        // getChildFragmentManager ties the list to this fragment's lifecycle.
+        // The list goes into a container inside this fragment's layout.
+        FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
         if (mFragmentTransaction != null) {
             if (!mVideoListFragment.isAdded())
                 mFragmentTransaction.add(R.id.mFragmentLayout, mVideoListFragment, "VideoListFragment")

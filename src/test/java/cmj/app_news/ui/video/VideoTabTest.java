@@ -70,7 +70,8 @@ public class VideoTabTest {
     private VideoListFragment videoTab(MainActivity main) throws Exception {
         main.bottomNavigationBar.selectTab(1);
         Screens.runFor(500);
-        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentByTag("VideoListFragment");
+        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentByTag(main.videoFragmentTag)
+                .getChildFragmentManager().findFragmentByTag("VideoListFragment");
         Screens.await(() -> list.adapter.getData().size() == 3);
         return list;
     }
