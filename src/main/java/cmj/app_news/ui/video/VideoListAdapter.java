@@ -84,8 +84,11 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListData
                 helper.getView(R.id.mMore).setOnClickListener(v -> onMoreClick(v));
 
                 // With no small-video list, the row keeps only its fixed views and listeners.
-                if (item.getTvideolist() == null)
+                if (item.getTvideolist() == null) {
+                    helper.getView(R.id.mLeft).setVisibility(View.GONE);
+                    helper.getView(R.id.mRight).setVisibility(View.GONE);
                     return;
+                }
 
                 View mRight = helper.getView(R.id.mRight);
                 View mLeft = helper.getView(R.id.mLeft);
@@ -95,6 +98,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListData
                 if (item.getTvideolist().size() >= 1) {
 
                     final GetVideoListDataResult itemLeft = item.getTvideolist().get(0);
+                    mLeft.setVisibility(View.VISIBLE);
 
                     TextView mVideoTitle = mLeft.findViewById(R.id.mVideoTitle);
                     mVideoTitle.setText(itemLeft.getTitle());
@@ -111,6 +115,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListData
                 if (item.getTvideolist().size() >= 2) {
 
                     final GetVideoListDataResult itemRight = item.getTvideolist().get(1);
+                    mRight.setVisibility(View.VISIBLE);
 
                     TextView mVideoTitle = mRight.findViewById(R.id.mVideoTitle);
                     mVideoTitle.setText(itemRight.getTitle());
