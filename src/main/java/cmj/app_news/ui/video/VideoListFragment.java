@@ -270,6 +270,11 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
     @Override
     public void onDestroy() {
+        if (videoHelper != null) {
+            videoHelper.smallVideoToNormal();
+            videoHelper.releaseVideoPlayer();
+        }
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 }
