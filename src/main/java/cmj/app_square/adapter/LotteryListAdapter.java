@@ -37,10 +37,11 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             // 1/3 gives 0.33, so 33; 2/3 gives 0.67, so 67. A total of zero with a nonzero use
             // count makes the division throw ArithmeticException.
             int percent = (int) (divideWithScale(item.getUsecount(),item.getTotalcount(),2)  * 100);
-            // A ratio that rounds to 0.00, such as 1/300, leaves the bar's current progress
-            // unchanged.
+            // A ratio that rounds to 0.00, such as 1/300, sets the bar's progress to zero.
             if (percent != 0) {
                 bar.setProgress(percent);
+            } else {
+                bar.setProgress(0);
             }
         }
         // State 2 shows "已结束" and never the time row. State 0 shows "即将开始". Any other value shows
