@@ -87,6 +87,9 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
             //如果文字超过10个字 显示按钮
             if (item.getNotes().length() > 10) {
                 textView.updateViewVisibility(3, expandButton);
+            } else {
+                expandButton.setVisibility(View.GONE);
+                expandButton.setRotation(0);
             }
 
             //按钮点击
