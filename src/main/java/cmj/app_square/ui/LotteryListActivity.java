@@ -20,12 +20,14 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xiaojinzi.component.anno.RouterAnno;
 
+import java.util.Date;
 import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import app.presenter2.LotteryListPresenter;
 import app.util.ActivityNavigator;
+import app.util.DateUtils;
 import app.util.ToastUtils;
 import animation.AdapterAnimation;
 
@@ -86,6 +88,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             @Override
             public void onRefreshBegin(boolean b) {
                 // Pull-to-refresh always asks for page 1.
+                page = 1;
                 presenter.requestData(1);
             }
 
@@ -176,6 +179,9 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         // later pages are never counted down.
         if (pageIndex == 1) {
             refreshLayout.Y0(true);
+            if (countdownTask != null) {
+                countdownTask.cancelled = true;
+            }
             countdownTask = new CountdownTask(resultList);
             new Thread(countdownTask).start();
             adapter.p1(resultList);
@@ -193,7 +199,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
      */
     public class CountdownTask implements Runnable {
         public List<GetLotteryListResult> items;
-        public boolean cancelled;
+        public volatile boolean cancelled;
 
         public CountdownTask(List<GetLotteryListResult> items) {
             this.items = items;
@@ -237,10 +243,13 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                                 items.get(i).setTime(buffer.toString() + "后截止");
                             }
                             items.get(i).setCountTime(l - ms);
-                        } else if (l == 0) {
+                        } else if (l <= ms) {
                             if (items.get(i).getState() == 0) {
                                 items.get(i).setState(1);
                                 items.get(i).setTime(null);
+                                // now running: count down to the end time from here on
+                                Date end = DateUtils.parseDate(items.get(i).getEndtime());
+                                items.get(i).setCountTime(end != null ? end.getTime() - System.currentTimeMillis() : Long.MAX_VALUE);
 
                                 Message msg2 = new Message();
                                 msg2.what = 2;
@@ -256,10 +265,19 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                     msg.what = 1;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // a failed pass is skipped; the countdown goes on with the next tick
+                    // a failed pass ends the countdown
+                    break;
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTask != null) {
+            countdownTask.cancelled = true;
+        }
+        super.onDestroy();
     }
 
     @Override
