@@ -53,6 +53,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
             @Override
             public void onRefreshBegin(boolean b) {
                 // Pull-to-refresh always asks for page 1.
+                page = 1;
                 presenter.requestData(1);
             }
 
