@@ -55,6 +55,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     public String drawId;
     public ShareDialog shareDialog;
 
+    private final Handler lotteryHandler = new Handler();
+    private final Runnable lotteryRequest = () -> requestLottery();
+
     public ShakeHomeContract.Presenter presenter;
 
     @Override
@@ -130,6 +133,15 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         }
     }
 
+    @Override
+    public void onDestroy() {
+        lotteryHandler.removeCallbacks(lotteryRequest);
+        if (loadingAnimation != null) {
+            loadingAnimation.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 开启摇动检测
      */
@@ -171,7 +183,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
             loadingAnimation.start();
 
             // The Handler uses the calling thread's looper, and the request fires after 1800 ms.
-            new Handler().postDelayed(() -> requestLottery(), 1800);
+            lotteryHandler.postDelayed(lotteryRequest, 1800);
         } else {
             ToastUtils.showMessage("您还没有登录");
         }
