@@ -162,10 +162,10 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Remaining-character count against a limit of 140. With 10 characters and the
-                // caret at the end, a keystroke gives start 10 and count 0, so 130 is shown. A
+                // Remaining-character count against a limit of 140, taken from the text length
+                // after the change. With 10 characters, a one-character keystroke gives 129. A
                 // negative value switches the colour to red.
-                int num = 140 - start - count;
+                int num = 140 - (s.length() - count + after);
                 fontNum.setText(num+"字");
                 fontNum.setTextColor(ShowAddActivity.this.getResources().getColor(num >= 0 ? R.color.base_title_lightGray :
                         R.color.base_red_light));
