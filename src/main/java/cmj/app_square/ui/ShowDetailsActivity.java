@@ -232,7 +232,7 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
      */
     private void submitComment(String showId, EditText result) {
         if (result.getText().toString().isEmpty()) {
-            showToastTips(showId != null ? "回复" : "回复内容不能为空");
+            showToastTips("回复内容不能为空");
             return;
         }
         // Texts shorter than 5 characters are rejected. For example, "good" with 4 characters gets
