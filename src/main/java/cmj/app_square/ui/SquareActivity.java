@@ -25,6 +25,8 @@ public class SquareActivity extends BaseActivity {
     @Override
     public void initView() {
         // Hosts SquareFragment in R.id.mContent; this screen has no content of its own.
-        getSupportFragmentManager().beginTransaction().add(R.id.mContent, new SquareFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.mContent) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mContent, new SquareFragment()).commit();
+        }
     }
 }
