@@ -254,7 +254,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 presenter.addSupport(delShow);
                 showAdapter.getItem(position).setIsparised(1);
                 showAdapter.getItem(position).setPraisenum(showAdapter.getItem(position).getPraisenum() + 1);
-                showAdapter.notifyItemChanged(position);
+                showAdapter.notifyItemChanged(recyclerView.findContainingViewHolder(view).getAdapterPosition());
             } else {
                 showToastTips("您已点赞~");
             }
