@@ -343,6 +343,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewImpl
         /** 清除Glide缓存*/
         ImageLoader.clearGlideMemory(this);
 
+        if (overlayAdded) {
+            windowManager.removeViewImmediate(overlayView);
+            windowManager = null;
+            overlayView = null;
+            overlayAdded = false;
+        }
         super.onDestroy();
         if (SecurePrefs.getDefault().contains("versionCode") && SecurePrefs.getDefault().getInt("versionCode") == DensityUtil.getVersionCode(this)) {
             UMShareAPI.get(this).release();
