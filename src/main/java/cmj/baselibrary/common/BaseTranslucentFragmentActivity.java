@@ -245,6 +245,12 @@ public abstract class BaseTranslucentFragmentActivity extends FragmentActivity
     @Override
     public void onDestroy() {
         ImageLoader.clearGlideMemory(this);
+        if (overlayAdded) {
+            windowManager.removeViewImmediate(overlayView);
+            windowManager = null;
+            overlayView = null;
+            overlayAdded = false;
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }
@@ -269,6 +275,7 @@ public abstract class BaseTranslucentFragmentActivity extends FragmentActivity
     @Override
     public void onResume() {
         if (this.isFinishing()) {
+            super.onResume();
             return;
         }
         // Syncs with app-wide night mode on every resume: adds the overlay when night mode is on
