@@ -45,7 +45,7 @@ public class ShareData implements Parcelable {
         //登录添加参数
         if (BaseApplication.getInstance().isLoggedIn()) {
             try {
-                shareUrl = shareUrl +
+                return shareUrl +
                         (shareUrl.contains("?")?"&":"?") +
                         "suid=" +
                         Algorithm.DesEncrypt(String.valueOf(BaseApplication.getInstance().getUserIdSafe()), "DES_KEY_");
