@@ -236,10 +236,10 @@ public class GetLiveDetailsResult implements Parcelable {
     }
 
     /**
-     * Each write pairs with a read at the same position in the Parcel constructor: 22 values,
+     * Each write pairs with a read at the same position in the Parcel constructor: 23 values,
      * Strings and ints interleaved. Swapping two adjacent writes of the same type still runs but
      * silently exchanges their values. Swapping a String with an int misreads every later field.
-     * guestlist is not among the written values.
+     * guestlist is written last as a typed list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -265,6 +265,7 @@ public class GetLiveDetailsResult implements Parcelable {
         dest.writeString(this.dayinfo);
         dest.writeString(this.stateinfo);
         dest.writeString(this.shareposter);
+        dest.writeTypedList(this.guestlist);
     }
 
     /**
@@ -294,6 +295,7 @@ public class GetLiveDetailsResult implements Parcelable {
         this.dayinfo = in.readString();
         this.stateinfo = in.readString();
         this.shareposter = in.readString();
+        this.guestlist = in.createTypedArrayList(GuestBean.CREATOR);
     }
 
     /**
