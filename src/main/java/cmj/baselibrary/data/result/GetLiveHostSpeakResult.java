@@ -159,11 +159,11 @@ public class GetLiveHostSpeakResult implements MultiItemEntity {
         setVideo(this.speakcontent);
         // The appended closing marker lets the removal below drop the video part. Example:
         // "hi<video>u" sets video to "u", becomes "hi<video>u<video>", then "hi".
-        if(video!=null && video.length()>0){
+        if(video!=null && video.length()>0 && this.speakcontent.split("<video>",-1).length % 2 == 0){
             this.speakcontent+="<video>";
         }
-        // These patterns do not span line breaks, and line breaks are stripped only further down.
-        this.speakcontent = this.speakcontent.replaceAll("<audio>.*?<audio>","").replaceAll("<video>.*?<video>","");
+        // These patterns span line breaks, since line breaks are stripped only further down.
+        this.speakcontent = this.speakcontent.replaceAll("(?s)<audio>.*?<audio>","").replaceAll("(?s)<video>.*?<video>","");
 
         // Example: "<p>a</p><p>b</p>" becomes "a<br>b<br>", and the loops below trim it to
         // "a<br>b".
