@@ -49,20 +49,20 @@ public class GetNewsListResult implements Serializable, MultiItemEntity {
     public ColdataBean coldata;
 
 
-    public static class SpecailBean {
+    public static class SpecailBean implements Serializable {
         public String listimg;
         public String title;
         public String sid;
     }
 
-    public static class ColdataBean {
+    public static class ColdataBean implements Serializable {
         public String stype;
         public String title;
         public int type;
         public List<GetNewsListResult> recmdnews;
     }
 
-    public static class VideoBean {
+    public static class VideoBean implements Serializable {
         public String mainimg;
         public String title;
         public String videourl;
