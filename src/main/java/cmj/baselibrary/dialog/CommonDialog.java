@@ -74,10 +74,10 @@ public class CommonDialog extends BaseDialogFragment {
         }
 
         if (!TextUtils.isEmpty(cancleColor)) {
-            bundle.putString("leftColor", cancleColor);
+            bundle.putString("cancleColor", cancleColor);
         }
         if (!TextUtils.isEmpty(sureColor)) {
-            bundle.putString("rightColor", sureColor);
+            bundle.putString("sureColor", sureColor);
         }
         CommonDialog dialog = new CommonDialog();
         dialog.setArguments(bundle);
