@@ -43,7 +43,7 @@ public class ADRetrofitClient {
 
 
     public static void resetApiClient() {
-        resetApiClient(null);
+        resetApiClient(BASE_URL);
     }
 
 
