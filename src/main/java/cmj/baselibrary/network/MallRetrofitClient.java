@@ -43,7 +43,7 @@ public class MallRetrofitClient {
 
 
     public static void resetApiClient() {
-        resetApiClient(null);
+        resetApiClient(BASE_URL);
     }
 
 
