@@ -45,7 +45,7 @@ public class RetrofitClient {
 
 
     public static void resetApiClient() {
-        resetApiClient(null);
+        resetApiClient(BASE_URL);
     }
 
 
