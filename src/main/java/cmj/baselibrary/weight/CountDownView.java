@@ -269,6 +269,7 @@ public class CountDownView extends View {
             String text = tickListener.getText(currentTime);
             if (!TextUtils.isEmpty(text)) {
                 this.tickText = text + "s";
+                fitTextSize(this.tickText);
             }
         }
     }
@@ -276,6 +277,12 @@ public class CountDownView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelCountDown();
+        if (null != bitmap) {
+            bitmapCanvas = null;
+            bitmap.recycle();
+            bitmap = null;
+        }
     }
 
     @Override
