@@ -139,10 +139,10 @@ public class FlowLayoutCompact extends ViewGroup {
             currentLineWidth = lineWidths.get(i);
             switch (gravity) {
                 case GRAVITY_CENTER:
-                    left = (width - currentLineWidth) / 2 + getPaddingLeft();
+                    left = (width - getPaddingLeft() - getPaddingRight() - currentLineWidth) / 2 + getPaddingLeft();
                     break;
                 case GRAVITY_RIGHT:
-                    left = width - currentLineWidth + getPaddingLeft();
+                    left = width - currentLineWidth - getPaddingRight();
                     break;
                 case GRAVITY_NONE:
                     left = getPaddingLeft();
@@ -180,6 +180,7 @@ public class FlowLayoutCompact extends ViewGroup {
         int height = 0;
         int lineWidth = 0;
         int lineHeight = 0;
+        int maxChildHeight = 0;
         MarginLayoutParams lp;
 
         int childCount = getChildCount();
@@ -221,10 +222,11 @@ public class FlowLayoutCompact extends ViewGroup {
                 height += lineHeight;
             }
 
-            // With singleLine, the height is the last visible child's height and replaces the
+            // With singleLine, the height is the tallest visible child's height and replaces the
             // accumulated sum.
             if (singleLine) {
-                height = childHeight;
+                maxChildHeight = Math.max(maxChildHeight, childHeight);
+                height = maxChildHeight;
             }
         }
         // An EXACTLY spec is used as given. Otherwise the size is the content plus padding.
