@@ -93,9 +93,9 @@ public class TopHeadView extends LinearLayout {
                 .getColor(R.styleable.base_TopHeadView_base_image_right_tint_color, 0);
         titleText = typedArray.getString(R.styleable.base_TopHeadView_base_title_text);
         backgroundColor =
-                typedArray.getColor(R.styleable.base_TopHeadView_base_layout_background, android.R.color.white);
+                typedArray.getColor(R.styleable.base_TopHeadView_base_layout_background, Color.WHITE);
         titleTextColor = typedArray
-                .getColor(R.styleable.base_TopHeadView_base_title_text_color, defaultTitleColor);
+                .getColor(R.styleable.base_TopHeadView_base_title_text_color, context.getResources().getColor(defaultTitleColor));
         // 0 sp converts to 0 px, so a missing size stays 0, and later 0 means "keep the layout's
         // size".
         titleTextSize = typedArray
@@ -103,7 +103,7 @@ public class TopHeadView extends LinearLayout {
                         .applyDimension(TypedValue.COMPLEX_UNIT_SP, 0, getResources().getDisplayMetrics()));
         rightTitleText = typedArray.getString(R.styleable.base_TopHeadView_base_title_right_text);
         rightTextColor = typedArray
-                .getColor(R.styleable.base_TopHeadView_base_title_right_text_color, defaultTitleColor);
+                .getColor(R.styleable.base_TopHeadView_base_title_right_text_color, context.getResources().getColor(defaultTitleColor));
         rightTextSize = typedArray
                 .getDimensionPixelSize(R.styleable.base_TopHeadView_base_title_right_text_size, 0);
         // Must come after the last read, because the TypedArray cannot be used once recycled.
