@@ -188,6 +188,7 @@ public class Banner extends FrameLayout {
         fillImages(imageUrls);
         if (started) {
             refresh();
+            startAutoPlay();
         }
         return this;
     }
