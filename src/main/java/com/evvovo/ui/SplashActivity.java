@@ -288,14 +288,20 @@ public class SplashActivity extends BaseSplashActivity {
                     return true;
                 case "xywb"://按类型跳转
                     String type = uri.getQueryParameter("type");
+                    int typeId;
+                    try {
+                        typeId = Integer.parseInt(id);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     if (uri.getQueryParameterNames().contains("formoid")){
                         String formoid = uri.getQueryParameter("formoid");
-                        ChoiceSkip.routeByType(this, type, Integer.valueOf(id), formoid,null);
+                        ChoiceSkip.routeByType(this, type, typeId, formoid,null);
                     }else if (uri.getQueryParameterNames().contains("fxuid")){
                         String fxuid = uri.getQueryParameter("fxuid");
-                        ChoiceSkip.routeByType(this, type, Integer.valueOf(id), null,fxuid);
+                        ChoiceSkip.routeByType(this, type, typeId, null,fxuid);
                     }else {
-                        ChoiceSkip.routeByType(this, type, Integer.valueOf(id), null,null);
+                        ChoiceSkip.routeByType(this, type, typeId, null,null);
                     }
                     return true;
                 default:
