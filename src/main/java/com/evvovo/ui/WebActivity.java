@@ -211,7 +211,7 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
     }
 
     private void loadUrlFromMessage() {
-        if (webMessage != null) {
+        if (webMessage != null && webView != null) {
             webView.loadUrl(webMessage.getUrl());
         }
     }
