@@ -75,9 +75,10 @@ public class ChannelTagView extends NestedScrollView {
     private boolean swipeEnable = true;
     private boolean showItemDrawable = true;
     /**
-     * 组标题的文字颜色，-1 表示用布局里的颜色
+     * 组标题的文字颜色，未设置时用布局里的颜色
      */
     private int categoryBannerTXColor = -1;
+    private boolean categoryBannerTXColorSet = false;
 
     public ChannelTagView(@NonNull Context context) {
         this(context, null);
@@ -151,7 +152,7 @@ public class ChannelTagView extends NestedScrollView {
 
         groupedAdapter = new GroupedListAdapter(getContext(), groups, stickyHeaders);
         groupedAdapter.setRedDotListener(redDotListener);
-        if (categoryBannerTXColor != -1) {
+        if (categoryBannerTXColorSet) {
             groupedAdapter.setBannerTextColor(categoryBannerTXColor);
         }
         unAddedRecyclerView.setLayoutManager(new GroupedGridLayoutManager(getContext(), SPAN_COUNT, groupedAdapter));
@@ -170,6 +171,7 @@ public class ChannelTagView extends NestedScrollView {
 
     public void setCategoryBannerTXColor(int color) {
         categoryBannerTXColor = color;
+        categoryBannerTXColorSet = true;
         if (groupedAdapter != null) {
             groupedAdapter.setBannerTextColor(color);
         }
