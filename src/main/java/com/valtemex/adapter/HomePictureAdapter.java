@@ -28,14 +28,15 @@ public class HomePictureAdapter extends PagerAdapter {
      * caller's list is cleared too.
      */
     public void setPictures(List<View> pictures){
+        List<View> incoming = new ArrayList<>(pictures);
         this.pictures.clear();
-        this.pictures.addAll(pictures);
+        this.pictures.addAll(incoming);
         this.notifyDataSetChanged();
     }
 
     @Override
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(pictures.get(arg1));
+        ((ViewPager) arg0).removeView((View) arg2);
     }
 
     @Override
