@@ -84,7 +84,7 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
 
     private ReqNordariaAdd request;
 
-    private GetNordariaClassListResult selectedClass,selectedSubClass;
+    private GetNordariaClassListResult selectedClass,selectedSubClass,shownClass;
 
     private boolean submitReady = true;
 
@@ -398,6 +398,7 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
             LinearLayout group = view.findViewById(R.id.fieldItemLayout4);
             TextView fieldName = view.findViewById(R.id.name4);
             result = false;
+            field4Items.get(i).keycontent = null;
             for (int k = 0; k < group.getChildCount(); k++) {
                 // Same layout as the radio group: checkboxes sit at even indices and separators at
                 // odd ones.
@@ -554,9 +555,9 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
         }
 
         // Preselects the first class and loads its subclasses, so the dialog opens with subclasses
-        // already listed. selectedClass is therefore set even if the user never picks anything.
+        // already listed. selectedClass changes only when the user picks a class or subclass.
         if (data != null && data.size() > 0){
-            selectedClass = data.get(0);
+            shownClass = data.get(0);
             presenter.getClasScidData(data.get(0).getCid());
         }
     }
@@ -637,7 +638,7 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
                             classEdit1.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
                         case 1:
-                            classEdit1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            classEdit1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             break;
                         case 2:
                             classEdit1.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -660,12 +661,13 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
                             classEdit1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    dateText = (TextView) view;
                                     new DatePickerDialog(NordariaAddActivity.this, dateSetListener, year, month, day).show();
                                 }
                             });
                             break;
                         case 4:
-                            classEdit1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            classEdit1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             break;
                         case 5:
                             classEdit1.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -840,6 +842,8 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
             // updateNordariaClassScidView completes the selection.
             awaitingClassSelect = true;
             selectedClass = classItem;
+            shownClass = classItem;
+            selectedSubClass = null;
             presenter.getClasScidData(classItem.getCid());
             // Message 0 switches the submit button to its active background once a class or
             // subclass is picked.
@@ -848,6 +852,7 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
 
         @Override
         public void setOnSelectClass2( GetNordariaClassListResult classItem) {
+            selectedClass = shownClass;
             selectedSubClass = classItem;
             classText.setText(selectedClass.getName() + "-" + classItem.getName());
             // Fields are loaded by the subclass cid when a subclass is chosen, and by the class
