@@ -199,6 +199,7 @@ public class NordariaAddReportActivity extends BaseActivity implements NordariaA
             progressDialog.setTitle("正在上传...");
             progressDialog.show();
             ReqAppSystemPictureAdd request = new ReqAppSystemPictureAdd();
+            picUrlList.clear();
             // With no images the report goes out at once; otherwise it is sent from
             // updateNordariaPicView after the last upload.
             if (selectList == null || selectList.size() <= 0) { //没有选择图片的情况则直接提交举报
@@ -299,7 +300,7 @@ public class NordariaAddReportActivity extends BaseActivity implements NordariaA
     private GridImageAdapter.OnItemClickListener listener = new GridImageAdapter.OnItemClickListener() {
         @Override
         public void delOnClick(int position) {
-            count.setText(position + "/3张（每张大小不超过2M）");
+            count.setText(selectList.size() + "/3张（每张大小不超过2M）");
         }
 
         @Override
