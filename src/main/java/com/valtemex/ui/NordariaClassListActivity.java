@@ -108,6 +108,10 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
                     radioButton1.setChecked(false);
                     radioButton2.setChecked(true);
                     radioButton3.setChecked(false);
+                    // Before the class list arrives the box stays checked but no popup opens.
+                    if (selectPopupWindow2 == null) {
+                        return;
+                    }
                     // 获取锚点控件在屏幕上的位置
                     int[] location = new int[2];
                     view3.getLocationOnScreen(location);
@@ -279,6 +283,7 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         radioButton2.setChecked(false);
         radioButton2.setText(classTemp.get(position).getName());
         classId = classTemp.get(position).getCid();
+        warId = 0;
         headView.setTitle(classTemp.get(position).getName());
         // A class other than "全部" loads its sub classes, and the popup stays open for the second
         // level. "全部" reloads with both ids set to 0 and closes it.
