@@ -65,7 +65,7 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
     public TextView messageView;
     /**
      * Null until updatNordariaDetailsView runs. The copy, SMS, report and profile handlers all read
-     * its first entry, so they need it set and non-empty.
+     * its first entry, so they do nothing until it is set and non-empty.
      */
     public List<GetNordariaDetailsResult>  resultList;
 
@@ -104,9 +104,9 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
      */
     public final void showShareDialog() {
 
-        // get(0) needs at least one details entry. The null check covers only a null first
-        // element, not an empty list.
-        GetNordariaDetailsResult data = presenter.getNordariaDetailsData().get(0);
+        // Returns when there is no details entry yet, or when the first entry is null.
+        List<GetNordariaDetailsResult> detailsList = presenter.getNordariaDetailsData();
+        GetNordariaDetailsResult data = detailsList == null || detailsList.isEmpty() ? null : detailsList.get(0);
         if(data == null){
             return;
 
@@ -196,10 +196,14 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
 
 
     private void copyAccount(View view) {
+        if (resultList == null || resultList.isEmpty())
+            return;
         ClipboardUtils.copy(resultList.get(0).account);
 
     }
     private void sendSms(View view) {
+        if (resultList == null || resultList.isEmpty())
+            return;
 
         // Opens an SMS composer addressed to the account, with an empty body.
         Uri uri = Uri.parse("smsto:"+resultList.get(0).account);
@@ -213,6 +217,8 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
         // Returns without navigating when checkLogin reports no login.
         if(!AppUtils.checkLogin(this))
             return;
+        if (resultList == null || resultList.isEmpty())
+            return;
 
         Router.with(this.getContext())
                 .host("nordaria")
@@ -222,6 +228,8 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
     }
 
     private void openMyStatic(View view) {
+        if (resultList == null || resultList.isEmpty())
+            return;
         Router.with(this.getContext())
                 .host("nordaria")
                 .path("inforelmystatic")
@@ -262,8 +270,9 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
         String temp;
         userNameView.setText(resultList.get(0).locke +"  (商家)");
         // Masks the account as characters 1 to 3, then "****", then characters 8 to 11, e.g.
-        // "12345678901" becomes "123****8901". An account shorter than 11 characters throws.
-        userPhoneView.setText(resultList.get(0).account.substring(0,3)+"****"+resultList.get(0).account.substring(7,11)+"—"+resultList.get(0).address);
+        // "12345678901" becomes "123****8901". An account shorter than 11 characters is shown as it is.
+        String account = resultList.get(0).account;
+        userPhoneView.setText((account != null && account.length() >= 11 ? account.substring(0,3)+"****"+account.substring(7,11) : account)+"—"+resultList.get(0).address);
 
         titleView.setText(resultList.get(0).title);
         pricesView.setText(resultList.get(0).prices);
@@ -366,8 +375,8 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
 
 
         descriptionView.setText("联系我时，请说明在"+getResources().getString(R.string.appname)+"客户端看到");
-        // Both the report tap and the profile tap read resultList.get(0), so they need the details
-        // loaded first.
+        // Both the report tap and the profile tap read resultList.get(0), so they do nothing until
+        // the details are loaded.
         reportImgView.setOnClickListener(v -> openAddReport(v));
 
         userLayout.setOnClickListener(v -> openMyStatic(v));
