@@ -101,6 +101,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
 
     public PermissionChecker permissionChecker;
     public ClassSelectDialog classDialog;
+    private GetNordariaClassListResult pendingClass;
     public ArrayList<String> imagePaths = new ArrayList<>();
     /**
      * 检测动态字段的数据填充
@@ -496,7 +497,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
         // Preselects the first class and asks for its sub-classes so the dialog opens with them.
         // awaitingClassSelect is still false here, so an empty reply does not close the dialog.
         if (data != null && data.size() > 0) {
-            selectedClass = data.get(0);
+            pendingClass = data.get(0);
             presenter.getClasScidData(data.get(0).getCid());
         }
     }
@@ -511,6 +512,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
         if (data.size() > 0) {
             classDialog.bindInstitutes(data);
         } else if (awaitingClassSelect) {
+            selectedSubClass = new GetNordariaClassListResult();
             classView.setText(selectedClass.getName());
             if (classDialog != null) {
                 classDialog.dismiss();
@@ -585,13 +587,13 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
                             fieldInput1.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
                         case 1:
-                            fieldInput1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            fieldInput1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             break;
                         case 2:
                             fieldInput1.setInputType(InputType.TYPE_CLASS_NUMBER);
                             break;
                         case 3:
-                            // dateView holds the input of the most recently built date field.
+                            // dateView holds the input of the date field last built or tapped.
                             // dateSetListener writes the picked date there.
                             dateView = fieldView1.findViewById(R.id.fieldClass1);
                             if (flag) {
@@ -613,13 +615,14 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
                             fieldInput1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    dateView = (TextView) v;
                                     new DatePickerDialog(NordariaEditActivity.this, dateSetListener, year, month, day)
                                             .show();
                                 }
                             });
                             break;
                         case 4:
-                            fieldInput1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            fieldInput1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             break;
                         case 5:
                             fieldInput1.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -671,7 +674,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
                         rb.setTextSize(16);
                         rb.setChecked(false);
                         rb.setTextColor(getResources().getColor(R.color.nordaria_fabu));
-                        rb.setCompoundDrawables(getResources().getDrawable(R.drawable.nordaria_pay_style), null, null, null); //在RadioButton控件左边放一个图标
+                        rb.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.nordaria_pay_style), null, null, null); //在RadioButton控件左边放一个图标
                         View view = new View(this);
                         view.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         view.setBackgroundColor(getResources().getColor(R.color.nordaria_graymore));
@@ -712,7 +715,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
                         checkboxLayout.addView(checkBox);
                         checkboxLayout.addView(lineView);
                         String checkedItems =fieldResult.get(i).keycontent;
-                        String[] checkedStrings = checkedItems.split("\\n");
+                        String[] checkedStrings = checkedItems != null ? checkedItems.split("\\n") : new String[0];
                         for (int idx = 0; idx < checkedStrings.length; idx++) {
                             if (flag) {
                                 if (key.equals(checkedStrings[idx])) {
@@ -897,6 +900,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
             // selection.
             awaitingClassSelect = true;
             selectedClass = classResult;
+            pendingClass = classResult;
             // serverPrice follows the latest pick; a later sub-class pick replaces this value.
             serverPrice = classResult.getServerprice();
             presenter.getClasScidData(classResult.getCid());
@@ -904,6 +908,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
 
         @Override
         public void setOnSelectClass2(GetNordariaClassListResult subClassResult) {
+            selectedClass = pendingClass;
             selectedSubClass = subClassResult;
             serverPrice = subClassResult.getServerprice();
             // The class text reads "class-subclass", the same form updatNordariaDetailsView uses
