@@ -90,6 +90,7 @@ public class NordariaListActivity extends BaseActivity implements  NordariaListA
     public ImageView[] dotViews;//展示所有小圆点
     public ViewGroup dotsContainer;//放小圆点的容器
     public ViewPager viewPager;
+    private PageChangeListener pageChangeListener;
     /**
      * Eight classes per ViewPager page; with the 4-column grid used in showClassGrid, that is two
      * rows per page.
@@ -298,7 +299,7 @@ public View anchorView;
             }
             dotViews[i] = imageView;
             //设置每个小圆点左右的间距
-            LinearLayout.LayoutParams margin_1 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams margin_1 = new LinearLayout.LayoutParams(10, 10);
             margin_1.leftMargin = 15;
             margin_1.rightMargin = 15;
 
@@ -307,7 +308,11 @@ public View anchorView;
         }
 
         //为ViewPager添加监听，当ViewPager下标改变时，对应的小圆点也发生改变
-        viewPager.addOnPageChangeListener(new PageChangeListener());
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeListener();
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
