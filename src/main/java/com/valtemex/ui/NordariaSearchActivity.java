@@ -229,7 +229,7 @@ public class NordariaSearchActivity extends BaseActivity implements NordariaSear
 
         String main = SecurePrefs.getDefault().getStringOrDefault(SEARCH_HISTORY,"");
         String[] historys = main.split(",");
-        list = new ArrayList(Arrays.asList(historys));
+        ArrayList<String> list = new ArrayList<>(Arrays.asList(historys));
 
         if (list.size() > 0) {
 
