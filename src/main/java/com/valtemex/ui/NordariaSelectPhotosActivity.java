@@ -139,6 +139,7 @@ public class NordariaSelectPhotosActivity extends BaseActivity implements Nordar
         progressDialog.setTitle("正在上传...");
         progressDialog.show();
         if (selectList!=null&& selectList.size()>0){
+            list.clear();
             // One request per picture, tagged with its 1-based position; the last one carries
             // selectList.size().
             for (int i=0;i<selectList.size();i++){
