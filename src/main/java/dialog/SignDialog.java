@@ -34,6 +34,11 @@ public class SignDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            gold = savedInstanceState.getInt("gold");
+            daysLeft = savedInstanceState.getInt("daysLeft");
+            extraGold = savedInstanceState.getInt("extraGold");
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = SheetViews.box(inflater.getContext());
         SheetViews.addMessage(box, "签到成功", 18);
@@ -45,6 +50,14 @@ public class SignDialog extends DialogFragment {
         buttons[0].setVisibility(View.GONE);
         buttons[1].setOnClickListener(v -> dismiss());
         return box;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gold", gold);
+        outState.putInt("daysLeft", daysLeft);
+        outState.putInt("extraGold", extraGold);
     }
 
     @Override
