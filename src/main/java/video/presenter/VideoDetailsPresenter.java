@@ -116,6 +116,9 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
                             public void onProcessResultBean(BaseArrayResult baseArrayResult) {
                                 // updateCollect gets true only when state is 1. Any other value
                                 // reports not collected.
+                                if (view == null) {
+                                    return;
+                                }
                                 view.updateCollect(baseArrayResult.state == 1);
                             }
                         }));
