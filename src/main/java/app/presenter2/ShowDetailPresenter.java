@@ -51,7 +51,9 @@ public class ShowDetailPresenter implements ShowDetailContract.Presenter {
 
             @Override
             public void onProcessResultBean(BaseArrayResult baseArrayResult) {
-                view.addCommentSuccess(baseArrayResult.msg);
+                if (baseArrayResult.isSuccessRequest()) {
+                    view.addCommentSuccess(baseArrayResult.msg);
+                }
             }
         }));
     }

@@ -38,7 +38,9 @@ public class CommentListPresenter implements CommentListActivityContract.Present
             @Override
             public void onProcessResultBean(BaseArrayResult bar) {
                 // The response bean is dereferenced directly, so it must not be null here.
-                view.addCommentSuccess(bar.gift);
+                if (bar.isSuccessRequest()) {
+                    view.addCommentSuccess(bar.gift);
+                }
             }
         }));
     }

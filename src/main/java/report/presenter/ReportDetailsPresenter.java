@@ -33,7 +33,9 @@ public class ReportDetailsPresenter implements ReportDetailsContract.Presenter {
 
             @Override
             public void onProcessResultBean(BaseArrayResult bar) {
-                view.addCommentSuccess();
+                if (bar.isSuccessRequest()) {
+                    view.addCommentSuccess();
+                }
             }
         }));
     }

@@ -48,9 +48,11 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
 
                             @Override
                             public void onProcessResultBean(BaseArrayResult baseArrayResult) {
-                                // There is no success check here. addCommentSuccess receives the
-                                // gift field whenever a result bean arrives.
-                                view.addCommentSuccess(baseArrayResult.gift);
+                                // addCommentSuccess receives the gift field of a successful
+                                // request.
+                                if (baseArrayResult.isSuccessRequest()) {
+                                    view.addCommentSuccess(baseArrayResult.gift);
+                                }
                             }
                         }));
     }

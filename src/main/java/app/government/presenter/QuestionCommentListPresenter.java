@@ -75,7 +75,8 @@ public class QuestionCommentListPresenter implements QuestionCommentListContract
             public void onProcessResultBean(BaseArrayResult bean) {
                 // The view is told of success from the bean callback; the list callback does
                 // nothing.
-                view.addCommentSuccess();
+                if(bean.isSuccessRequest())
+                    view.addCommentSuccess();
             }
         }));
     }

@@ -171,8 +171,10 @@ public class NewsDetailsPresenter implements NewsDetailsActivityContract.Present
         ApiClient.getApiClientInstance().addNewsComment(request, new SimpleArrayCallBack(null, new ProcessArrayCallBack() {
             @Override
             public void onProcessResultBean(BaseArrayResult result) {
-                // The gift is passed on without a success check.
-                view.addCommentSuccess(result.gift);
+                // The gift is passed on after a successful request.
+                if (result.isSuccessRequest()) {
+                    view.addCommentSuccess(result.gift);
+                }
             }
 
             @Override
