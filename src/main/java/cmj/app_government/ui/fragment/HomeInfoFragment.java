@@ -244,7 +244,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             listSize = infoList.size();
         }
         adapter.B0();
-        if (listSize < 20) {//显示完了全部的时候，让加载更多显示完成状态，隐藏加载更多按钮
+        if (presenter.getUserOrderListData().size() < 20) {//显示完了全部的时候，让加载更多显示完成状态，隐藏加载更多按钮
             adapter.D0(false);
         }
         if (page == 1) {
@@ -253,7 +253,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             adapter.F();
         } else {
             if (listSize > 1) {
-                adapter.k(presenter.getActiveListData());
+                adapter.notifyDataSetChanged();
             }
         }
     }
