@@ -37,6 +37,8 @@ import app.util.SecurePrefs;
 import event.EventMessage;
 import event.RxBus;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 public class HomeInstitutionFragment extends BaseFragment implements InstitutionListContract.View{
 
     public RefreshLayout refreshLayout;
@@ -45,6 +47,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     public View footView;
     public InstitutionListContract.Presenter presenter;
     public List<GetGovernInsUserListResult> insList;
+    private Disposable eventDisposable;
 
     public static final String refreshDateKey = "REFRESH_DATE";
 
@@ -133,6 +136,15 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     }
 
     @Override
+    public void onDestroyView() {
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+            eventDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -153,7 +165,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     }
 
     public final void subscribeEvents() {
-        RxBus.getDefault().toObservable(EventMessage.class).subscribe((s)->onRefreshEvent(s));
+        eventDisposable = RxBus.getDefault().toObservable(EventMessage.class).subscribe((s)->onRefreshEvent(s));
     }
 
     private void onRefreshEvent(EventMessage s) throws Throwable {

@@ -36,6 +36,8 @@ import app.util.ToastUtils;
 import event.EventMessage;
 import event.RxBus;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Institution detail screen: a header with icon, name, notes and subscriber count, a follow
  * button, and two tabs (news and replies) under a pull-to-refresh.
@@ -58,6 +60,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     public TabViewPagerAdapter pagerAdapter;
 
     public RefreshLayout refreshLayout;
+    private Disposable eventDisposable;
 
     public ImageView headIcon;
     public TextView headName, headNotes, headNum;
@@ -144,7 +147,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     public final void subscribeEvents() {
-        RxBus.getDefault().toObservable(EventMessage.class).subscribe((EventMessage rxbusMessage) -> {
+        eventDisposable = RxBus.getDefault().toObservable(EventMessage.class).subscribe((EventMessage rxbusMessage) -> {
             // 收到 1004 事件且数据为 0 时自动刷新
             if (rxbusMessage.getCode() == 1004 && (Integer) rxbusMessage.getData() == 0) {
                 refreshLayout.Y0(true);
@@ -242,5 +245,13 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     private void onBackClicked(View view) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
