@@ -162,7 +162,9 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
             writeCommentDialog = new WriteCommentDialog();
             writeCommentDialog.setOnSubmitListener(this::submitComment);
         }
-        writeCommentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        if (!writeCommentDialog.isAdded()) {
+            writeCommentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        }
     }
 
     private void submitComment(EditText editText) {

@@ -113,7 +113,9 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(this::submitComment);
         }
-        commentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        if (!commentDialog.isAdded()) {
+            commentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        }
     }
 
     private void onBackClick(View view) {

@@ -72,7 +72,9 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(this::submitComment);
         }
-        commentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        if (!commentDialog.isAdded()) {
+            commentDialog.show(getSupportFragmentManager(), getLocalClassName());
+        }
     }
 
     private void submitComment(EditText editText) {

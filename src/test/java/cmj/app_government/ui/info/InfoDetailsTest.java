@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -77,6 +79,31 @@ public class InfoDetailsTest {
         Screens.await(() -> comments.adapter.getData().size() == 3);
         assertEquals("改造后希望多建些停车位", comments.adapter.getData().get(0).getBodys());
         store.remove("governcomments", "commentid", stored.get("commentid"));
+    }
+
+    @Test
+    public void theNextPageOfCommentsIsShownOnceAndIsTheLast() throws Exception {
+        Store store = Backend.server().store();
+        List<JSONObject> seed = new ArrayList<>(store.rows("governcomments"));
+        try {
+            JSONObject first = store.where("governcomments", Map.of("infoid", 1)).get(0);
+            for (int i = 0; i < 23; i++) {
+                JSONObject row = (JSONObject) first.clone();
+                row.remove("commentid");
+                store.add("governcomments", "commentid", row);
+            }
+            GovernInfoDetailActivity details = open(1);
+            details.commentsButton.performClick();
+            InfoCommentListActivity comments = (InfoCommentListActivity) Screens.next(details);
+            Screens.await(() -> comments.adapter.getData().size() == 20);
+            Screens.row(comments.recyclerView, 20);
+            Screens.await(() -> comments.adapter.getData().size() >= 25);
+            Screens.runFor(500);
+            assertEquals(25, comments.adapter.getData().size());
+        } finally {
+            store.rows("governcomments").clear();
+            store.rows("governcomments").addAll(seed);
+        }
     }
 
     @Test
