@@ -269,8 +269,7 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
                     ClipData.Item item = clipData.getItemAt(i);
                     results[i] = item.getUri();
                 }
-            }
-            if (dataString != null) {
+            } else if (dataString != null) {
                 results = new Uri[]{Uri.parse(dataString)};
             }
         }

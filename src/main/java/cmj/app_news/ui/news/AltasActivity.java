@@ -317,6 +317,8 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
             // The new collected state comes back through updateCollect, not from the checkbox's
             // own toggle.
             presenter.requestCollect();
+        } else {
+            collectBtn.setChecked(!collectBtn.isChecked());
         }
     }
 }

@@ -269,6 +269,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         if (AppUtils.checkLogin(this)) {
             //请求后台进行收藏
             presenter.requestCollect();
+        } else {
+            mCollectBtn.setChecked(!mCollectBtn.isChecked());
         }
     }
 
