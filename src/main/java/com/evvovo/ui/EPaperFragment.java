@@ -171,7 +171,7 @@ public class EPaperFragment extends BaseFragment implements OnPageStateListener 
     }
 
     private void loadHomeUrl(){
-        if (AppUtils.getApp().getDzbUrl() != null) {
+        if (AppUtils.getApp().getDzbUrl() != null && webView != null) {
             webView.loadUrl(AppUtils.getApp().getDzbUrl());
         }
 
