@@ -50,7 +50,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
                             public void onProcessResultBean(BaseArrayResult baseArrayResult) {
                                 // addCommentSuccess receives the gift field of a successful
                                 // request.
-                                if (baseArrayResult.isSuccessRequest()) {
+                                if (view != null && baseArrayResult.isSuccessRequest()) {
                                     view.addCommentSuccess(baseArrayResult.gift);
                                 }
                             }
@@ -150,7 +150,9 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
                                 } else {
                                     commentList.addAll(arrayList);
                                 }
-                                view.updateCommentAdapter();
+                                if (view != null) {
+                                    view.updateCommentAdapter();
+                                }
                             }
                         }, false));
     }
@@ -168,7 +170,9 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
                             public void onProcessResult(ArrayList<GetVideoDetailsResult> arrayList) {
                                 // Only the first result is kept as the details.
                                 details = arrayList.get(0);
-                                view.updateView();
+                                if (view != null) {
+                                    view.updateView();
+                                }
                             }
                         }, false));
     }

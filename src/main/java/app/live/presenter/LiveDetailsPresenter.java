@@ -59,6 +59,9 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
             public void onProcessResult(ArrayList<GetLiveDetailsResult> arrayResult) {
                 // Only the first element is used; the response must hold at least one record.
                 liveDetails = arrayResult.get(0);
+                if (view == null) {
+                    return;
+                }
                 view.updateView();
                 // 根据直播的状态 进行倒计时
                 if (liveDetails.getLivestate() == 0) {// 直播预告
@@ -171,7 +174,7 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
             @Override
             public void onProcessResultBean(BaseArrayResult arrayResult) {
 
-                if (arrayResult != null && arrayResult.isSuccessRequest()) {
+                if (view != null && arrayResult != null && arrayResult.isSuccessRequest()) {
 
                     // true with 1 marks a flower added by the timer; sendFlower passes false with
                     // the user's count.
@@ -201,7 +204,7 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
 
             @Override
             public void onProcessResultBean(BaseArrayResult arrayResult) {
-                if (arrayResult != null && arrayResult.isSuccessRequest()) {
+                if (view != null && arrayResult != null && arrayResult.isSuccessRequest()) {
 
                     view.updateFlowerView(false, count);
                 }
