@@ -717,7 +717,7 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
                         checkBox.setChecked(false);
                         checkBox.setTextColor(getResources().getColor(R.color.nordaria_fabu));
                         Drawable drawableLeft = getResources().getDrawable(R.drawable.nordaria_pay_style);
-                        checkBox.setCompoundDrawables(drawableLeft, null, null, null);
+                        checkBox.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
 
                         View spaceLine = new View(this);
                         spaceLine.setLayoutParams(new RadioGroup.LayoutParams(
