@@ -30,7 +30,9 @@ import com.xiaojinzi.component.support.ParameterSupport;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import helper.ShowHelper;
 
@@ -65,6 +67,9 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
      * stay last because onAddImageClick and the upload index both use the last position.
      */
     public List<UploadFileData> uploadFiles = new ArrayList<>();
+    // Upload keys handed to the presenter, mapped to the entries they belong to.
+    private final Map<Integer, UploadFileData> pendingUploads = new HashMap<>();
+    private int nextUploadKey = 0;
     public GetShowTopicListResult topicData;
 
     @Override
@@ -239,10 +244,15 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         }else if (resultCode == RESULT_OK &&
                 requestCode == 188){
             selectedMedia = PictureSelector.obtainSelectorList(data);
-            // The upload targets the index of the add tile, which is always last; addImages then
-            // puts the picks there, before the add tile, so updateImageAdapter finds them.
-            presenter.uploadImage(imageAdapter.getData().size() - 1,selectedMedia);
+            // The picks go where the add tile, always last, sits now; updateImageAdapter later gets
+            // upload keys that map to the added entries.
+            int start = imageAdapter.getData().size() - 1;
             imageAdapter.addImages(selectedMedia);
+            for (int i = 0; i < selectedMedia.size(); i++) {
+                pendingUploads.put(nextUploadKey + i, imageAdapter.getData().get(start + i));
+            }
+            presenter.uploadImage(nextUploadKey, selectedMedia);
+            nextUploadKey += selectedMedia.size();
         }
     }
 
@@ -274,9 +284,13 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
 
     @Override
     public void updateImageAdapter(int position, String url) {
-        // Marks the entry at position as uploaded with its url in place, then passes the same
-        // object back to the adapter at the same index.
-        UploadFileData data = imageAdapter.getData().get(position);
+        // Marks the entry of this upload as uploaded with its url in place, then passes the same
+        // object back to the adapter at its current index.
+        UploadFileData data = pendingUploads.remove(position);
+        position = imageAdapter.getData().indexOf(data);
+        if (data == null || position < 0) {
+            return;
+        }
         data.setUploadFinish(true);
         data.setUrl(url);
         imageAdapter.Q0(position);
