@@ -86,6 +86,8 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
             }
             //如果文字超过10个字 显示按钮
             if (item.getNotes().length() > 10) {
+                textView.collapse(3);
+                expandButton.setRotation(0);
                 textView.updateViewVisibility(3, expandButton);
             } else {
                 expandButton.setVisibility(View.GONE);
