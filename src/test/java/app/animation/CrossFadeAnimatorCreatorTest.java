@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 48: the cross-fade runs from the view shown to the view coming in. */
+/** The cross-fade runs from the view shown to the view coming in. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossFadeAnimatorCreatorTest {
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/** Job 48: the collections of app.collect. */
+/** The collections of app.collect. */
 public class CollectTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 48: the image helpers that no screen calls yet (BitmapUtils and two Glide transformations). */
+/** The image helpers that no screen calls yet (BitmapUtils and two Glide transformations). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTransformationsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cmj.baselibrary.R;
 
-/** Job 48: the status bar calls that no screen makes yet, on an activity's window. */
+/** The status bar calls that no screen makes yet, on an activity's window. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
 

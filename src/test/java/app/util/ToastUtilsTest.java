@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import cmj.baselibrary.R;
 import com.evvovo.ShadowPlatformToast;
 
-/** Job 48: the toast calls that no screen makes yet. */
+/** The toast calls that no screen makes yet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class ToastUtilsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 
-/** Job 48: the helper calls of app.util that no screen makes yet. */
+/** The helper calls of app.util that no screen makes yet. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilHelpersTest {
 

@@ -18,7 +18,7 @@ import cmj.app_government.R;
 import cmj.baselibrary.common.BaseApplication;
 import font.TextFontDialog;
 
-/** Job 48: the dialogs of app.widget and the text font dialog, shown over an activity. */
+/** The dialogs of app.widget and the text font dialog, shown over an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

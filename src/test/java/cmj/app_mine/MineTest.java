@@ -22,7 +22,7 @@ import cmj.app_mine.data.MineData;
 import cmj.app_mine.user.LoginActivity;
 import cmj.app_mine.user.UserCollectActivity;
 
-/** Job 26: the mine page, opened from the news tab's mine button. */
+/** The mine page, opened from the news tab's mine button. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -32,7 +32,7 @@ import cmj.baselibrary.data.result.GetServiceBean;
 import cmj.baselibrary.data.result.WebMessage;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
-/** Job 38: the service square (the main screen's service tab, route square/square). */
+/** The service square (the main screen's service tab, route square/square). */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFragmentTest {
 

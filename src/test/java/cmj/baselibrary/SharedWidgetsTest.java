@@ -20,7 +20,7 @@ import cmj.baselibrary.dialog.ReportDialog;
 import cmj.baselibrary.dialog.WriteCommentDialog;
 import cmj.baselibrary.weight.CountDownView;
 
-/** Job 5: the shared dialogs and widgets that screens use. */
+/** The shared dialogs and widgets that screens use. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 48: a GIF frame drawn with rounded corners into the drawable's bounds. */
+/** A GIF frame drawn with rounded corners into the drawable's bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundedCornerTransformTest {
 

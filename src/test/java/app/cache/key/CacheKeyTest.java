@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.security.MessageDigest;
 
-/** Job 48: the image cache keys compare and digest by their parts. */
+/** The image cache keys compare and digest by their parts. */
 public class CacheKeyTest {
 
     private static byte[] digest(Key key) throws Exception {

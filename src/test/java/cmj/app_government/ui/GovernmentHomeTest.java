@@ -27,7 +27,7 @@ import cmj.app_government.ui.fragment.HomeInstitutionFragment;
 import cmj.app_government.ui.fragment.HomePersonFragment;
 import cmj.app_government.ui.ins.InstitutionsTest;
 
-/** Job 21: the government home (route governmentA) with its persons, information and institutions tabs. */
+/** The government home (route governmentA) with its persons, information and institutions tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentHomeTest {
 

@@ -35,7 +35,7 @@ import constants.CacheKeys;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: select an address (route selectaddress), manage them, add / edit (route editaddress), pick the area. */
+/** Select an address (route selectaddress), manage them, add / edit (route editaddress), pick the area. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class AddressTest {

@@ -32,7 +32,7 @@ import cmj.app_mine.address.AddOrEditAddressActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.SelectAreaData;
 
-/** Job 35: confirm an order (address, pay), choose how to pay an unpaid order, the pay result page. */
+/** Confirm an order (address, pay), choose how to pay an unpaid order, the pay result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class GoldMakeSureOrderTest {

@@ -26,7 +26,7 @@ import backend.Store;
 import cmj.app_mine.R;
 import cmj.app_mine.user.SignActivity;
 
-/** Job 34: the gold mall (route goldmall) with the user's gold, banner and goods, goods details, earn gold (route makegold). */
+/** The gold mall (route goldmall) with the user's gold, banner and goods, goods details, earn gold (route makegold). */
 @RunWith(RobolectricTestRunner.class)
 public class GoldMallTest {
 

@@ -36,7 +36,7 @@ import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
-/** Job 36: my gold orders (from the mine page's 我的订单) by state, their details, cancel, delete and asking a refund. */
+/** My gold orders (from the mine page's 我的订单) by state, their details, cancel, delete and asking a refund. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class MineGoldOrderListTest {

@@ -34,7 +34,7 @@ import cmj.app_mine.goldmall.MineGoldOrderListActivity;
 import cmj.baselibrary.common.BaseApplication;
 
 /**
- * Job 33: settings (about, feedback, the account page and log out), my questions to the
+ * Settings (about, feedback, the account page and log out), my questions to the
  * government, level, invites, wallet, orders and the identity check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import backend.Store;
 import cmj.app_news.ui.news.NewsDeatailsActivity;
 import cmj.baselibrary.data.result.GetScanHistoryResult;
 
-/** Job 31: the news collections (route usercollect) with batch uncollect, the browse history (route userhistory). */
+/** The news collections (route usercollect) with batch uncollect, the browse history (route userhistory). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class CollectTest {

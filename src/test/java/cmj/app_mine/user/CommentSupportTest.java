@@ -32,7 +32,7 @@ import cmj.baselibrary.data.result.GetUserDynamicResult;
 import cmj.baselibrary.data.result.WebMessage;
 import com.evvovo.ui.WebActivity;
 
-/** Job 32: the comments and supports the user received (route usercommentsupport), my dynamic (route userdynamic). */
+/** The comments and supports the user received (route usercommentsupport), my dynamic (route userdynamic). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSupportTest {
 

@@ -39,7 +39,7 @@ import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 import cmj.baselibrary.util.ShareHelper;
 
-/** Job 27: log in, register and reset the password with an SMS code, bind a phone, other login. */
+/** Log in, register and reset the password with an SMS code, bind a phone, other login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class LoginTest {

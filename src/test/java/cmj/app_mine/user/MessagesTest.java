@@ -32,7 +32,7 @@ import cmj.app_mine.R;
 import cmj.app_news.ui.news.NewsDeatailsActivity;
 import cmj.baselibrary.data.result.GetPushListResult;
 
-/** Job 30: the notices (route usernotice), system messages (route systemmessage), push history. */
+/** The notices (route usernotice), system messages (route systemmessage), push history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class MessagesTest {

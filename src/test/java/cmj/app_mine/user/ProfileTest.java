@@ -36,7 +36,7 @@ import cmj.app_mine.R;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.dialog.CommonDialog;
 
-/** Job 28: the profile (route usermessage) with its name, sex, password, phone and avatar screens. */
+/** The profile (route usermessage) with its name, sex, password, phone and avatar screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class ProfileTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 import backend.Store;
 import cmj.baselibrary.data.result.GetUserSignLog;
 
-/** Job 29: the daily sign-in (route usersign) with its calendar, its seven steps and its dialog. */
+/** The daily sign-in (route usersign) with its calendar, its seven steps and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class SignTest {

@@ -30,7 +30,7 @@ import cmj.app_square.R;
 import cmj.app_square.adapter.ActiveListAdapter;
 import cmj.baselibrary.data.result.WebMessage;
 
-/** Job 39: the activities (the main screen's activities tab, route square/activelist). */
+/** The activities (the main screen's activities tab, route square/activelist). */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveListTest {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.Store;
 import cmj.app_square.R;
 
-/** Job 40: the lottery list, the shake screen with its result dialogs, the user's prizes, details and winners. */
+/** The lottery list, the shake screen with its result dialogs, the user's prizes, details and winners. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryListTest {
 

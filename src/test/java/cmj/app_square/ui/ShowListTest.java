@@ -35,7 +35,7 @@ import backend.Store;
 import cmj.app_square.R;
 import cmj.baselibrary.dialog.CommonDialog;
 
-/** Job 41: shows — list, add with photos, details with comments, support, report, delete; topics. */
+/** Shows — list, add with photos, details with comments, support, report, delete; topics. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowListTest {
 

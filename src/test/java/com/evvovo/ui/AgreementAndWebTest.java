@@ -22,7 +22,7 @@ import cmj.baselibrary.data.result.WebMessage;
 import cmj.baselibrary.weight.web.AppWebJavaScript;
 import share.ShareDialog;
 
-/** Job 3: the agreement page and the web page, opened by their routes. */
+/** The agreement page and the web page, opened by their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementAndWebTest {
 

@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import app.util.SecurePrefs;
 import cmj.baselibrary.common.BaseApplication;
 
-/** Jobs 2 and 4: the main screen's tabs, its update check, double back, and the e-paper tab. */
+/** The main screen's tabs, its update check, double back, and the e-paper tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

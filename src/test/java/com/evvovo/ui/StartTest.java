@@ -26,7 +26,7 @@ import app.util.DensityUtil;
 import app.util.SecurePrefs;
 import cmj.baselibrary.dialog.PrivacyProtocolDialog;
 
-/** Job 1: the start, from SplashActivity through the privacy dialog and the guide to the main screen. */
+/** The start, from SplashActivity through the privacy dialog and the guide to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -43,7 +43,7 @@ import app.nordaria.dialog.ClassSelectDialog;
 import com.valtemex.adapter.NordariaDialogClassListAdapter;
 import backend.Store;
 
-/** Job 44: add a listing with photos (the select photos screen), its class's fields and an area; edit one. */
+/** Add a listing with photos (the select photos screen), its class's fields and an area; edit one. */
 @RunWith(RobolectricTestRunner.class)
 public class NordariaAddTest {
 

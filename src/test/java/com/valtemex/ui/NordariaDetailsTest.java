@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Job 43: a listing's details — its fields and photos, the publisher, copy the number, SMS, share. */
+/** A listing's details — its fields and photos, the publisher, copy the number, SMS, share. */
 @RunWith(RobolectricTestRunner.class)
 public class NordariaDetailsTest {
 

@@ -30,7 +30,7 @@ import app.util.SecurePrefs;
 import backend.Store;
 import cmj.baselibrary.data.result.GetNordariaListResult;
 
-/** Job 42: the listing list with its class grid, a class's list with the area / class / order pickers, search with history. */
+/** The listing list with its class grid, a class's list with the area / class / order pickers, search with history. */
 @RunWith(RobolectricTestRunner.class)
 public class NordariaListTest {
 

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 import backend.Store;
 import cmj.baselibrary.data.result.GetNordariaMyListResult;
 
-/** Job 45: my listings by state, deleting one; a publisher's statistics with the published and deleted records. */
+/** My listings by state, deleting one; a publisher's statistics with the published and deleted records. */
 @RunWith(RobolectricTestRunner.class)
 public class NordariaMyListTest {
 

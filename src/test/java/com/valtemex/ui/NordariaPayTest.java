@@ -33,7 +33,7 @@ import backend.Store;
 import cmj.baselibrary.data.result.GetNordariaDetailsResult;
 import cmj.baselibrary.data.result.GetNordariaMyListResult;
 
-/** Job 46: paying for a listing (the payment stand-ins answer unpaid) and its finish page; a report and its finish page. */
+/** Paying for a listing (the payment stand-ins answer unpaid) and its finish page; a report and its finish page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlatformToast.class)
 public class NordariaPayTest {

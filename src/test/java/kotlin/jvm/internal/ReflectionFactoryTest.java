@@ -22,7 +22,7 @@ import kotlin.reflect.KTypeParameter;
 import kotlin.reflect.KTypeProjection;
 import kotlin.reflect.KVariance;
 
-/** Job 47: the reflection factory i1_2 and the property references that reach it through h1. */
+/** The reflection factory i1_2 and the property references that reach it through h1. */
 public class ReflectionFactoryTest {
 
     private final i1_2 factory = new i1_2();

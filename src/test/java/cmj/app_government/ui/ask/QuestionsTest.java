@@ -43,7 +43,7 @@ import cmj.app_government.ui.ins.InstitutionsTest;
 import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.gowhere.ChoiceSkip;
 
-/** Job 25: the questions (route govern_ask), one's details (route govern_question_detial) and comments, and asking one with photos. */
+/** The questions (route govern_ask), one's details (route govern_question_detial) and comments, and asking one with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 

@@ -26,7 +26,7 @@ import cmj.app_government.R;
 import cmj.app_government.common.CommonJS;
 import cmj.app_government.ui.dialog.WriteCommentDialog;
 
-/** Job 23: information details (route goverment_info_dal), its comments (list, add) and the image viewer. */
+/** Information details (route goverment_info_dal), its comments (list, add) and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailsTest {
 

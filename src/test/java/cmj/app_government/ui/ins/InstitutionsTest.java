@@ -28,7 +28,7 @@ import cmj.app_government.ui.fragment.HomeInstitutionFragment;
 import cmj.app_government.ui.fragment.InsInfoListFragment;
 import cmj.app_government.ui.fragment.InsQuestionListFragment;
 
-/** Job 22: the followed institutions, all institutions by class (vertical tabs), follow, details with their information and questions. */
+/** The followed institutions, all institutions by class (vertical tabs), follow, details with their information and questions. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionsTest {
 

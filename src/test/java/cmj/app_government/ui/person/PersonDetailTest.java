@@ -20,7 +20,7 @@ import cmj.app_government.ui.fragment.PersonNewsListFragment;
 import cmj.app_government.ui.fragment.PersonRecordListFragment;
 import cmj.app_government.ui.ins.InstitutionsTest;
 
-/** Job 24: a person's details from the persons tab, with their news and records. */
+/** A person's details from the persons tab, with their news and records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDetailTest {
 

@@ -28,7 +28,7 @@ import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetLiveDiscussResult;
 import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
 
-/** Job 17: the live list, a live room's host speeches, its discussion (add, delete) and flowers. */
+/** The live list, a live room's host speeches, its discussion (add, delete) and flowers. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsTest {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 import backend.Store;
 import cmj.app_news.R;
 
-/** Job 18: live shows, from the live list's "more" to a show: speak and heat. */
+/** Live shows, from the live list's "more" to a show: speak and heat. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowDetailsTest {
 

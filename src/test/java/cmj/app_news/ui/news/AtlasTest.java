@@ -29,7 +29,7 @@ import cmj.app_news.R;
 import cmj.app_news.adapter.NewsViewPagerAdapter;
 import cmj.baselibrary.data.result.GetNextcolumnListResult;
 
-/** Job 11: the atlas column of the news tab and an atlas's pictures, comments and collect. */
+/** The atlas column of the news tab and an atlas's pictures, comments and collect. */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
 

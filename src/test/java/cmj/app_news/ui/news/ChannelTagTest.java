@@ -34,7 +34,7 @@ import cmj.app_news.R;
 import cmj.app_news.ui.live.LiveListFragment;
 import constants.CacheKeys;
 
-/** Job 7: picking, dropping and ordering the news channels, kept and shown back on the news tab. */
+/** Picking, dropping and ordering the news channels, kept and shown back on the news tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTagTest {
 

@@ -27,7 +27,7 @@ import java.util.Map;
 import backend.Store;
 import cmj.app_news.R;
 
-/** Job 9: the comments of an article opened by their route: list, add, support, delete own, report. */
+/** The comments of an article opened by their route: list, add, support, delete own, report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
 

@@ -32,7 +32,7 @@ import cmj.baselibrary.common.BaseApplication;
 import font.WebFontDialog;
 import share.ShareDialog;
 
-/** Job 8: an article opened by its route: read, font size, collect, support, comments, share, images. */
+/** An article opened by its route: read, font size, collect, support, comments, share, images. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsTest {
 

@@ -27,7 +27,7 @@ import backend.Store;
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetNewsListResult;
 
-/** Job 6: the news tab's column pages (first page, column, cloud column), places, ads, refresh, load more. */
+/** The news tab's column pages (first page, column, cloud column), places, ads, refresh, load more. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 

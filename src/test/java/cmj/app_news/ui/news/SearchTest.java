@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.SecurePrefs;
 import cmj.app_news.R;
 
-/** Job 10: search (route allsearch): hot words, suggestions, results, history. */
+/** Search (route allsearch): hot words, suggestions, results, history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

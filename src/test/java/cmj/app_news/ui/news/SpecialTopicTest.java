@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 12: a special topic (route NewsSpecialVC): its head, its columns as tags, their news. */
+/** A special topic (route NewsSpecialVC): its head, its columns as tags, their news. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTopicTest {
 

@@ -30,7 +30,7 @@ import cmj.app_news.weight.BottomPlaceView;
 import cmj.baselibrary.data.result.GetNextcolumnListResult;
 import cmj.baselibrary.data.result.HomePageBottomPlaceResult;
 
-/** Job 13: the video column of the news tab, playing in its rows, and the bottom places. */
+/** The video column of the news tab, playing in its rows, and the bottom places. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 

@@ -32,7 +32,7 @@ import backend.Store;
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.UploadFileData;
 
-/** Job 20: add a report with type, text and photos, from the report list. */
+/** Add a report with type, text and photos, from the report list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReportTest {
 

@@ -30,7 +30,7 @@ import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetCommentListResult;
 import cmj.baselibrary.data.result.GetReportListResult;
 
-/** Job 19: the report list, a report's details and its comments (the stand-in keeps what earlier tests wrote). */
+/** The report list, a report's details and its comments (the stand-in keeps what earlier tests wrote). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportListTest {
 

@@ -28,7 +28,7 @@ import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetReportListResult;
 
 /**
- * Job 20: searching reports (SearchActivity; no screen of the code opens it, so it is started by
+ * Searching reports (SearchActivity; no screen of the code opens it, so it is started by
  * its class as the manifest declares it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 
 import cmj.app_news.R;
 
-/** Job 16: small videos: the list (from the video list's small-video row), details that play, support. */
+/** Small videos: the list (from the video list's small-video row), details that play, support. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoTest {
 

@@ -32,7 +32,7 @@ import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetCommentListResult;
 import cmj.baselibrary.dialog.WriteCommentDialog;
 
-/** Job 15: a video's details (play, comments preview, comment, collect) and its comment list. */
+/** A video's details (play, comments preview, comment, collect) and its comment list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest {
 

@@ -38,7 +38,7 @@ import app.util.SecurePrefs;
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetVideoListDataResult;
 
-/** Job 14: the video tab (shown as the version message allows), its list, playing a row's video. */
+/** The video tab (shown as the version message allows), its list, playing a row's video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 

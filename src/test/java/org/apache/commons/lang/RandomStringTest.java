@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** Job 47: random strings of the asked length and alphabet (t_2). */
+/** Random strings of the asked length and alphabet (t_2). */
 public class RandomStringTest {
 
     private static void assertAll(String s, int length, String pattern) {
