@@ -27,22 +27,22 @@ public class AllInsListAdapter extends BaseQuickAdapter<GetGovernInsResult, Base
 
     @Override
     public void B(BaseViewHolder helper, GetGovernInsResult item) {
-        helper.N(R.id.g_item_all_ins_name, item.getAyname());
-        helper.N(R.id.g_item_all_ins_num, "订阅量：" + item.getOrdernum());
+        helper.setText(R.id.g_item_all_ins_name, item.getAyname());
+        helper.setText(R.id.g_item_all_ins_num, "订阅量：" + item.getOrdernum());
         // In mode 1, both the already and add views get false. Otherwise already gets true only
         // when isorder is 1 and add gets the opposite, so exactly one of them is true.
         if (displayMode == 1) {
-            helper.R(R.id.g_item_all_ins_already, false).R(R.id.g_item_all_ins_add, false);
+            helper.setVisible(R.id.g_item_all_ins_already, false).setVisible(R.id.g_item_all_ins_add, false);
         } else {
-            helper.R(R.id.g_item_all_ins_already, item.getIsorder() == 1).R(R.id.g_item_all_ins_add, item.getIsorder() != 1);
+            helper.setVisible(R.id.g_item_all_ins_already, item.getIsorder() == 1).setVisible(R.id.g_item_all_ins_add, item.getIsorder() != 1);
         }
 
-        ImageLoader.loadWithType(x, item.getIcon(), (ImageView) helper.k(R.id.g_item_all_ins_icon), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+        ImageLoader.loadWithType(x, item.getIcon(), (ImageView) helper.getView(R.id.g_item_all_ins_icon), ImageLoader.PlaceholderType.XINWENLIEBIAO);
 
         // The two views are passed to c only outside mode 1, matching the check above.
         if (displayMode != 1) {
-            helper.c(R.id.g_item_all_ins_add);
-            helper.c(R.id.g_item_all_ins_already);
+            helper.addOnClickListener(R.id.g_item_all_ins_add);
+            helper.addOnClickListener(R.id.g_item_all_ins_already);
         }
 
 

@@ -27,11 +27,11 @@ public class GovernUpdateImageAdapter extends BaseMultiItemQuickAdapter<AddImage
     public void B(BaseViewHolder helper, AddImageData item) {
         switch (item.getItemType()) {
             case 0:
-                helper.c(R.id.add_image_mImageView);
+                helper.addOnClickListener(R.id.add_image_mImageView);
                 break;
             case 1:
-                ImageLoader.loadImage(x, item.getPath(), (ImageView) helper.k(R.id.image_mImageView));
-                helper.c(R.id.image_mImageDel);
+                ImageLoader.loadImage(x, item.getPath(), (ImageView) helper.getView(R.id.image_mImageView));
+                helper.addOnClickListener(R.id.image_mImageDel);
                 break;
             // Any other type binds nothing.
             default:

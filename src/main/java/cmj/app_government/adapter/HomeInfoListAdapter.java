@@ -26,30 +26,30 @@ public class HomeInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRe
         // The icon loads only when it is non-null and contains no comma. Otherwise no load is
         // started for this row and the icon view is cleared.
         if (item.getIcon() != null && !item.getIcon().contains(",")) {
-            ImageLoader.loadWithTypeNoAnimate(x, item.getIcon(), (ImageView) helper.k(R.id.g_i_info_one_icon), ImageLoader.PlaceholderType.USER_HEAD);
+            ImageLoader.loadWithTypeNoAnimate(x, item.getIcon(), (ImageView) helper.getView(R.id.g_i_info_one_icon), ImageLoader.PlaceholderType.USER_HEAD);
         } else {
-            ((ImageView) helper.k(R.id.g_i_info_one_icon)).setImageDrawable(null);
+            ((ImageView) helper.getView(R.id.g_i_info_one_icon)).setImageDrawable(null);
         }
-        helper.t(R.id.g_i_info_one_top, item.isFirstItem());
+        helper.setGone(R.id.g_i_info_one_top, item.isFirstItem());
         // The same top view also receives isFirstItem above; its text depends only on
         // isRecommendItem.
-        helper.N(R.id.g_i_info_one_top, item.isRecommendItem() ? "精选资讯" : "订阅资讯");
+        helper.setText(R.id.g_i_info_one_top, item.isRecommendItem() ? "精选资讯" : "订阅资讯");
         // agname fills both the name view and the institution view.
-        helper.N(R.id.g_i_info_one_name, item.getAgname()).N(R.id.g_i_info_one_title, item.getTitle()).N(R.id.g_i_info_one_institution, item.getAgname()).N(R.id.g_i_info_one_date, DateUtils.getRelativeTime(item.getCreatetime()));
+        helper.setText(R.id.g_i_info_one_name, item.getAgname()).setText(R.id.g_i_info_one_title, item.getTitle()).setText(R.id.g_i_info_one_institution, item.getAgname()).setText(R.id.g_i_info_one_date, DateUtils.getRelativeTime(item.getCreatetime()));
         // Values of 8 characters or fewer are treated as having no image.
         if (item.getIndeximg() != null && item.getIndeximg().length() > 8) {
-            helper.t(R.id.g_i_info_one_img, true);
-            ImageLoader.loadRoundedWithType(x, item.getIndeximg(), (ImageView) helper.k(R.id.g_i_info_one_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
+            helper.setGone(R.id.g_i_info_one_img, true);
+            ImageLoader.loadRoundedWithType(x, item.getIndeximg(), (ImageView) helper.getView(R.id.g_i_info_one_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
         } else {
-            helper.t(R.id.g_i_info_one_img, false);
+            helper.setGone(R.id.g_i_info_one_img, false);
         }
         // Exactly one of add and already gets true, decided by whether isorder equals 1.
         if (item.getIsorder() == 1) {
-            helper.t(R.id.g_i_info_one_add, false).t(R.id.g_i_info_one_already, true);
+            helper.setGone(R.id.g_i_info_one_add, false).setGone(R.id.g_i_info_one_already, true);
         } else {
-            helper.t(R.id.g_i_info_one_add, true).t(R.id.g_i_info_one_already, false);
+            helper.setGone(R.id.g_i_info_one_add, true).setGone(R.id.g_i_info_one_already, false);
         }
 
-        helper.c(R.id.g_i_info_one_add).c(R.id.g_i_info_one_already);
+        helper.addOnClickListener(R.id.g_i_info_one_add).addOnClickListener(R.id.g_i_info_one_already);
     }
 }

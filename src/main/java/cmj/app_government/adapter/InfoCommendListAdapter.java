@@ -26,12 +26,12 @@ public class InfoCommendListAdapter extends BaseQuickAdapter<GetGovernCommentLis
     public void B(BaseViewHolder helper, GetGovernCommentListResult item) {
         // Uses the no-animation loader with the USER_HEAD placeholder, as the head icon in
         // HomeInfoListAdapter does.
-        ImageLoader.loadWithTypeNoAnimate(x, item.getUserhdimg(), (ImageView) helper.k(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
+        ImageLoader.loadWithTypeNoAnimate(x, item.getUserhdimg(), (ImageView) helper.getView(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
         // TextUtils.isEmpty treats null and "" alike, so a missing userlocke shows the fixed
         // fallback label.
-        helper.N(R.id.govern_mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());
-        helper.N(R.id.govern_mTimeTV, DateUtils.getRelativeTime(item.getAddtime()));
-        helper.N(R.id.govern_mCommentTV, item.getBodys());
+        helper.setText(R.id.govern_mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());
+        helper.setText(R.id.govern_mTimeTV, DateUtils.getRelativeTime(item.getAddtime()));
+        helper.setText(R.id.govern_mCommentTV, item.getBodys());
 
     }
 }

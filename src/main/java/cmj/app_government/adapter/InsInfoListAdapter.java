@@ -40,13 +40,13 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
         // The cases use the same codes 0 and 1 as the chooser and layouts in the constructor.
         switch (helper.getItemViewType()) {
             case 0:
-                helper.N(R.id.g_i_ins_news_title, item.getTitle());
-                helper.N(R.id.g_i_ins_news_date, DateUtils.getRelativeTime(item.getCreatetime()));
+                helper.setText(R.id.g_i_ins_news_title, item.getTitle());
+                helper.setText(R.id.g_i_ins_news_date, DateUtils.getRelativeTime(item.getCreatetime()));
                 break;
             case 1:
-                helper.N(R.id.g_i_ins_news_icon_title, item.getTitle());
-                helper.N(R.id.g_i_ins_news_icon_date, DateUtils.getRelativeTime(item.getCreatetime()));
-                ImageLoader.loadRoundedWithType(x, item.getIndeximg(), (ImageView) helper.k(R.id.g_i_ins_news_icon_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
+                helper.setText(R.id.g_i_ins_news_icon_title, item.getTitle());
+                helper.setText(R.id.g_i_ins_news_icon_date, DateUtils.getRelativeTime(item.getCreatetime()));
+                ImageLoader.loadRoundedWithType(x, item.getIndeximg(), (ImageView) helper.getView(R.id.g_i_ins_news_icon_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
                 break;
             // Any other type binds nothing.
             default:

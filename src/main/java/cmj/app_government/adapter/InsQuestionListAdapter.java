@@ -21,19 +21,19 @@ public class InsQuestionListAdapter extends BaseQuickAdapter<GetGovernInsQuestio
 
     @Override
     public void B(BaseViewHolder helper, GetGovernInsQuestionResult item) {
-        helper.N(R.id.g_i_ins_question_title, item.getTitle());
-        helper.N(R.id.g_i_ins_question_insName, item.getClassname());
-        helper.N(R.id.g_i_ins_question_date, DateUtils.getRelativeTime(item.getCreatetime()));
+        helper.setText(R.id.g_i_ins_question_title, item.getTitle());
+        helper.setText(R.id.g_i_ins_question_insName, item.getClassname());
+        helper.setText(R.id.g_i_ins_question_date, DateUtils.getRelativeTime(item.getCreatetime()));
         // States of 1 and below, including 0 and negatives, are blue; state 2 is light red; 3 and
         // above are grey.
         if (item.getState() <= 1) {
-            helper.O(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.colorBlue));
+            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.colorBlue));
         } else if (item.getState() == 2) {
-            helper.O(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.base_red_light));
+            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.base_red_light));
         } else {
-            helper.O(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.colorGrey_9));
+            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.colorGrey_9));
         }
         // The text comes from stateinfo, independently of the numeric state that chose the colour.
-        helper.N(R.id.g_i_ins_question_state, item.getStateinfo());
+        helper.setText(R.id.g_i_ins_question_state, item.getStateinfo());
     }
 }

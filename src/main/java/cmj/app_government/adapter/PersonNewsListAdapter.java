@@ -18,13 +18,13 @@ public class PersonNewsListAdapter extends BaseQuickAdapter<GetNewsListResult, B
 
     @Override
     public void B(BaseViewHolder helper, GetNewsListResult item) {
-        helper.N(R.id.g_i_person_news_icon_title, item.title);
+        helper.setText(R.id.g_i_person_news_icon_title, item.title);
         // Positions 0 to 9 show ranks 1 to 10. From position 10 onward, numSort gets false
         // instead.
         if (helper.getAdapterPosition() <= 9) {
-            helper.N(R.id.numSort, String.valueOf(helper.getAdapterPosition() + 1)).R(R.id.numSort, true);
+            helper.setText(R.id.numSort, String.valueOf(helper.getAdapterPosition() + 1)).setVisible(R.id.numSort, true);
         } else {
-            helper.R(R.id.numSort, false);
+            helper.setVisible(R.id.numSort, false);
         }
 
     }

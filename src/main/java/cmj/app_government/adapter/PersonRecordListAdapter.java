@@ -20,18 +20,18 @@ public class PersonRecordListAdapter extends BaseQuickAdapter<GetGovernPersonRec
     public void B(BaseViewHolder helper, GetGovernPersonRecordResult item) {
         // "2010.05" becomes "2010年\n05月". When both separators appear, the dot branch wins. A null
         // starttime throws NullPointerException.
-        helper.N(R.id.g_i_person_record_time, "");
+        helper.setText(R.id.g_i_person_record_time, "");
         if (item.getStarttime().contains(".")) {
-            helper.N(R.id.g_i_person_record_time, item.getStarttime().replace(".", "年\n") + "月");
+            helper.setText(R.id.g_i_person_record_time, item.getStarttime().replace(".", "年\n") + "月");
         } else if (item.getStarttime().contains("-")) {
             // "2010-05-01" uses only its first two parts. A value with neither separator leaves
             // the time view empty.
             String[] array = item.getStarttime().split("-");
             if (array.length > 1) {
-                helper.N(R.id.g_i_person_record_time, array[0] + "年\n" + array[1] + "月");
+                helper.setText(R.id.g_i_person_record_time, array[0] + "年\n" + array[1] + "月");
             }
 
         }
-        helper.N(R.id.g_i_person_record_title, item.getPositions());
+        helper.setText(R.id.g_i_person_record_title, item.getPositions());
     }
 }

@@ -28,11 +28,11 @@ public class QuestionCommentListAdapter extends BaseQuickAdapter<GetGovernQuesti
 
     @Override
     public void B(BaseViewHolder helper, GetGovernQuestionCommentListResult item) {
-        ImageLoader.loadWithType(x, item.getUserhdimg(), (ImageView) helper.k(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
+        ImageLoader.loadWithType(x, item.getUserhdimg(), (ImageView) helper.getView(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
         // A null or empty nickname falls back to the guest label "游客", so the name field is never
         // blank.
-        helper.N(R.id.govern_mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());
-        helper.N(R.id.govern_mTimeTV, DateUtils.getRelativeTime(item.getAddtime()));
-        helper.N(R.id.govern_mCommentTV, item.getBodys());
+        helper.setText(R.id.govern_mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());
+        helper.setText(R.id.govern_mTimeTV, DateUtils.getRelativeTime(item.getAddtime()));
+        helper.setText(R.id.govern_mCommentTV, item.getBodys());
     }
 }

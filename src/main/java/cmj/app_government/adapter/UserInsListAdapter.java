@@ -30,21 +30,21 @@ public class UserInsListAdapter extends BaseQuickAdapter<GetGovernInsUserListRes
 
     @Override
     public void B(BaseViewHolder helper, GetGovernInsUserListResult item) {
-        ImageView mImageView = helper.k(R.id.g_item_ins_icon);
+        ImageView mImageView = helper.getView(R.id.g_item_ins_icon);
         ImageLoader.loadWithType(x, item.getIcon(), mImageView, ImageLoader.PlaceholderType.SQUARE);
-        helper.N(R.id.g_item_ins_name, item.getName());
-        helper.N(R.id.g_item_ins_num, item.getOrdernum() + "订阅");
+        helper.setText(R.id.g_item_ins_name, item.getName());
+        helper.setText(R.id.g_item_ins_num, item.getOrdernum() + "订阅");
         // With no messages, the news line shows "暂无内容" instead.
         if (item.getMessagesinfo().size() > 0) {
-            helper.N(R.id.g_item_ins_news, item.getMessagesinfo().get(0).getTitle());
+            helper.setText(R.id.g_item_ins_news, item.getMessagesinfo().get(0).getTitle());
         } else {
-            helper.N(R.id.g_item_ins_news, "暂无内容");
+            helper.setText(R.id.g_item_ins_news, "暂无内容");
         }
         // isShowDot 0 means compare times, 1 hides the reminder, and any other value shows it.
         if (item.getIsShowDot() == 0) {
             // With no read time or no message, the reminder is shown.
             if (TextUtils.isEmpty(lastReadTime) || item.getMessagesinfo().size() <= 0) {
-                helper.t(R.id.g_item_ins_remind, true);
+                helper.setGone(R.id.g_item_ins_remind, true);
             } else {
                 Date parse = DateUtils.parseDate(lastReadTime);
                 Date date = DateUtils.parseDate(item.getMessagesinfo().get(0).getTimes());
@@ -52,16 +52,16 @@ public class UserInsListAdapter extends BaseQuickAdapter<GetGovernInsUserListRes
                     // Only a strictly earlier message hides the reminder; a message time equal to
                     // the read time still shows it.
                     if (date.getTime() < parse.getTime()) {
-                        helper.t(R.id.g_item_ins_remind, false);
+                        helper.setGone(R.id.g_item_ins_remind, false);
                     } else {
-                        helper.t(R.id.g_item_ins_remind, true);
+                        helper.setGone(R.id.g_item_ins_remind, true);
                     }
                 }
             }
         } else if (item.getIsShowDot() == 1) {
-            helper.t(R.id.g_item_ins_remind, false);
+            helper.setGone(R.id.g_item_ins_remind, false);
         } else {
-            helper.t(R.id.g_item_ins_remind, true);
+            helper.setGone(R.id.g_item_ins_remind, true);
         }
     }
 

@@ -23,32 +23,32 @@ public class AskGovermentAdapter extends BaseQuickAdapter<GetGovernInsQuestionRe
 
     @Override
     public void convert(BaseViewHolder helper, GetGovernInsQuestionResult item) {
-        helper.N(R.id.mTextView,item.getTitle())
-                .N(R.id.mType,item.getFieldname())
-                .N(R.id.mTime, DateUtils.getRelativeTime(item.getCreatetime()));
+        helper.setText(R.id.mTextView,item.getTitle())
+                .setText(R.id.mType,item.getFieldname())
+                .setText(R.id.mTime, DateUtils.getRelativeTime(item.getCreatetime()));
         // Each further state turns one more of the three dots red
         switch (item.getState()) {
             // Every case names all three dots, so a recycled row never keeps the colours of the
             // item it showed before.
             case 0:
-                helper.r(R.id.mState1,R.drawable.base_shape_circle_gray);
-                helper.r(R.id.mState2,R.drawable.base_shape_circle_gray);
-                helper.r(R.id.mState3,R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState1,R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState2,R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState3,R.drawable.base_shape_circle_gray);
                 break;
             case 1:
-                helper.r(R.id.mState1,R.drawable.base_shape_circle_red);
-                helper.r(R.id.mState2,R.drawable.base_shape_circle_gray);
-                helper.r(R.id.mState3,R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState1,R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState2,R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState3,R.drawable.base_shape_circle_gray);
                 break;
             case 2:
-                helper.r(R.id.mState1,R.drawable.base_shape_circle_red);
-                helper.r(R.id.mState2,R.drawable.base_shape_circle_red);
-                helper.r(R.id.mState3,R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState1,R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState2,R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState3,R.drawable.base_shape_circle_gray);
                 break;
             case 3:
-                helper.r(R.id.mState1,R.drawable.base_shape_circle_red);
-                helper.r(R.id.mState2,R.drawable.base_shape_circle_red);
-                helper.r(R.id.mState3,R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState1,R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState2,R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState3,R.drawable.base_shape_circle_red);
                 break;
             // A state outside 0 to 3 sets no dot, so the row keeps whatever the reused view last
             // held.

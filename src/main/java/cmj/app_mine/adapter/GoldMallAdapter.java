@@ -26,19 +26,19 @@ public class GoldMallAdapter extends BaseQuickAdapter<GetGoldGoodsListResult, Ba
     @Override
     public void convert(BaseViewHolder helper, GetGoldGoodsListResult item) {
         ImageLoader.loadWithTypeCached(mContext,item.getListimg(),
-                (ImageView)helper.k(R.id.mImageView),ImageLoader.PlaceholderType.JIAODIANTU);
-        helper.N(R.id.mName,item.getGoodsname());
+                (ImageView)helper.getView(R.id.mImageView),ImageLoader.PlaceholderType.JIAODIANTU);
+        helper.setText(R.id.mName,item.getGoodsname());
         // Buy type 0 is priced in gold only. Any other buy type adds a cash part after "+￥".
         // getGroupprice() must then be non-null, since floatValue is called on it.
         if (item.getBuytype() == 0) {
-            helper.N(R.id.mGoldNum,item.getGoldprice()+"金币");
+            helper.setText(R.id.mGoldNum,item.getGoldprice()+"金币");
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(item.getGoldprice()+"金币");
             sb.append("+");
             sb.append("￥");
             sb.append(NumberFormatUtils.formatFloat(item.getGroupprice().floatValue()));
-            helper.N(R.id.mGoldNum,sb.toString());
+            helper.setText(R.id.mGoldNum,sb.toString());
         }
     }
 

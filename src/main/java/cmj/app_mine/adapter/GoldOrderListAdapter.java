@@ -42,12 +42,12 @@ public class GoldOrderListAdapter extends BaseMultiItemQuickAdapter<GetGoldOrder
 
     @Override
     public void convert(BaseViewHolder helper, GetGoldOrderListResult item) {
-        helper.N(R.id.item_order_number, "订单编号：" + item.getOrderid());
+        helper.setText(R.id.item_order_number, "订单编号：" + item.getOrderid());
 
-        ImageLoader.loadWithType(mContext, item.getImage(), (ImageView) helper.k(R.id.item_order_icon),
+        ImageLoader.loadWithType(mContext, item.getImage(), (ImageView) helper.getView(R.id.item_order_icon),
                 ImageLoader.PlaceholderType.XINWENLIEBIAO);
 
-        helper.N(R.id.item_order_goods_name, item.getTitle() + "*" + item.getNumber());
+        helper.setText(R.id.item_order_goods_name, item.getTitle() + "*" + item.getNumber());
 
         // Example: 2 items, 100 gold and order price 9.999 give "共2件商品   合计：￥100金币+9.99元". The
         // cash part is cut to two decimals, not rounded.
@@ -64,36 +64,36 @@ public class GoldOrderListAdapter extends BaseMultiItemQuickAdapter<GetGoldOrder
         SpannableString ss = new SpannableString(s);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#3377FF")), index, ss.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        helper.N(R.id.item_order_goods_num_price, ss);
+        helper.setText(R.id.item_order_goods_num_price, ss);
 
-        helper.c(R.id.item_order_back_btn);//退款
-        helper.c(R.id.item_order_no_pay_del);//删除
-        helper.c(R.id.item_order_del_btn);//删除
+        helper.addOnClickListener(R.id.item_order_back_btn);//退款
+        helper.addOnClickListener(R.id.item_order_no_pay_del);//删除
+        helper.addOnClickListener(R.id.item_order_del_btn);//删除
         // The label follows the view type, which is the layout that was inflated for this row.
         // Only code 2 (待发货) passes the refund and reminder ids of the done layout.
         switch (helper.getItemViewType()) {
             case -4:
-                helper.N(R.id.item_order_state, "已退款");
+                helper.setText(R.id.item_order_state, "已退款");
                 break;
             case -3:
-                helper.N(R.id.item_order_state, "退款中");
+                helper.setText(R.id.item_order_state, "退款中");
                 break;
             case -1:
-                helper.N(R.id.item_order_state, "已取消");
+                helper.setText(R.id.item_order_state, "已取消");
                 break;
             case 0:
-                helper.N(R.id.item_order_state, "待支付");
+                helper.setText(R.id.item_order_state, "待支付");
                 break;
             case 1:
-                helper.N(R.id.item_order_state, "兑换成功");
+                helper.setText(R.id.item_order_state, "兑换成功");
                 break;
             case 2:
-                helper.N(R.id.item_order_state, "待发货");
-                helper.c(R.id.item_order_done_back_btn);//退款
-                helper.c(R.id.item_order_done_tip_btn);//提醒
+                helper.setText(R.id.item_order_state, "待发货");
+                helper.addOnClickListener(R.id.item_order_done_back_btn);//退款
+                helper.addOnClickListener(R.id.item_order_done_tip_btn);//提醒
                 break;
             case 3:
-                helper.N(R.id.item_order_state, "已完成");
+                helper.setText(R.id.item_order_state, "已完成");
                 break;
 
         }

@@ -29,10 +29,10 @@ public class MakeGoldAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, Base
     public void convert(BaseViewHolder helper, GetMakeGoldLogResult item) {
         // Daily ceiling. Example: limit 5 times 10 gold each gives 50.
         int maxTotal = item.getLimit() * item.getMoney();
-        helper.N(R.id.mName,item.getTitle())
-                .N(R.id.mState,item.getMoney()+"金币  最高每天"+maxTotal+"金币");
-        CheckedTextView mSign = (CheckedTextView) helper.k(R.id.mSign);
-        TextView mScore = (TextView) helper.k(R.id.mScore);
+        helper.setText(R.id.mName,item.getTitle())
+                .setText(R.id.mState,item.getMoney()+"金币  最高每天"+maxTotal+"金币");
+        CheckedTextView mSign = (CheckedTextView) helper.getView(R.id.mSign);
+        TextView mScore = (TextView) helper.getView(R.id.mScore);
         // The first task, after the header, is always treated as the sign-in row. It shows the sign
         // control and hides the score.
         if (helper.getAdapterPosition() - getHeaderLayoutCount() == 0) {
@@ -42,7 +42,7 @@ public class MakeGoldAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, Base
             // Checked only while count is 0. Only then is R.id.mSign passed to helper.c.
             mSign.setChecked(item.getCount() == 0);
             if (item.getCount() == 0) {
-                helper.c(R.id.mSign);
+                helper.addOnClickListener(R.id.mSign);
             }
         } else {
             mSign.setVisibility(View.GONE);

@@ -23,24 +23,24 @@ public class ManageAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResu
 
     @Override
     public void convert(BaseViewHolder helper, GetAddressDetailsResult item) {
-        helper.N(R.id.mName, "收件人：" + item.getReceivename());
+        helper.setText(R.id.mName, "收件人：" + item.getReceivename());
 
-        helper.N(R.id.mPhone, item.getMobilephone());
+        helper.setText(R.id.mPhone, item.getMobilephone());
 
-        helper.N(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() +
+        helper.setText(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() +
                 item.getCounty() + item.getAddress());
 
         // Once a position has been picked (not -1), it overrides the server's isdefault flag for
         // every row.
         if (selectedPosition >= 0) {
-            helper.s(R.id.mDefault, helper.getAdapterPosition() == selectedPosition);
+            helper.setChecked(R.id.mDefault, helper.getAdapterPosition() == selectedPosition);
         } else {
-            helper.s(R.id.mDefault, item.getIsdefault() == 1);
+            helper.setChecked(R.id.mDefault, item.getIsdefault() == 1);
         }
 
-        helper.c(R.id.mDefault)
-                .c(R.id.mDel)
-                .c(R.id.mEdit);
+        helper.addOnClickListener(R.id.mDefault)
+                .addOnClickListener(R.id.mDel)
+                .addOnClickListener(R.id.mEdit);
     }
 
     // 更新选中位置的方法

@@ -20,25 +20,25 @@ public class MineFragmentAdapter extends BaseQuickAdapter<MineData, BaseViewHold
 
     @Override
     public void convert(BaseViewHolder helper, MineData item) {
-        helper.w(R.id.mMineListIcon,item.getIconId());
-        helper.N(R.id.mMIneListTitle,item.getName());
+        helper.setImageResource(R.id.mMineListIcon,item.getIconId());
+        helper.setText(R.id.mMIneListTitle,item.getName());
         // An empty message takes the arrow path. A null message throws here, because isEmpty is
         // called on it.
         if (item.getMessage().isEmpty() || item.getMessage().length() <= 0) {
-            helper.R(R.id.mMineListMessage,false);
-            helper.R(R.id.mMIneListArrow,true);
+            helper.setVisible(R.id.mMineListMessage,false);
+            helper.setVisible(R.id.mMIneListArrow,true);
         } else  {
-            helper.R(R.id.mMineListMessage,true);
-            helper.R(R.id.mMIneListArrow,false);
-            helper.N(R.id.mMineListMessage,item.getMessage());
+            helper.setVisible(R.id.mMineListMessage,true);
+            helper.setVisible(R.id.mMIneListArrow,false);
+            helper.setText(R.id.mMineListMessage,item.getMessage());
         }
 
         // Only entry names containing 订单 or 缓存 show mMineSpace.
         if (item.getName().contains("订单")
                 || item.getName().contains("缓存")) {
-            helper.R(R.id.mMineSpace,true);
+            helper.setVisible(R.id.mMineSpace,true);
         } else {
-            helper.t(R.id.mMineSpace,false);
+            helper.setGone(R.id.mMineSpace,false);
         }
     }
 

@@ -41,14 +41,14 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
 
     @Override
     public void convert(BaseViewHolder helper, GetNewsCollectResult item) {
-        ImageLoader.loadWithType(mContext, item.getListimg(), (ImageView) helper.k(R.id.image),
+        ImageLoader.loadWithType(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image),
                 ImageLoader.PlaceholderType.XINWENLIEBIAO);
         // The type line joins relative time and a content suffix. Example: connect type 6 gives
         // the time followed by " | 图集".
-        helper.N(R.id.title, item.getConntitle())
-                .N(R.id.type, DateUtils.getRelativeTime(item.getAddtime()) + getTypeSuffix(item.getConnecttype()))
-                .R(R.id.num, false);
-        helper.t(R.id.mSelect, isEditMode());
+        helper.setText(R.id.title, item.getConntitle())
+                .setText(R.id.type, DateUtils.getRelativeTime(item.getAddtime()) + getTypeSuffix(item.getConnecttype()))
+                .setVisible(R.id.num, false);
+        helper.setGone(R.id.mSelect, isEditMode());
     }
 
     /**

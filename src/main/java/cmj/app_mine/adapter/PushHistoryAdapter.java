@@ -26,14 +26,14 @@ public class PushHistoryAdapter extends BaseMultiItemQuickAdapter<GetPushListRes
 
     @Override
     public void convert(BaseViewHolder helper, GetPushListResult item) {
-        helper.N(R.id.mTextView, item.getSendcontent());
+        helper.setText(R.id.mTextView, item.getSendcontent());
 
         if (helper.getItemViewType() == 2) {
             int pos = helper.getAdapterPosition();
-            TextView mType = (TextView) helper.k(R.id.mType);
+            TextView mType = (TextView) helper.getView(R.id.mType);
             // Example: number 3 gives the read time followed by "  推送了3条新闻".
             mType.setText(item.getReadtime() + "  推送了" + item.getNumber() + "条新闻");
-            helper.k(R.id.mType).setOnClickListener(v -> onViewClick(v));
+            helper.getView(R.id.mType).setOnClickListener(v -> onViewClick(v));
         }
     }
 

@@ -28,15 +28,15 @@ public class ScanHistoryAdapter extends BaseMultiItemQuickAdapter<GetScanHistory
     @SuppressLint("SetTextI18n")
     @Override
     public void convert(BaseViewHolder helper, GetScanHistoryResult item) {
-        helper.N(R.id.mTextView,item.title);
+        helper.setText(R.id.mTextView,item.title);
 
         if (helper.getItemViewType() == 2) {
             int pos = helper.getAdapterPosition();
-            TextView mType = (TextView) helper.k(R.id.mType);
+            TextView mType = (TextView) helper.getView(R.id.mType);
             // Example: number 3 gives the time followed by "  阅读了3条新闻". The fields are read
             // directly, not through getters.
             mType.setText(item.time+"  阅读了"+item.number+"条新闻");
-            helper.k(R.id.mType).setOnClickListener(v -> onViewClick(v));
+            helper.getView(R.id.mType).setOnClickListener(v -> onViewClick(v));
         }
     }
 

@@ -23,17 +23,17 @@ public class SelectAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResu
 
     @Override
     public void convert(BaseViewHolder helper, GetAddressDetailsResult item) {
-        helper.N(R.id.mName, "收件人：" + item.getReceivename());
+        helper.setText(R.id.mName, "收件人：" + item.getReceivename());
 
         //是否默认
-        helper.R(R.id.mDefault, item.getIsdefault() == 1);
+        helper.setVisible(R.id.mDefault, item.getIsdefault() == 1);
 
-        helper.N(R.id.mPhone, item.getMobilephone());
+        helper.setText(R.id.mPhone, item.getMobilephone());
 
-        helper.N(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() +
+        helper.setText(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() +
                 item.getCounty() + item.getAddress());
 
-        helper.s(R.id.mSelect, selectedAddressId == item.getAddressid());
+        helper.setChecked(R.id.mSelect, selectedAddressId == item.getAddressid());
 
     }
 

@@ -36,12 +36,12 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
 
     @Override
     public void convert(BaseViewHolder helper, GetSystemMessageResult item) {
-        helper.N(R.id.mContent,item.getMessage());
-        helper.N(R.id.mTime, DateUtils.getRelativeTime(item.getAddtime()));
+        helper.setText(R.id.mContent,item.getMessage());
+        helper.setText(R.id.mTime, DateUtils.getRelativeTime(item.getAddtime()));
         // The check box state is taken from the item on each bind, so the selection lives in the
         // data, not in the view.
-        helper.t(R.id.mCheckBox,isEditMode());
-        helper.s(R.id.mCheckBox,item.getSelect());
+        helper.setGone(R.id.mCheckBox,isEditMode());
+        helper.setChecked(R.id.mCheckBox,item.getSelect());
     }
 
     public boolean isEditMode() {

@@ -37,9 +37,9 @@ public class UserCommentSupportAdapter extends BaseItemDraggableAdapter<GetUserC
        if(item.getImgs().isEmpty()){
            // Visibility is set in both branches because recycled rows would otherwise keep the
            // state of an earlier item.
-           helper.t(R.id.mImageView,false);
+           helper.setGone(R.id.mImageView,false);
        }else{
-           helper.t(R.id.mImageView,true);
+           helper.setGone(R.id.mImageView,true);
            ImageLoader.loadWithTypeNoAnimate(mContext,item.getImgs(),(ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD);
        }
         // The user name is shown in blue ahead of the comment name. It is joined into the markup

@@ -64,21 +64,21 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
         // "@name:" followed by the reply, with the same "游客" fallback. The name and body are
         // parsed as HTML with the prefix, so tags in them render as markup.
         if (TextUtils.isEmpty(item.getHdbodys())) {
-            helper.t(R.id.mReplyCommentTV, false);
+            helper.setGone(R.id.mReplyCommentTV, false);
         } else {
-            helper.t(R.id.mReplyCommentTV, true);
+            helper.setGone(R.id.mReplyCommentTV, true);
             helper.setText(R.id.mReplyCommentTV, Html.fromHtml("<font " +
                     "color=\"#f95f5f\">" +
                     "@" + (TextUtils.isEmpty(item.getHdlocke()) ? "游客" : item.getHdlocke()) + ":</font>" + item.getHdbodys()));
         }
 
-        helper.s(R.id.mSupportNum, item.isSupport());
+        helper.setChecked(R.id.mSupportNum, item.isSupport());
 
-        helper.O(R.id.mSupportNum,
+        helper.setTextColor(R.id.mSupportNum,
                 item.isSupport() ?
                         mContext.getResources().getColor(R.color.base_blue) :
                         mContext.getResources().getColor(R.color.base_title_lightGray));
 
-        helper.c(R.id.mSupportNum);
+        helper.addOnClickListener(R.id.mSupportNum);
     }
 }

@@ -48,6 +48,6 @@ public class LiveCommentAdapter extends BaseQuickAdapter<GetLiveDiscussResult, B
         helper.setText(R.id.mTimeTV, DateUtils.getRelativeTime(item.getSpeaktime()));
         helper.setText(R.id.mCommentTV, item.getSpeakcontent());
 
-        helper.R(R.id.mSupportNum, false);
+        helper.setVisible(R.id.mSupportNum, false);
     }
 }

@@ -44,21 +44,21 @@ public class LiveDetailsAdapter extends BaseMultiItemQuickAdapter<GetLiveHostSpe
     public void convert(BaseViewHolder helper, GetLiveHostSpeakResult item) {
         // Runs on every bind, before the quote check at the end, so a recycled row does not keep
         // the previous item's quote state.
-        helper.t(R.id.mQuoteGroup, false);
+        helper.setGone(R.id.mQuoteGroup, false);
         // The top marker is set only when a pinned item sits at position 0. A pinned item anywhere
         // else gets false.
         if (helper.getAdapterPosition() == 0 && item.getIstop() == 1)
-            helper.R(R.id.mIsEverTop, true);
+            helper.setVisible(R.id.mIsEverTop, true);
         else
-            helper.R(R.id.mIsEverTop, false);
+            helper.setVisible(R.id.mIsEverTop, false);
         // For example, 7 March 14:05 is shown as "03.07 14:05".
-        helper.N(R.id.mTimeTV, DateUtils.formatDateString(item.getSpeaktime(), "MM.dd HH:mm"));
-        helper.N(R.id.mHostNameTV, "[主持人]" + item.getLocke() + "：");
+        helper.setText(R.id.mTimeTV, DateUtils.formatDateString(item.getSpeaktime(), "MM.dd HH:mm"));
+        helper.setText(R.id.mHostNameTV, "[主持人]" + item.getLocke() + "：");
         if (item.getSpeakcontent() != null && item.getSpeakcontent().length() > 0) {
-            helper.t(R.id.mContentTV, true);
-            helper.N(R.id.mContentTV, Html.fromHtml(item.getSpeakcontent()));
+            helper.setGone(R.id.mContentTV, true);
+            helper.setText(R.id.mContentTV, Html.fromHtml(item.getSpeakcontent()));
         } else {
-            helper.t(R.id.mContentTV, false);
+            helper.setGone(R.id.mContentTV, false);
         }
         switch (item.getItemType()) {
             case 1: {
@@ -67,7 +67,7 @@ public class LiveDetailsAdapter extends BaseMultiItemQuickAdapter<GetLiveHostSpe
                 ImageLoader.loadWithType(mContext, item.getImage().get(0)[0],
                         helper.getView(R.id.mImageOne),
                         ImageLoader.PlaceholderType.XINWENDATU);
-                helper.c(R.id.mImageOne);
+                helper.addOnClickListener(R.id.mImageOne);
                 break;
             }
             case 2: {
@@ -78,20 +78,20 @@ public class LiveDetailsAdapter extends BaseMultiItemQuickAdapter<GetLiveHostSpe
                 ImageLoader.loadWithType(mContext, item.getImage().get(1)[0],
                         helper.getView(R.id.mImageTwo),
                         ImageLoader.PlaceholderType.SQUARE);
-                helper.c(R.id.mImageOne);
-                helper.c(R.id.mImageTwo);
+                helper.addOnClickListener(R.id.mImageOne);
+                helper.addOnClickListener(R.id.mImageTwo);
                 // The third slot is used only when there are three or more images. mImageType gets
                 // true only above three, so 5 images give true and exactly 3 give false.
                 if (item.getImage().size() >= 3) {
                     ImageLoader.loadWithType(mContext, item.getImage().get(2)[0],
                             helper.getView(R.id.mImageThree),
                             ImageLoader.PlaceholderType.SQUARE);
-                    helper.R(R.id.mImageThree, true);
-                    helper.R(R.id.mImageType, item.getImage().size() > 3);
-                    helper.c(R.id.mImageThree);
+                    helper.setVisible(R.id.mImageThree, true);
+                    helper.setVisible(R.id.mImageType, item.getImage().size() > 3);
+                    helper.addOnClickListener(R.id.mImageThree);
                 } else {
-                    helper.R(R.id.mImageThree, false);
-                    helper.R(R.id.mImageType, false);
+                    helper.setVisible(R.id.mImageThree, false);
+                    helper.setVisible(R.id.mImageType, false);
                 }
                 break;
             }
@@ -113,10 +113,10 @@ public class LiveDetailsAdapter extends BaseMultiItemQuickAdapter<GetLiveHostSpe
         }
         // 关联消息
         if (item.getQuoteuserspeak() != null && item.getQuoteuserspeak().length() > 0) {
-            helper.N(R.id.mQuoteContentTV, Html.fromHtml(
+            helper.setText(R.id.mQuoteContentTV, Html.fromHtml(
                     "<font color=\"#f95f5f\">@" + item.getQuoteuserlocke() + ":</font>" + item.getQuoteuserspeak()
             ));
-            helper.t(R.id.mQuoteGroup, true);
+            helper.setGone(R.id.mQuoteGroup, true);
         }
     }
 

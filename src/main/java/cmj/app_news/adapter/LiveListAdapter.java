@@ -37,26 +37,26 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<GetLiveListResult
                 // 直播图片
                 ImageLoader.loadWithType(mContext, item.getBannerimg(),
                         helper.getView(R.id.mLiveImageView), ImageLoader.PlaceholderType.XINWENDATU);
-                helper.N(R.id.mLiveTitleTV, item.getTitle());
+                helper.setText(R.id.mLiveTitleTV, item.getTitle());
                 // livestate 0 is upcoming, 1 is live and 2 is ended. Both 1 and 2 show the viewer
                 // count. Any other value leaves the views as they were last bound.
                 if (item.getLivestate() == 0) {
                     //未开始
-                    helper.w(R.id.mLiveStateIV, R.drawable.zb_kaishi);
-                    helper.N(R.id.mLiveStateTV, "直播预告");
-                    helper.R(R.id.mLivePopleNumTV, false);
+                    helper.setImageResource(R.id.mLiveStateIV, R.drawable.zb_kaishi);
+                    helper.setText(R.id.mLiveStateTV, "直播预告");
+                    helper.setVisible(R.id.mLivePopleNumTV, false);
                 } else if (item.getLivestate() == 1) {
                     //开始
-                    helper.w(R.id.mLiveStateIV, R.drawable.zb_jinxing);
-                    helper.N(R.id.mLiveStateTV, "直播开始");
-                    helper.R(R.id.mLivePopleNumTV, true);
-                    helper.N(R.id.mLivePopleNumTV, item.getTotalpeople() + "观看");
+                    helper.setImageResource(R.id.mLiveStateIV, R.drawable.zb_jinxing);
+                    helper.setText(R.id.mLiveStateTV, "直播开始");
+                    helper.setVisible(R.id.mLivePopleNumTV, true);
+                    helper.setText(R.id.mLivePopleNumTV, item.getTotalpeople() + "观看");
                 } else if (item.getLivestate() == 2) {
                     //结束
-                    helper.w(R.id.mLiveStateIV, R.drawable.zb_jieshu);
-                    helper.N(R.id.mLiveStateTV, "直播结束");
-                    helper.R(R.id.mLivePopleNumTV, true);
-                    helper.N(R.id.mLivePopleNumTV, item.getTotalpeople() + "观看");
+                    helper.setImageResource(R.id.mLiveStateIV, R.drawable.zb_jieshu);
+                    helper.setText(R.id.mLiveStateTV, "直播结束");
+                    helper.setVisible(R.id.mLivePopleNumTV, true);
+                    helper.setText(R.id.mLivePopleNumTV, item.getTotalpeople() + "观看");
                 }
                 break;
             }

@@ -26,6 +26,6 @@ public class LiveShowCommentAdapter extends BaseQuickAdapter<GetLiveDiscussResul
     @Override
     public void convert(BaseViewHolder helper, GetLiveDiscussResult item) {
         // Shown as "name:content". A null part is printed as "null" by string concatenation.
-        helper.N(R.id.mContent, item.getLocke() + ":" + item.getSpeakcontent());
+        helper.setText(R.id.mContent, item.getLocke() + ":" + item.getSpeakcontent());
     }
 }

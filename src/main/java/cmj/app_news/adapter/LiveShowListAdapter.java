@@ -29,7 +29,7 @@ public class LiveShowListAdapter extends BaseQuickAdapter<GetLiveListResult, Bas
 
     @Override
     public void convert(BaseViewHolder helper, GetLiveListResult item) {
-        helper.N(R.id.mVideoWatchNum, formatViewerCount(item.getTotalpeople()));
+        helper.setText(R.id.mVideoWatchNum, formatViewerCount(item.getTotalpeople()));
         // 0 means not yet computed, so 10dp is converted once, on the first bind.
         if (spacing == 0)
             spacing = DensityUtil.dp2px(mContext, 10.0F);

@@ -31,11 +31,11 @@ public class NewsAutoCompleteAdapter extends BaseQuickAdapter<GetNewsAutoComplet
         // Every occurrence of the keyword is wrapped in a blue font tag. Then the whole suggestion
         // goes through Html.fromHtml, so any markup already in it is interpreted too.
         if (item.getKeyword().contains(keyword)) {
-            helper.N(R.id.mName,
+            helper.setText(R.id.mName,
                     Html.fromHtml(item.getKeyword()
                             .replace(keyword, "<font color='#3377FF'>" + keyword + "</font>")));
         } else {
-            helper.N(R.id.mName, item.getKeyword());
+            helper.setText(R.id.mName, item.getKeyword());
         }
     }
 }

@@ -97,18 +97,18 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
                 }
                 if (item.clicknum > 0 && item.linktype != 8) {
                     helper.setText(R.id.num, item.clicknum + "阅");
-                    helper.R(R.id.num, true);
+                    helper.setVisible(R.id.num, true);
                 } else {
-                    helper.R(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
                 }
                 // The article type label and its icon are always shown or hidden together.
                 if (item.articletype != null && item.articletype.length() > 0) {
-                    helper.R(R.id.articletype, true);
-                    helper.R(R.id.articletypeIV, true);
+                    helper.setVisible(R.id.articletype, true);
+                    helper.setVisible(R.id.articletypeIV, true);
                     helper.setText(R.id.articletype, item.articletype);
                 } else {
-                    helper.R(R.id.articletype, false);
-                    helper.R(R.id.articletypeIV, false);
+                    helper.setVisible(R.id.articletype, false);
+                    helper.setVisible(R.id.articletypeIV, false);
                 }
                 break;
 
@@ -147,9 +147,9 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
                 helper.setText(R.id.title, item.title);
                 if (item.clicknum > 0) {
                     helper.setText(R.id.num, String.valueOf(item.clicknum));
-                    helper.R(R.id.num, true);
+                    helper.setVisible(R.id.num, true);
                 } else {
-                    helper.R(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
                 }
                 break;
             case 4:

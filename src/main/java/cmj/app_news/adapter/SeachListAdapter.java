@@ -52,17 +52,17 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 helper.setText(R.id.type, DateUtils.getRelativeTime(item.releasetime) + ((item.catename != null && item.catename.length() > 0) ? (" | " + item.catename) : ""));
                 if (item.clicknum > 0) {
                     helper.setText(R.id.num, String.valueOf(item.clicknum));
-                    helper.R(R.id.num, true);
+                    helper.setVisible(R.id.num, true);
                 } else {
-                    helper.R(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
                 }
                 if (item.articletype != null && item.articletype.length() > 0) {
-                    helper.R(R.id.articletype, true);
-                    helper.R(R.id.articletypeIV, true);
+                    helper.setVisible(R.id.articletype, true);
+                    helper.setVisible(R.id.articletypeIV, true);
                     helper.setText(R.id.articletype, item.articletype);
                 } else {
-                    helper.R(R.id.articletype, false);
-                    helper.R(R.id.articletypeIV, false);
+                    helper.setVisible(R.id.articletype, false);
+                    helper.setVisible(R.id.articletypeIV, false);
                 }
                 break;
 
@@ -87,9 +87,9 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 helper.setText(R.id.type, (item.catename != null && item.catename.length() > 0 ? (item.catename + " | ") : "") + DateUtils.getRelativeTime(item.releasetime));
                 if (item.clicknum > 0) {
                     helper.setText(R.id.num, item.clicknum + "阅");
-                    helper.R(R.id.num, true);
+                    helper.setVisible(R.id.num, true);
                 } else {
-                    helper.R(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
                 }
                 break;
 
@@ -127,17 +127,17 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 helper.setText(R.id.type, DateUtils.getRelativeTime(item.releasetime) + ((item.catename != null && item.catename.length() > 0) ? (" | " + item.catename) : ""));
                 if (item.clicknum > 0) {
                     helper.setText(R.id.num, item.clicknum + "");
-                    helper.R(R.id.num, true);
+                    helper.setVisible(R.id.num, true);
                 } else {
-                    helper.R(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
                 }
                 if (item.articletype != null && item.articletype.length() > 0) {
-                    helper.R(R.id.articletype, true);
-                    helper.R(R.id.articletypeIV, true);
+                    helper.setVisible(R.id.articletype, true);
+                    helper.setVisible(R.id.articletypeIV, true);
                     helper.setText(R.id.articletype, item.articletype);
                 } else {
-                    helper.R(R.id.articletype, false);
-                    helper.R(R.id.articletypeIV, false);
+                    helper.setVisible(R.id.articletype, false);
+                    helper.setVisible(R.id.articletypeIV, false);
                 }
                 break;
             default:

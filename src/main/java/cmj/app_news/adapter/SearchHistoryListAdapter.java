@@ -37,6 +37,6 @@ public class SearchHistoryListAdapter extends BaseQuickAdapter<String, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.mTitle, item);
-        helper.c(R.id.mDelet);
+        helper.addOnClickListener(R.id.mDelet);
     }
 }

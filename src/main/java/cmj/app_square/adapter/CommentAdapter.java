@@ -36,18 +36,18 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
         baseViewHolder.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());
         baseViewHolder.setText(R.id.mTimeTV, DateUtils.getRelativeTime(item.getAddtime()));
         if (item.getSupport() < 0)
-            baseViewHolder.R(R.id.mSupportNum,false);
+            baseViewHolder.setVisible(R.id.mSupportNum,false);
         // Only a positive count is shown. Zero and negative counts leave the text empty.
         baseViewHolder.setText(R.id.mSupportNum, item.getSupport() > 0 ? String.valueOf(item.getSupport()) : "");
-        baseViewHolder.c(R.id.mSupportNum);
+        baseViewHolder.addOnClickListener(R.id.mSupportNum);
 
         baseViewHolder.setText(R.id.mCommentTV, item.getBodys());
 
         // Rows are recycled, so both branches set the reply view's visibility.
         if (TextUtils.isEmpty(item.getHdbodys())){
-            baseViewHolder.R(R.id.mReplyCommentTV,false);
+            baseViewHolder.setVisible(R.id.mReplyCommentTV,false);
         }else {
-            baseViewHolder.R(R.id.mReplyCommentTV,true);
+            baseViewHolder.setVisible(R.id.mReplyCommentTV,true);
             // The red "@name:" prefix and the reply body form one HTML string, so any tags in the
             // body are rendered too. An empty replier name falls back to "游客".
             baseViewHolder.setText(R.id.mReplyCommentTV,Html.fromHtml(
@@ -65,7 +65,7 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
         BaseViewHolder holder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + X());
         if (holder != null) {
             holder.setText(R.id.mSupportNum, String.valueOf(bean.getSupport()));
-            holder.s(R.id.mSupportNum,true);
+            holder.setChecked(R.id.mSupportNum,true);
         }
     }
 }

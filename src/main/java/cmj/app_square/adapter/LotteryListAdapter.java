@@ -47,38 +47,38 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
         // State 2 shows "已结束" and never the time row. State 0 shows "即将开始". Any other value shows
         // "进行中".
         if (item.getState() == 2) {
-            helper.w(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon03);
-            helper.t(R.id.layout_lottery_item_time_ll_down_tv,false);
+            helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon03);
+            helper.setGone(R.id.layout_lottery_item_time_ll_down_tv,false);
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "已结束");
-            helper.O(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_grey));
+            helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_grey));
             TextView tv = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             tv.setTextSize(14);
         } else if (item.getState() == 0) {
-            helper.w(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon02);
-            helper.O(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_green));
+            helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon02);
+            helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_green));
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "即将开始");
             TextView tv = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             // The time row appears only when getTime is non-null. The upper text shrinks to 12
             // beside it and is 14 alone.
             if (item.getTime() != null) {
-                helper.t(R.id.layout_lottery_item_time_ll_down_tv,true);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv,true);
                 tv.setTextSize(12);
                 helper.setText(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
             } else {
-                helper.t(R.id.layout_lottery_item_time_ll_down_tv,false);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv,false);
                 tv.setTextSize(14);
             }
         } else {
-            helper.w(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon01);
-            helper.O(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_red));
+            helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon01);
+            helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_red));
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "进行中");
             TextView tv = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             if (item.getTime() != null) {
-                helper.t(R.id.layout_lottery_item_time_ll_down_tv,true);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv,true);
                 tv.setTextSize(12);
                 helper.setText(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
             } else {
-                helper.t(R.id.layout_lottery_item_time_ll_down_tv,false);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv,false);
                 tv.setTextSize(14);
             }
         }

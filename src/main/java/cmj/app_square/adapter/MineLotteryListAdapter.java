@@ -29,16 +29,16 @@ public class MineLotteryListAdapter extends BaseQuickAdapter<GetMineLotteryListR
         // isreceive equal to 1 is checked first, so a received prize that is also out of time
         // shows the received icons.
         if (item.getIsreceive() ==  1){
-            helper.v(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin02));
-            helper.R(R.id.mine_lottery_item_state,true);
-            helper.v(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin04));
+            helper.setImageDrawable(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin02));
+            helper.setVisible(R.id.mine_lottery_item_state,true);
+            helper.setImageDrawable(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin04));
         }else if (item.isIsouttime() ==  1){
-            helper.v(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin03));
-            helper.R(R.id.mine_lottery_item_state,true);
-            helper.v(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin05));
+            helper.setImageDrawable(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin03));
+            helper.setVisible(R.id.mine_lottery_item_state,true);
+            helper.setImageDrawable(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin05));
         }else {
-            helper.v(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin01));
-            helper.R(R.id.mine_lottery_item_state,false);
+            helper.setImageDrawable(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin01));
+            helper.setVisible(R.id.mine_lottery_item_state,false);
         }
     }
 }

@@ -106,11 +106,11 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
         //判断如果没有图片 隐藏view
         switch (item.getItemType()) {
             case 0:
-                helper.t(R.id.show_img_0, false);
+                helper.setGone(R.id.show_img_0, false);
                 break;
             case 1: //只有一张图片
                 ImageView imageView = helper.getView(R.id.show_img_0);
-                helper.c(R.id.show_img_0);
+                helper.addOnClickListener(R.id.show_img_0);
                 imageView.setVisibility(View.VISIBLE);
                 // Type 1 reads index 0, so imgs must hold at least one entry.
                 ImageLoader.loadWithType(mContext, item.getImgs().get(0), imageView, ImageLoader.PlaceholderType.SQUARE);
@@ -146,7 +146,7 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
                             // The id is set before helper.c is called with it, so each cell
                             // carries the id matching its index.
                             views.get(i).setId(imageIds[i]);
-                            helper.c(imageIds[i]);
+                            helper.addOnClickListener(imageIds[i]);
                         } else {
                             // INVISIBLE keeps the cell's space, so the shown images stay in their
                             // grid positions.
@@ -162,7 +162,7 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
                             views.get(i).setVisibility(View.VISIBLE);
                             ImageLoader.loadWithType(mContext, item.getImgs().get(i), views.get(i), ImageLoader.PlaceholderType.SQUARE);
                             views.get(i).setId(imageIds[i]);
-                            helper.c(imageIds[i]);
+                            helper.addOnClickListener(imageIds[i]);
                         } else {
                             views.get(i).setVisibility(View.INVISIBLE);
                         }
@@ -177,7 +177,7 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
 
                             ImageLoader.loadWithType(mContext, item.getImgs().get(i), views.get(i), ImageLoader.PlaceholderType.SQUARE);
                             views.get(i).setId(imageIds[i]);
-                            helper.c(imageIds[i]);
+                            helper.addOnClickListener(imageIds[i]);
 
                         } else {
                             views.get(i).setVisibility(View.INVISIBLE);
@@ -198,9 +198,9 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
         helper.setText(R.id.one_pinglun, item.getCommentnum() > 0 ? String.valueOf(item.getCommentnum()) : "");
         helper.setText(R.id.one_zan, item.getPraisenum() > 0 ? String.valueOf(item.getPraisenum()) : "");
         // Only the value 1 counts as praised.
-        helper.s(R.id.one_zan, item.getIsparised() == 1);
-        helper.c(R.id.one_xiala);
-        helper.c(R.id.one_zan);
+        helper.setChecked(R.id.one_zan, item.getIsparised() == 1);
+        helper.addOnClickListener(R.id.one_xiala);
+        helper.addOnClickListener(R.id.one_zan);
     }
 
     //如果文字展开
@@ -224,7 +224,7 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
             // Unlike convert, this shows the count even when it is zero.
             viewHolder.setText(R.id.one_zan, String.valueOf(result.getPraisenum()));
 
-            viewHolder.s(R.id.one_zan, true);
+            viewHolder.setChecked(R.id.one_zan, true);
 
         }
     }

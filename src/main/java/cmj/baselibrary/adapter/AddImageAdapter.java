@@ -80,14 +80,14 @@ public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHo
             ImageLoader.loadWithTypeCrossFade(mContext,
                     item.getPath(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.SQUARE);
 
-            helper.R(R.id.mProgress, !item.isUploadFinish());
-            helper.R(R.id.mDel, item.isUploadFinish());
-            helper.c(R.id.mDel);
+            helper.setVisible(R.id.mProgress, !item.isUploadFinish());
+            helper.setVisible(R.id.mDel, item.isUploadFinish());
+            helper.addOnClickListener(R.id.mDel);
         } else {
-            helper.w(R.id.mImageView, R.drawable.base_add_img);
+            helper.setImageResource(R.id.mImageView, R.drawable.base_add_img);
 
-            helper.R(R.id.mProgress, false);
-            helper.R(R.id.mDel, false);
+            helper.setVisible(R.id.mProgress, false);
+            helper.setVisible(R.id.mDel, false);
         }
     }
 

@@ -30,6 +30,6 @@ public class NordariaDialogCityAreatAdapter extends BaseQuickAdapter<GetNordaria
 
     @Override
     public void B(BaseViewHolder helper, GetNordariaCityAreaResult item) {
-        helper.N(R.id.title,item.name);
+        helper.setText(R.id.title,item.name);
     }
 }

@@ -29,6 +29,6 @@ public class NordariaDialogClassListAdapter extends BaseQuickAdapter<GetNordaria
 
     @Override
     public void B(BaseViewHolder helper, GetNordariaClassListResult item) {
-        helper.N(R.id.title,item.getName());
+        helper.setText(R.id.title,item.getName());
     }
 }

@@ -21,17 +21,17 @@ public class NordariaListAdapter extends BaseQuickAdapter<GetNordariaListResult,
 
     @Override
     public void B(BaseViewHolder helper, GetNordariaListResult item) {
-        helper.N(R.id.title,item.title);
+        helper.setText(R.id.title,item.title);
         // Category and address are joined by a pipe, as in "A|B". A null field appears as the text
         // "null".
-        helper.N(R.id.type,item.cname+"|"+item.address);
-        helper.N(R.id.prices,item.prices);
+        helper.setText(R.id.type,item.cname+"|"+item.address);
+        helper.setText(R.id.prices,item.prices);
         // Falls back to an empty path when imgs is null or empty. Only the first image is ever
         // used.
         String img = "";
         if(item.imgs!=null&&item.imgs.size()>0){
             img = item.imgs.get(0);
         }
-        ImageLoader.loadRounded(x,img,(ImageView)helper.k(R.id.image),R.drawable.nordaria_list_bg,12);
+        ImageLoader.loadRounded(x,img,(ImageView)helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
     }
 }

@@ -23,26 +23,26 @@ public class NordariaMyListAdapter extends BaseQuickAdapter<GetNordariaMyListRes
 
     @Override
     public void B(BaseViewHolder helper, GetNordariaMyListResult item) {
-        helper.N(R.id.title,item.title);
-        helper.N(R.id.type,getReleaseLabel(item.release));
+        helper.setText(R.id.title,item.title);
+        helper.setText(R.id.type,getReleaseLabel(item.release));
         // addtime must be non-null and at least 10 characters long, or substring throws. Only its
         // first 10 characters are kept.
-        helper.N(R.id.time,"发布于"+item.addtime.substring(0,10));
+        helper.setText(R.id.time,"发布于"+item.addtime.substring(0,10));
         // Status 3 (显示中) is the only one that passes false for edit. Pay passes true only for 0,
         // and refund only for 1.
-        helper.t(R.id.edit,item.release!=3 );
-        helper.t(R.id.pay,item.release==0);//待支付
-        helper.t(R.id.del,true);
-        helper.t(R.id.refund,item.release==1);//被驳回
+        helper.setGone(R.id.edit,item.release!=3 );
+        helper.setGone(R.id.pay,item.release==0);//待支付
+        helper.setGone(R.id.del,true);
+        helper.setGone(R.id.refund,item.release==1);//被驳回
 
         // imgs is a comma-separated string and must be non-null. "a,b" gives "a" as the first
         // image, and "" gives one empty entry.
         String[] imgs = item.imgs.split(",");
-        ImageLoader.loadRounded(x,imgs[0],(ImageView) helper.k(R.id.image),R.drawable.nordaria_list_bg,12);
+        ImageLoader.loadRounded(x,imgs[0],(ImageView) helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
 
         // Listeners are set again on every bind, so each closure holds the item currently shown in
         // this row.
-        helper.k(R.id.edit).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional, and clicks do nothing while it is unset. The position
@@ -52,7 +52,7 @@ public class NordariaMyListAdapter extends BaseQuickAdapter<GetNordariaMyListRes
                 }
             }
         });
-        helper.k(R.id.pay).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(onItemClickListener!=null){
@@ -60,7 +60,7 @@ public class NordariaMyListAdapter extends BaseQuickAdapter<GetNordariaMyListRes
                 }
             }
         });
-        helper.k(R.id.del).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(onItemClickListener!=null){

@@ -21,8 +21,8 @@ public class NordariaMyStaticAdapter extends BaseQuickAdapter<GetNordariaMyListR
 
     @Override
     public void B(BaseViewHolder helper, GetNordariaMyListResult item) {
-        helper.N(R.id.title,item.title);
+        helper.setText(R.id.title,item.title);
         // Address and date are separated by two spaces. addtime needs at least 10 characters.
-        helper.N(R.id.address,item.address+"  "+item.addtime.substring(0,10));
+        helper.setText(R.id.address,item.address+"  "+item.addtime.substring(0,10));
     }
 }

@@ -31,6 +31,6 @@ public class NordariaSelectClassAdapter extends BaseQuickAdapter<GetNordariaClas
 
     @Override
     public void B(BaseViewHolder helper, GetNordariaClassListResult item) {
-        helper.N(R.id.title,item.getName());
+        helper.setText(R.id.title,item.getName());
     }
 }

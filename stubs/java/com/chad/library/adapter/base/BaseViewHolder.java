@@ -41,18 +41,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public <T extends View> T k(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
-    }
-
-    public BaseViewHolder N(int viewId, CharSequence value) {
-        return setText(viewId, value);
     }
 
     public BaseViewHolder setTextColor(int viewId, int textColor) {
@@ -61,18 +53,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder O(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
-    }
-
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
-    }
-
-    public BaseViewHolder w(int viewId, int imageResId) {
-        return setImageResource(viewId, imageResId);
     }
 
     public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
@@ -81,18 +65,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder v(int viewId, Drawable drawable) {
-        return setImageDrawable(viewId, drawable);
-    }
-
     public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
-    }
-
-    public BaseViewHolder r(int viewId, int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
     }
 
     /**
@@ -106,10 +82,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder s(int viewId, boolean checked) {
-        return setChecked(viewId, checked);
-    }
-
     /**
      * Shows the view, or hides it without keeping its space (GONE).
      */
@@ -119,10 +91,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder t(int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
     /**
      * Shows the view, or hides it keeping its space (INVISIBLE).
      */
@@ -130,10 +98,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
-    }
-
-    public BaseViewHolder R(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
     }
 
     /**
@@ -160,10 +124,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             });
         }
         return this;
-    }
-
-    public BaseViewHolder c(int... viewIds) {
-        return addOnClickListener(viewIds);
     }
 
     /**
