@@ -150,10 +150,10 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
 		// set when this call returns.
 		new MinePresenter(mActivity, this);
 		mineAdapter = new MineFragmentAdapter(R.layout.mine_layout_mine_fragment_list_item, presenter.getMineListData());
-		mineAdapter.L0(1);
-		mineAdapter.t(recyclerView);
-		mineAdapter.o(createHeaderView());
-		mineAdapter.u1((adapter, view, position) -> {
+		mineAdapter.openLoadAnimation(1);
+		mineAdapter.bindToRecyclerView(recyclerView);
+		mineAdapter.addHeaderView(createHeaderView());
+		mineAdapter.setOnItemClickListener((adapter, view, position) -> {
 			// Each row's action depends on its position, so reordering the list from
 			// getMineListData changes what every row does.
 			switch (position) {
@@ -305,12 +305,12 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
 			setViewsVisibility(View.VISIBLE, userHeader, userNameText);
 			// Row 5 shows the referral code while logged in and is cleared on logout, so the list
 			// needs at least 6 rows.
-			mineAdapter.X0(5, mineAdapter.getData().get(5).setMessage("邀请码：" + mMessage.getReferralcode()));
+			mineAdapter.setData(5, mineAdapter.getData().get(5).setMessage("邀请码：" + mMessage.getReferralcode()));
 			mineAdapter.notifyItemChanged(5);
 		} else {
 			setViewsVisibility(View.VISIBLE, loginHeader, loginText, loginTipText);
 			setViewsVisibility(View.GONE, userHeader, userNameText);
-			mineAdapter.X0(5, mineAdapter.getData().get(5).setMessage(""));
+			mineAdapter.setData(5, mineAdapter.getData().get(5).setMessage(""));
 			mineAdapter.notifyItemChanged(5);
 		}
 	}

@@ -54,9 +54,9 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     @Override
     public void initData(Bundle savedInstanceState) {
         mAdapter = new ServiceAdapter();
-        mAdapter.L0(1);
-        mAdapter.t(mRecyclerView);
-        mAdapter.n1(new AdapterAnimation());
+        mAdapter.openLoadAnimation(1);
+        mAdapter.bindToRecyclerView(mRecyclerView);
+        mAdapter.setLoadMoreView(new AdapterAnimation());
         // Clicks come from the nested service lists, so each item is a GetServiceListResult, not a
         // GetServiceBean.
         mAdapter.setChildItemClickListener((adapter, view, position) -> {
@@ -105,8 +105,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                     i--;
                 }
             }
-            mAdapter.p1(listData);
-            mAdapter.F();
+            mAdapter.setNewData(listData);
+            mAdapter.disableLoadMoreIfNotFullPage();
         }
     }
 }

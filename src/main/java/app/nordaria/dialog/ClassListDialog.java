@@ -64,11 +64,11 @@ public class ClassListDialog extends Dialog {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
         BaseQuickAdapter<GetNordariaClassListResult, BaseViewHolder> adapter = new NordariaDialogClassListAdapter();
-        adapter.L0(1);
-        adapter.t(listView);
-        adapter.b1(false);
-        adapter.k(classes);
-        adapter.u1(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(listView);
+        adapter.setEnableLoadMore(false);
+        adapter.addData(classes);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // With no listener, a tap does nothing and the dialog stays open.

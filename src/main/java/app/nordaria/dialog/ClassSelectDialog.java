@@ -51,11 +51,11 @@ public class ClassSelectDialog extends Dialog {
      */
     public void bindInstitutes(final List<GetNordariaClassListResult> institutes) {
         BaseQuickAdapter<GetNordariaClassListResult, BaseViewHolder> adapter = new NordariaDialogClassListAdapter();
-        adapter.L0(1);
-        adapter.t(instituteListView);
-        adapter.b1(false);
-        adapter.k(institutes);
-        adapter.u1(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(instituteListView);
+        adapter.setEnableLoadMore(false);
+        adapter.addData(institutes);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
@@ -88,11 +88,11 @@ public class ClassSelectDialog extends Dialog {
         classListView.setLayoutManager(layoutManager);
         instituteListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         BaseQuickAdapter<GetNordariaClassListResult, BaseViewHolder> adapter = new NordariaDialogClassListAdapter();
-        adapter.L0(1);
-        adapter.t(classListView);
-        adapter.b1(false);
-        adapter.k(classes);
-        adapter.u1(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(classListView);
+        adapter.setEnableLoadMore(false);
+        adapter.addData(classes);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A class tap leaves the dialog open, so the institute list stays usable

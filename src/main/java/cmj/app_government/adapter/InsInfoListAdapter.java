@@ -22,7 +22,7 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
 
     public InsInfoListAdapter(@Nullable List<GetGovernInsInfoListResult> data) {
         super(data);
-        o1(new MultiTypeDelegate<GetGovernInsInfoListResult>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<GetGovernInsInfoListResult>() {
             @Override
             public int d(GetGovernInsInfoListResult condensedItem) {
                 // A null or empty indeximg yields type 0, and anything else yields type 1. These
@@ -31,8 +31,8 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
             }
         });
         // Type 0 is the text-only layout, and type 1 adds the icon image.
-        g0().f(0, R.layout.govern_item_ins_news_list_view);
-        g0().f(1, R.layout.govern_item_ins_news_list_icon_view);
+        getMultiTypeDelegate().f(0, R.layout.govern_item_ins_news_list_view);
+        getMultiTypeDelegate().f(1, R.layout.govern_item_ins_news_list_icon_view);
     }
 
     @Override

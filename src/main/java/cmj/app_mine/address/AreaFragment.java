@@ -52,7 +52,7 @@ public class AreaFragment extends BaseFragment implements OnAreaUpdateListener<L
 
     @Override
     public void onUpdate(List<String> mAreas) {
-        provinceAdapter.p1(mAreas);
+        provinceAdapter.setNewData(mAreas);
         provinceAdapter.setSelectedPosition(-1);
     }
 
@@ -68,9 +68,9 @@ public class AreaFragment extends BaseFragment implements OnAreaUpdateListener<L
             selectedPosition = getArguments().getInt(POSITION_KEY);
         }
         provinceAdapter = new ProvinceAdapter();
-        provinceAdapter.L0(1);
-        provinceAdapter.t(recyclerView);
-        provinceAdapter.u1((adapter, view, position) -> {
+        provinceAdapter.openLoadAnimation(1);
+        provinceAdapter.bindToRecyclerView(recyclerView);
+        provinceAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             if (pickListener != null)
                 pickListener.onAreaClick((String) adapter.getData().get(position));
@@ -79,7 +79,7 @@ public class AreaFragment extends BaseFragment implements OnAreaUpdateListener<L
 
         // Data is set before the selection is applied, so the selected index refers to the new
         // list. Scrolling brings a preselected row into view.
-        provinceAdapter.p1(areas);
+        provinceAdapter.setNewData(areas);
         if (selectedPosition >= 0) {
             provinceAdapter.setSelectedPosition(selectedPosition);
             recyclerView.scrollToPosition(selectedPosition);

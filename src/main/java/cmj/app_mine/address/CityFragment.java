@@ -53,7 +53,7 @@ public class CityFragment extends BaseFragment implements OnAreaUpdateListener<A
         // shown, and an equal list keeps the current selection.
         if (!cities.equals(mCitys)) {
             cities = mCitys;
-            provinceAdapter.p1(mCitys);
+            provinceAdapter.setNewData(mCitys);
             provinceAdapter.setSelectedPosition(-1);
         }
     }
@@ -70,9 +70,9 @@ public class CityFragment extends BaseFragment implements OnAreaUpdateListener<A
             selectedPosition = getArguments().getInt(POSITION_KEY);
         }
         provinceAdapter = new ProvinceAdapter();
-        provinceAdapter.L0(1);
-        provinceAdapter.t(recyclerView);
-        provinceAdapter.u1((adapter, view, position) -> {
+        provinceAdapter.openLoadAnimation(1);
+        provinceAdapter.bindToRecyclerView(recyclerView);
+        provinceAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             if (pickListener != null)
                 pickListener.onCityClick(position);
@@ -81,7 +81,7 @@ public class CityFragment extends BaseFragment implements OnAreaUpdateListener<A
 
         // Data is set before the selection is applied, so the index refers to the loaded list. A
         // negative position leaves nothing selected.
-        provinceAdapter.p1(cities);
+        provinceAdapter.setNewData(cities);
         if (selectedPosition >= 0) {
             provinceAdapter.setSelectedPosition(selectedPosition);
             recyclerView.scrollToPosition(selectedPosition);

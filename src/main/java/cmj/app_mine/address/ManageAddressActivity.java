@@ -57,11 +57,11 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ManageAddressAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.C0();
-        adapter.r1((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.loadMoreEnd();
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
         new ManageAddressPresenter(this);
     }
@@ -119,7 +119,7 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
         if (isSuccess) {
             // The row is removed only after a successful response, using the position stored when
             // the delete was tapped.
-            adapter.Q0(deletePosition);
+            adapter.remove(deletePosition);
             addressChanged = true;
         }
         deletePosition = -1;
@@ -147,7 +147,7 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     @Override
     public void updateView() {
         List<GetAddressDetailsResult> addresses = presenter.getAddressListData();
-        adapter.p1(addresses);
+        adapter.setNewData(addresses);
     }
 
     private void onBackClick(View v) {

@@ -52,16 +52,16 @@ public class ProvinceFragment extends BaseFragment{
             selectedPosition = getArguments().getInt(positionKey);
         }
         adapter = new ProvinceAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.u1((adapter1, view, position) -> {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // The activity is told first, then the row is highlighted.
             if(listener != null){
                 listener.onProvinceClick(position);
             }
             this.adapter.setSelectedPosition(position);
         });
-        adapter.p1(areas);
+        adapter.setNewData(areas);
         if (selectedPosition >= 0){
             adapter.setSelectedPosition(selectedPosition);
             recyclerView.scrollToPosition(selectedPosition);

@@ -55,9 +55,9 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     public void initData(Bundle savedInstanceState) {
         adapter= new SelectAddressAdapter();
         adapter.setSelectedAddressId(addressId);
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.u1((adapter, view, position) -> {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter,view,position);
         });
         // The instance is not kept here. this.presenter is assigned only in setPresenter, which
@@ -114,7 +114,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     public void updateView() {
         // This replaces the adapter's data with the presenter's current list.
         List<GetAddressDetailsResult> result = this.presenter.getAddressListData();
-        adapter.p1(result);
-        adapter.C0();
+        adapter.setNewData(result);
+        adapter.loadMoreEnd();
     }
 }

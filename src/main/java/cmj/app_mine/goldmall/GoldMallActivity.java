@@ -75,9 +75,9 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         // The header inflation and load-more setup below use recyclerView, so recyclerView must
         // already be assigned when this runs.
         adapter = new GoldMallAdapter(R.layout.mine_layout_gold_mall_list_item);
-        adapter.L0(BaseQuickAdapter.ALPHAIN);
-        adapter.t(recyclerView);
-        adapter.o(createHeaderView());
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.addHeaderView(createHeaderView());
         // Each load-more request moves to the next page through loadNextPage.
         adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
 
@@ -238,22 +238,22 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         // pages append only when they bring items.
         if (page == 1)
         {
-            adapter.p1(goodsList);
+            adapter.setNewData(goodsList);
             refreshLayout.Y0(true);
         }
         else if (goodsCount > 0)
         {
-            adapter.k(goodsList);
+            adapter.addData(goodsList);
         }
         // Fewer than 10 items marks the last page. For example, 7 items ends load-more, while
         // exactly 10 keeps it enabled.
         if (goodsCount < 10)
         {
-            adapter.D0(false); // 加载更多结束
+            adapter.loadMoreEnd(false); // 加载更多结束
         }
         else
         {
-            adapter.B0(); // 加载完成
+            adapter.loadMoreComplete(); // 加载完成
         }
     }
 }

@@ -61,11 +61,11 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new MakeGoldAdapter();
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         // createHeaderView assigns the header TextViews that updateMakeGoldView writes to, so it
         // must run before the presenter is created below.
-        adapter.o(createHeaderView());
-        adapter.r1(this::onItemClick);
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnItemChildClickListener(this::onItemClick);
 
         // The presenter is stored through setPresenter, which also binds it.
         new MakeGoldPresenter(this);
@@ -99,7 +99,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @Override
     public void updateMakeGoldView() {
         // The list is refreshed even when the summary data below is null.
-        adapter.p1(presenter.getMakeGoldLogData());
+        adapter.setNewData(presenter.getMakeGoldLogData());
 
         MakeGoldData data = presenter.getMakeGoldData();
         if (data != null) {

@@ -111,9 +111,9 @@ public class MineGoldOrderListActivity extends BaseActivity implements
 
 
         adapter = new GoldOrderListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnLoadMoreListener(() -> requestNextPage(), recyclerView);
 
@@ -217,21 +217,21 @@ public class MineGoldOrderListActivity extends BaseActivity implements
             moreSize = presenter.getActiveListData().size();
         }
 
-        adapter.B0();
+        adapter.loadMoreComplete();
 
         if (moreSize < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
 
         // Page 1 passes the whole list to the adapter. Later pages pass only the new batch,
         // fetched again from the presenter, and only when the batch is not empty.
         if (currentPage == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(orderList);
-            adapter.F();
+            adapter.setNewData(orderList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else if (moreSize > 0) {
             //添加数据
-            adapter.k(presenter.getActiveListData());
+            adapter.addData(presenter.getActiveListData());
         }
     }
 

@@ -48,10 +48,10 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new AskGovermentAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
-        adapter.u1(this::onItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
         new AskGovermentPresenter(this);
     }
 
@@ -88,16 +88,16 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     public void updateView() {
         List<GetGovernInsQuestionResult> adapterData = presenter.getAskGovermentData();
         int itemCount = adapterData != null ? adapterData.size() : 0;
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (itemCount < 10) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(adapterData);
-            adapter.F();
+            adapter.setNewData(adapterData);
+            adapter.disableLoadMoreIfNotFullPage();
         } else if (itemCount > 0) {
-            adapter.k(adapterData);
+            adapter.addData(adapterData);
         }
     }
 

@@ -38,10 +38,10 @@ public class GoodsCollectFragment extends BaseFragment implements ScanHistoryCon
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ScanHistoryAdapter(null);
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
-        adapter.u1(GoodsCollectFragment::onItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        adapter.setOnItemClickListener(GoodsCollectFragment::onItemClick);
         new ScanHistoryPresenter(this);
     }
 
@@ -78,15 +78,15 @@ public class GoodsCollectFragment extends BaseFragment implements ScanHistoryCon
         List<GetScanHistoryResult> items = presenter.getScanHistoryData();
         int COUNT = items != null ? items.size() : 0;
         if (page == 1) {
-            adapter.p1(items);
+            adapter.setNewData(items);
         } else {
             if (COUNT > 0) {
-                adapter.k(items);
+                adapter.addData(items);
             }
             if (COUNT < 10) {
-                adapter.D0(false);
+                adapter.loadMoreEnd(false);
             } else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
     }

@@ -59,11 +59,11 @@ public class NewsCollectFragment extends BaseFragment implements NewsCollectCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new NewsCollectAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.y1(()-> loadNextPage(), recyclerView);
-        adapter.u1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnLoadMoreListener(()-> loadNextPage(), recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         new NewsCollectPresenter(this);
     }
@@ -80,17 +80,17 @@ public class NewsCollectFragment extends BaseFragment implements NewsCollectCont
         List<GetNewsCollectResult> list = presenter.getNewsCollectData();
         int count = list != null ? list.size() : 0;
 
-        adapter.B0();
+        adapter.loadMoreComplete();
 
         if(count < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if(pageNum == 1) {
-            adapter.p1(list);
-            adapter.F();
+            adapter.setNewData(list);
+            adapter.disableLoadMoreIfNotFullPage();
         }else {
             if(count > 0) {
-                adapter.k(list);
+                adapter.addData(list);
             }
         }
 

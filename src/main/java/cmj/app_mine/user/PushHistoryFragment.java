@@ -52,12 +52,12 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new PushHistoryAdapter(null);
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.Y0(R.layout.mine_layout_push_state);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(R.layout.mine_layout_push_state);
 
-        adapter.y1(()-> loadNextPage(), recyclerView);
-        adapter.u1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnLoadMoreListener(()-> loadNextPage(), recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         if(PushHelper.isPushEnabled()) {
             new PushHistoryPresenter(this);
@@ -79,7 +79,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
         int count = list != null ? list.size() : 0;
 
         if(pageNum == 1) {
-            adapter.p1(list);
+            adapter.setNewData(list);
 
             if(count == 0) {
                 recyclerView.post(()-> postEmptyState());
@@ -89,14 +89,14 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
             }
         }else {
             if(count > 0) {
-                adapter.k(list);
+                adapter.addData(list);
             }else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
 
         if(count < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
 
     }
@@ -108,9 +108,9 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
 
     @Override
     public void updateStateView() {
-        View view = adapter.P();
+        View view = adapter.getEmptyView();
         view.findViewById(R.id.mPush).setOnClickListener( v -> onRetryClick(v) );
-        adapter.p1(null);
+        adapter.setNewData(null);
 
     }
 

@@ -54,10 +54,10 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ScanHistoryAdapter(null);
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
-        adapter.u1(this::openScanItem);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        adapter.setOnItemClickListener(this::openScanItem);
         // The new instance is not kept here. presenter stays null until setPresenter is called.
         new ScanHistoryPresenter(this);
     }
@@ -79,7 +79,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
         List<GetScanHistoryResult> dataList = presenter.getScanHistoryData();
         int listSize = dataList != null ? dataList.size() : 0;
         if (page == 1) {
-            adapter.p1(dataList);
+            adapter.setNewData(dataList);
             if(listSize==0){
                 // Posted rather than called inline, so the empty state is shown after the current
                 // UI work has run.
@@ -89,14 +89,14 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
             }
         } else {
             if (listSize > 0) {
-                adapter.k(dataList);
+                adapter.addData(dataList);
             }else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
         // a page holds 20 entries; fewer means there is nothing more to load
         if (listSize<20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
     }
     private void showEmptyLayout() {

@@ -102,7 +102,7 @@ public class SignActivity extends BaseActivity implements SignContract.View {
     @Override
     public void updateView() {
         List<GetUserSignLog> list = presenter.getSignLogData();
-        adapter.p1(list);
+        adapter.setNewData(list);
         processView.setRewards(signInfo.signgold, signInfo.serialsigngold);
     }
 

@@ -69,10 +69,10 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new SystemMessageAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.u1(this::toggleSelect);
-        adapter.r1(SystemMessageActivity::ignoreItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener(this::toggleSelect);
+        adapter.setOnItemChildClickListener(SystemMessageActivity::ignoreItemClick);
         new SystemMessagePresenter(this);
     }
 
@@ -142,18 +142,18 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         List<GetSystemMessageResult> list = presenter.getSystemMessageData();
         int listSize = list != null ? list.size() : 0;
         if (page == 1) {
-            adapter.p1(list);
-            adapter.w();
+            adapter.setNewData(list);
+            adapter.closeLoadAnimation();
         } else {
             if (listSize > 0) {
-                adapter.k(list);
+                adapter.addData(list);
 
             }
             // A later page with fewer than 10 items is handled as the last one.
             if (listSize < 10) {
-                adapter.D0(false);
+                adapter.loadMoreEnd(false);
             } else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
     }

@@ -77,8 +77,8 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         p.setTextSize(36F);
 
         adapter = new UserCommentSupportAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
         ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
@@ -196,17 +196,17 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         // First page replaces the list. When it is empty, the empty state is posted so it runs
         // after this update.
         if (page == 1) {//第一次加载
-            adapter.p1(list);
-            adapter.w();
+            adapter.setNewData(list);
+            adapter.closeLoadAnimation();
             if (dataSize == 0)
                 recyclerView.post(this::showEmptyStatus);
 
         } else {
             // Later pages append only when non-empty. Fewer than 10 items calls D0(false); 10 or
             // more calls B0().
-            if (dataSize > 0) adapter.k(list);
-            if (dataSize < 10) adapter.D0(false);
-            else adapter.B0();
+            if (dataSize > 0) adapter.addData(list);
+            if (dataSize < 10) adapter.loadMoreEnd(false);
+            else adapter.loadMoreComplete();
         }
     }
 

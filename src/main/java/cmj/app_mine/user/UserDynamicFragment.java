@@ -57,10 +57,10 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
     public void initData(Bundle savedInstanceState) {
         // Type 1 uses the activity item layout; every other type uses the dynamic item layout.
         adapter = new UserDynamicAdapter(type, type == 1 ? R.layout.mine_layout_user_active_item : R.layout.mine_layout_user_dynamic_item);
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
-        adapter.u1(this::onItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         // Pull to refresh restarts from page 1.
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -216,7 +216,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         // First page replaces the list. When it is empty, pull to refresh is disabled and the
         // empty view is posted to run after this update.
         if (page == 1) {
-            adapter.p1(list);
+            adapter.setNewData(list);
             refreshLayout.Y0(true);
             if (dataSize == 0) {
                 refreshLayout.Y0(true);
@@ -226,12 +226,12 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 showSuccessLayout();
         } else {
             // Later pages append when non-empty, otherwise call B0().
-            if (dataSize > 0) adapter.k(list);
-            else adapter.B0();
+            if (dataSize > 0) adapter.addData(list);
+            else adapter.loadMoreComplete();
         }
 
         // Applies to every page: fewer than 10 items calls D0(false).
-        if (dataSize < 10) adapter.D0(false);
+        if (dataSize < 10) adapter.loadMoreEnd(false);
     }
 
     /**

@@ -71,8 +71,8 @@ public class UserInviteListActivity extends BaseActivity implements UserInviteLi
 
         // updateView uses adapter and refreshLayout, so both must be set before data arrives.
         adapter = new UserInviteListAdapter();
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
     }
 
     @Override
@@ -93,16 +93,16 @@ public class UserInviteListActivity extends BaseActivity implements UserInviteLi
 
         // Runs for every response, before the page check. Fewer than 10 items then also calls
         // D0(false).
-        adapter.B0();
-        if (dataSize < 10) adapter.D0(false);
+        adapter.loadMoreComplete();
+        if (dataSize < 10) adapter.loadMoreEnd(false);
 
         // Page 1 replaces the list. Later pages append only when non-empty.
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(list);
-            adapter.F();
+            adapter.setNewData(list);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
-            if (dataSize > 0) adapter.k(list);
+            if (dataSize > 0) adapter.addData(list);
         }
     }
 

@@ -120,12 +120,12 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
                 // A new inner adapter is created on every bind. The special click listener, if one
                 // was set, is passed through to it.
                 NewsListInnerSpecialAdapter mAdapter = new NewsListInnerSpecialAdapter();
-                mAdapter.t(recyclerView);
+                mAdapter.bindToRecyclerView(recyclerView);
                 if (onItemClickListener != null) {
                     mAdapter.setOnItemClickListener(onItemClickListener);
                 }
-                mAdapter.p1(item.coldata.recmdnews);
-                mAdapter.b1(false);
+                mAdapter.setNewData(item.coldata.recmdnews);
+                mAdapter.setEnableLoadMore(false);
                 break;
 
             case 3:
@@ -179,7 +179,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
             if (null != flipper1) layout.removeView(flipper1);
             // The carousel check runs first, so a row that gets the carousel never also gets a
             // cut-in ad.
-            if (helper.getAdapterPosition() == X() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {
+            if (helper.getAdapterPosition() == getHeaderLayoutCount() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {
                 addAdBanner(layout, adList.get(0).getLunbolist());
             } else if (helper.getAdapterPosition() % 3 == 0 && adList.get(0).getAdlist() != null && adList.get(0).getAdlist().size() > 0) {
                 for (GetNewsAdListResult.AdlistBean adlistBean : adList.get(0).getAdlist()) {

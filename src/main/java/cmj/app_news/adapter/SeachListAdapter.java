@@ -77,12 +77,12 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 // A new inner adapter is created on every bind. The special click listener, if one
                 // was set, is passed through to it.
                 NewsListInnerSpecialAdapter mAdapter = new NewsListInnerSpecialAdapter();
-                mAdapter.t(recyclerView);
+                mAdapter.bindToRecyclerView(recyclerView);
                 if (onItemClickListener != null) {
                     mAdapter.setOnItemClickListener(onItemClickListener);
                 }
-                mAdapter.p1(item.coldata.recmdnews);
-                mAdapter.b1(false);
+                mAdapter.setNewData(item.coldata.recmdnews);
+                mAdapter.setEnableLoadMore(false);
 
                 helper.setText(R.id.type, (item.catename != null && item.catename.length() > 0 ? (item.catename + " | ") : "") + DateUtils.getRelativeTime(item.releasetime));
                 if (item.clicknum > 0) {

@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
      * convert, this writes the count even when it is zero.
      */
     public void updateSupportNum(GetCommentListResult bean,int position){
-        BaseViewHolder holder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + X());
+        BaseViewHolder holder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + getHeaderLayoutCount());
         if (holder != null) {
             holder.setText(R.id.mSupportNum, String.valueOf(bean.getSupport()));
             holder.setChecked(R.id.mSupportNum,true);

@@ -32,13 +32,13 @@ public class ServiceAdapter extends BaseQuickAdapter<GetServiceBean, BaseViewHol
         // is not kept across rebinds.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
         ServiceListAdapter adapter = new ServiceListAdapter();
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         // The listener is read at bind time, so it must be set before rows bind. Groups already
         // bound keep the one they had.
         if (onItemClickListener != null)
             adapter.setOnItemClickListener(onItemClickListener);
-        adapter.p1(item.getPluglist());
-        adapter.b1(false);
+        adapter.setNewData(item.getPluglist());
+        adapter.setEnableLoadMore(false);
     }
 
     // listener handed to the nested service list of every group

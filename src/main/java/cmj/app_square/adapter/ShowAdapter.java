@@ -219,7 +219,7 @@ public class ShowAdapter extends BaseMultiItemQuickAdapter<GetShowListResult, Ba
 
         // position is offset by X() before the lookup. The lookup gives null when the row is not
         // laid out, and then nothing is changed here.
-        BaseViewHolder viewHolder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + X());
+        BaseViewHolder viewHolder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + getHeaderLayoutCount());
         if (viewHolder != null) {
             // Unlike convert, this shows the count even when it is zero.
             viewHolder.setText(R.id.one_zan, String.valueOf(result.getPraisenum()));

@@ -70,18 +70,18 @@ public class ActiveFragment extends BaseFragment implements ActiveListContract.V
                 getResources().getColor(R.color.base_status_layout_background_color),true,false));
 
         mAdapter = new ActiveListAdapter();
-        mAdapter.L0(1);
-        mAdapter.t(mRecyclerView);
+        mAdapter.openLoadAnimation(1);
+        mAdapter.bindToRecyclerView(mRecyclerView);
 
         // 添加上拉加载更多回调
-        mAdapter.y1(() -> {
+        mAdapter.setOnLoadMoreListener(() -> {
             // Incremented before the request, so updateActiveList sees the page just asked for.
             pageIndex++;
             mPresenter.requestData(pageIndex);
 
         }, mRecyclerView);
 
-        mAdapter.u1((adapter, view, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             GetActiveResult activeResult = (GetActiveResult)adapter.getItem(position);
             // A non-null schemepath routes natively; otherwise the url opens in the web page.
             if (activeResult.getSchemepath() != null){      // 原生
@@ -119,21 +119,21 @@ public class ActiveFragment extends BaseFragment implements ActiveListContract.V
         if (pageIndex == 1){
             mRefreshLayout.Y0(true);
             if (reqSize == 0){
-                mAdapter.Y0(R.layout.square_layout_empty);
+                mAdapter.setEmptyView(R.layout.square_layout_empty);
             }else {
-                mAdapter.p1(list);
+                mAdapter.setNewData(list);
             }
         }else {
             if (reqSize > 0){
-                mAdapter.k(list);
+                mAdapter.addData(list);
             }
         }
         // The threshold is 10 results: a null, empty or shorter response takes the first branch,
         // 10 or more the second.
         if (reqSize < 10){
-            mAdapter.D0(false);
+            mAdapter.loadMoreEnd(false);
         }else {
-            mAdapter.B0();
+            mAdapter.loadMoreComplete();
         }
     }
 

@@ -68,18 +68,18 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
                 getResources().getColor(R.color.base_status_layout_background_color),true,false));
 
         adapter = new ActiveListAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
         // 添加上拉加载更多回调
-        adapter.y1(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             // Incremented before the request, so updateActiveList sees the page just asked for.
             pageIndex++;
             presenter.requestData(pageIndex);
 
         }, recyclerView);
 
-        adapter.u1((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             GetActiveResult activeResult = (GetActiveResult)adapter.getItem(position);
             // A non-null schemepath routes natively; otherwise the url opens in the web page.
             if (activeResult.getSchemepath() != null){      // 原生
@@ -114,19 +114,19 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         int reqSize = list!=null ? list.size() : 0;
         if (pageIndex == 1){
             // Page 1 passes the list as is, even null or empty; no empty layout is set here.
-            adapter.p1(list);
+            adapter.setNewData(list);
             refreshLayout.Y0(true);
         }else {
             if (reqSize > 0){
-                adapter.k(list);
+                adapter.addData(list);
             }
         }
         // The threshold is 10 results: a null, empty or shorter response takes the first branch,
         // 10 or more the second.
         if (reqSize < 10){
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }else {
-            adapter.B0();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -103,13 +103,13 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new LotteryListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.y1(() -> loadNextPage(),recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(),recyclerView);
 
-        adapter.u1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         TopHeadView mTopHeadView = findViewById(R.id.lottery_mTopHeadView);
         mTopHeadView.setRightTitle("我的奖品");
@@ -168,11 +168,11 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
 
         int length = resultList != null ? resultList.size() : 0;
 
-        adapter.B0();
+        adapter.loadMoreComplete();
 
         // Any result shorter than 20 items takes this branch, including an empty or null one.
         if (length < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
 
         // Every page-1 update starts a new CountdownTask thread over that page-1 list. Items from
@@ -184,11 +184,11 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             }
             countdownTask = new CountdownTask(resultList);
             new Thread(countdownTask).start();
-            adapter.p1(resultList);
-            adapter.F();
+            adapter.setNewData(resultList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (length > 0) {
-                adapter.k(resultList);
+                adapter.addData(resultList);
             }
         }
     }

@@ -68,13 +68,13 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new MineLotteryListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.y1(() -> loadNextPage(),recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(),recyclerView);
 
-        adapter.u1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void loadNextPage() {
@@ -99,19 +99,19 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
 
         int length = resultList != null ? resultList.size() : 0;
 
-        adapter.B0();
+        adapter.loadMoreComplete();
 
         if (length < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(resultList);
-            adapter.F();
+            adapter.setNewData(resultList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (length > 0) {
-                adapter.k(resultList);
+                adapter.addData(resultList);
             }
         }
     }

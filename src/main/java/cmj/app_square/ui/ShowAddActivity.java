@@ -132,12 +132,12 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         helper = new ShowHelper();
         imageAdapter = new AddImageAdapter();
         imageAdapter.setMaxImageCount(9);
-        imageAdapter.t(imageRecycler);
+        imageAdapter.bindToRecyclerView(imageRecycler);
         // The add tile has an empty url, so getShowImages leaves it out.
         uploadFiles.add(new UploadFileData("", false));
-        imageAdapter.p1(uploadFiles);
-        imageAdapter.r1((adapter, view, position) -> onImageDeleteClick(adapter,view,position));
-        imageAdapter.u1((adapter, view, position) -> onAddImageClick(adapter,view,position));
+        imageAdapter.setNewData(uploadFiles);
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> onImageDeleteClick(adapter,view,position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onAddImageClick(adapter,view,position));
         if (topicData != null) {
             topicText.setText(topicData.getTitle());
             topicText.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
 
         // Only taps on the mDel child are handled here.
         if (view.getId() == R.id.mDel) {
-            imageAdapter.Q0(position);
+            imageAdapter.remove(position);
             // The check uses the path, not the url. If the last entry holds a path, a new empty
             // entry is handed to the adapter so the list again ends with the add tile.
             if (imageAdapter.getData().get(imageAdapter.getData().size() - 1).getPath().length() > 0) {
-                imageAdapter.j(new UploadFileData("", true));
+                imageAdapter.addData(new UploadFileData("", true));
             }
         }
     }
@@ -293,7 +293,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         }
         data.setUploadFinish(true);
         data.setUrl(url);
-        imageAdapter.Q0(position);
-        imageAdapter.h(position, data);
+        imageAdapter.remove(position);
+        imageAdapter.addData(position, data);
     }
 }

@@ -106,14 +106,14 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
             showId = showData.getShowid();
         }
         commentAdapter = new CommentAdapter();
-        commentAdapter.L0(1);
-        commentAdapter.t(commentRecycler);
+        commentAdapter.openLoadAnimation(1);
+        commentAdapter.bindToRecyclerView(commentRecycler);
         // The header must be created before the presenter runs, because updateShowDetailsView
         // writes into the header fields assigned there.
-        commentAdapter.o(createHeaderView());
-        commentAdapter.y1(this::loadNextPage, commentRecycler);
-        commentAdapter.r1((adapter, view, position) -> onCommentChildClick(adapter,view,position));
-        commentAdapter.u1((adapter, view, position) -> showCommentMenu(adapter, view, position));
+        commentAdapter.addHeaderView(createHeaderView());
+        commentAdapter.setOnLoadMoreListener(this::loadNextPage, commentRecycler);
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> onCommentChildClick(adapter,view,position));
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> showCommentMenu(adapter, view, position));
 
 
         // Prefers the id from showData when present, otherwise the id from the extras.
@@ -276,19 +276,19 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
         List<GetCommentListResult> commentList = presenter.getCommentListData();
         // Page 1 replaces the whole list, even when it is null or empty.
         if (page == 1) {
-            commentAdapter.p1(commentList);
+            commentAdapter.setNewData(commentList);
         } else {
             int size = commentList != null ? commentList.size() : 0;
             if (size > 0) {
-                commentAdapter.k(commentList);
+                commentAdapter.addData(commentList);
             }
             // The end of the list is detected by a short page: fewer than 10 items means no more
             // pages. For example, 7 items on page 3 are appended, then loading stops. A page of
             // exactly 10 keeps loading enabled.
             if (size < 10) {
-                commentAdapter.D0(false);
+                commentAdapter.loadMoreEnd(false);
             } else {
-                commentAdapter.B0();
+                commentAdapter.loadMoreComplete();
             }
         }
     }

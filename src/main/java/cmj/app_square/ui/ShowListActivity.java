@@ -94,18 +94,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     @Override
     public void initData(Bundle savedInstanceState) {
         topicGridAdapter = new ShowTopicGridAdapter();
-        topicGridAdapter.L0(1);
-        topicGridAdapter.t(hotRecyclerView);
-        topicGridAdapter.u1((adapter, view, position) -> onTopicItemClick(adapter, view, position));
+        topicGridAdapter.openLoadAnimation(1);
+        topicGridAdapter.bindToRecyclerView(hotRecyclerView);
+        topicGridAdapter.setOnItemClickListener((adapter, view, position) -> onTopicItemClick(adapter, view, position));
 
         showAdapter = new ShowAdapter(null);
-        showAdapter.L0(1);
-        showAdapter.o(createSpacerView());
-        showAdapter.t(showRecyclerView);
-        showAdapter.u1((adapter, view, position) -> onShowItemClick(adapter, view, position));
-        showAdapter.r1((adapter, view, position) -> onShowChildClick(adapter, view, position));
+        showAdapter.openLoadAnimation(1);
+        showAdapter.addHeaderView(createSpacerView());
+        showAdapter.bindToRecyclerView(showRecyclerView);
+        showAdapter.setOnItemClickListener((adapter, view, position) -> onShowItemClick(adapter, view, position));
+        showAdapter.setOnItemChildClickListener((adapter, view, position) -> onShowChildClick(adapter, view, position));
         // loadNextPage pre-increments page, so each further load asks for the next page number.
-        showAdapter.y1(this::loadNextPage, showRecyclerView);
+        showAdapter.setOnLoadMoreListener(this::loadNextPage, showRecyclerView);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -149,7 +149,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      */
     @Override
     public void removeShowItem(int postion) {
-        showAdapter.Q0(postion);
+        showAdapter.remove(postion);
         dropdownDialog.dismiss();
     }
 
@@ -165,18 +165,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
             size = showLit.size();
         }
         if (page == 1) {
-            showAdapter.p1(showLit);
+            showAdapter.setNewData(showLit);
             refreshLayout.W0();
         } else {
             if (size > 0) {
-                showAdapter.k(showLit);
+                showAdapter.addData(showLit);
             }
-            showAdapter.B0();
+            showAdapter.loadMoreComplete();
         }
         // Ten items is taken as a full page. Any shorter page, e.g. 7 items on page 3, is treated
         // as the last page.
         if (size < 10) {
-            showAdapter.D0(false);
+            showAdapter.loadMoreEnd(false);
         }
     }
 
@@ -191,7 +191,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                 topicList.remove(size - 1);
             }
         }
-        topicGridAdapter.p1(topicList);
+        topicGridAdapter.setNewData(topicList);
     }
 
     /**

@@ -75,9 +75,9 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
 
         // Created after initView has found recyclerView and topHeadView, which are used here.
         topicAdapter = new ShowTopicAdapter();
-        topicAdapter.L0(1);
-        topicAdapter.t(recyclerView);
-        topicAdapter.u1((adapter, view, position) -> onTopicClick(adapter, view, position));
+        topicAdapter.openLoadAnimation(1);
+        topicAdapter.bindToRecyclerView(recyclerView);
+        topicAdapter.setOnItemClickListener((adapter, view, position) -> onTopicClick(adapter, view, position));
 
         new TopicListPresenter(this);
     }
@@ -93,7 +93,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
     @Override
     public void updateTopicList() {
         List<GetShowTopicListResult> data = presenter.getTopicListData();
-        topicAdapter.p1(data);
+        topicAdapter.setNewData(data);
     }
 
 

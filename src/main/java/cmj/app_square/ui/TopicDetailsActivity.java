@@ -111,14 +111,14 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             topicId = savedInstanceState.getInt(KEY_ID, 0);
         }
         showAdapter = new ShowAdapter(null);
-        showAdapter.L0(1);
-        showAdapter.t(recyclerView);
+        showAdapter.openLoadAnimation(1);
+        showAdapter.bindToRecyclerView(recyclerView);
         // createHeaderView assigns descText, so it must run before updateTopicView sets the intro
         // text.
-        showAdapter.o(createHeaderView());
-        showAdapter.y1(this::loadNextPage, recyclerView);
-        showAdapter.r1((adapter, view, position) -> onShowChildClick(adapter, view, position));
-        showAdapter.u1((adapter, view, position) -> onShowItemClick(adapter, view, position));
+        showAdapter.addHeaderView(createHeaderView());
+        showAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        showAdapter.setOnItemChildClickListener((adapter, view, position) -> onShowChildClick(adapter, view, position));
+        showAdapter.setOnItemClickListener((adapter, view, position) -> onShowItemClick(adapter, view, position));
 
         // With topic data available, the header is filled at once. Otherwise updateTopicView reads
         // the detail from the presenter later.
@@ -167,15 +167,15 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             size = listResults.size();
         }
         if (page == 1) {
-            showAdapter.p1(listResults);
+            showAdapter.setNewData(listResults);
         } else {
             if (size > 0) {
-                showAdapter.k(listResults);
+                showAdapter.addData(listResults);
             }
-            showAdapter.B0();
+            showAdapter.loadMoreComplete();
         }
         if (size < 10) {
-            showAdapter.D0(false);
+            showAdapter.loadMoreEnd(false);
         }
     }
 
@@ -213,7 +213,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
      */
     @Override
     public void removeShowItem(int postion) {
-        showAdapter.Q0(postion);
+        showAdapter.remove(postion);
         dropdownDialog.dismiss();
     }
 

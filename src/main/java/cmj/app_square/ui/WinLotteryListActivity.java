@@ -90,7 +90,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
         recyclerView = (RecyclerView) findViewById(R.id.win_lottery_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new WinLotteryAdapter(null);
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         View header = LayoutInflater.from(this).inflate(
                 R.layout.square_header_win_lottery_list, recyclerView, false);
@@ -103,7 +103,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
         styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#f95f5f")), 5, headerStr.length() - 2,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         header_win_shop_name.setText(styledText);
-        adapter.o(header);
+        adapter.addHeaderView(header);
 
         // First load. Results come back through updateWinLotteryList.
         presenter.requestData(lotteryWinner);
@@ -127,7 +127,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
         refreshLayout.W0();
 
         List<GetWinLotteryListResult> data = presenter.getActiveListData();
-        adapter.p1(data);
+        adapter.setNewData(data);
     }
 
 }

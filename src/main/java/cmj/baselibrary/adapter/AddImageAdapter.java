@@ -62,7 +62,7 @@ public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHo
             // Example with the limit of 4: two images plus the add entry (3) and two new picks
             // gives 5 >= 5. The add entry is removed as the comment above says, and the picks are
             // appended, leaving four images.
-            Q0(getData().size() - 1);
+            remove(getData().size() - 1);
             addData(getData().size(), les);
         } else {
             // Otherwise the picks go in before the last entry so the add entry stays last. On an

@@ -85,10 +85,10 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         recyclerView.setLayoutManager(new LinearLayoutManager(NordariaClassListActivity.this,RecyclerView.VERTICAL,false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         listAdapter = new NordariaListAdapter();
-        listAdapter.L0(1);
-        listAdapter.t(recyclerView);
-        listAdapter.y1(() -> loadNextPage(), recyclerView);
-        listAdapter.u1((adapter, view, position) -> openDetails(adapter, view, position));
+        listAdapter.openLoadAnimation(1);
+        listAdapter.bindToRecyclerView(recyclerView);
+        listAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
+        listAdapter.setOnItemClickListener((adapter, view, position) -> openDetails(adapter, view, position));
 
         //弹窗锚点
         view3 = findViewById(R.id.view3);
@@ -227,16 +227,16 @@ public class NordariaClassListActivity extends BaseActivity implements NordariaC
         // Page 1 replaces the list; later pages are appended. Load-more ends when a page brings
         // fewer than 15 items, for example 9 on page 3; page 1 never ends it.
         if (i==1){
-            listAdapter.p1(nordariaList);
+            listAdapter.setNewData(nordariaList);
         }else {
             if (size > 0) {
-                listAdapter.k(nordariaList);
+                listAdapter.addData(nordariaList);
             }
             if (size < 15) {
                 //不够一页就结束加载更多
-                listAdapter.D0(false);
+                listAdapter.loadMoreEnd(false);
             } else {
-                listAdapter.B0();
+                listAdapter.loadMoreComplete();
             }
         }
     }

@@ -160,16 +160,16 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new NordariaListAdapter();
-        adapter.L0(BaseQuickAdapter.ALPHAIN);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
         // The header holds the banner and detail views. Those fields are assigned only inside
         // createHeaderView, so updatNordariaDetailsView must not run before this line.
-        adapter.o(createHeaderView());
+        adapter.addHeaderView(createHeaderView());
         topHeadView.setTopShareListener(v -> {
             onShareClick(v);
         });
-        adapter.y1(() -> loadNextPage(), recyclerView);
-        adapter.u1((adapter, view, position) -> {
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onListItemClick(adapter, view, position);
         });
         callPhoneView.setOnClickListener(v -> copyAccount(v));
@@ -322,19 +322,19 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
         // load-more state is decided only on later pages: fewer than 15 items ends it, and 15 or
         // more allows another request.
         if (pageNumber == 1) {
-            adapter.p1(nordariaList);
+            adapter.setNewData(nordariaList);
 
         } else {
 
             if (listIndex > 0) {
-                adapter.k(nordariaList);
+                adapter.addData(nordariaList);
             }
 
             if(listIndex < 15) {
-                adapter.D0(false);
+                adapter.loadMoreEnd(false);
             } else
             {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
     }

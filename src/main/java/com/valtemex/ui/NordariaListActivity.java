@@ -136,12 +136,12 @@ public View anchorView;
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new NordariaListAdapter();
-        adapter.L0(BaseQuickAdapter.ALPHAIN);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
         // The header must exist before showClassGrid runs, because classListLayout, viewPager and
         // dotsContainer are assigned only in createHeaderView.
-        adapter.o(createHeaderView());
-        adapter.y1(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Incremented before the request, so the first load-more asks for page 2.
@@ -165,7 +165,7 @@ public View anchorView;
             }
         });
 
-        adapter.u1((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onListItemClick(adapter, view, position);
 
         });
@@ -379,21 +379,21 @@ public View anchorView;
         // Page 1 replaces the list and ends the pull-to-refresh. Later pages append only a
         // non-empty result.
         if (page == 1) {
-            adapter.p1(nordariaList);
+            adapter.setNewData(nordariaList);
             refreshLayout.refreshComplete(true);
         } else {
 
             if (listIndex > 0) {
-                adapter.k(nordariaList);
+                adapter.addData(nordariaList);
             }
         }
         // Unlike the details page, this check covers every page, including the first: fewer than
         // 15 items ends load-more, and 15 or more allows another request.
         if(listIndex < 15) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         } else
         {
-            adapter.B0();
+            adapter.loadMoreComplete();
         }
         // The 700 ms delay lets the list rows be laid out before showGuide reads
         // recyclerView.getChildAt(1). It runs only on the first update.

@@ -98,10 +98,10 @@ public class NordariaSearchActivity extends BaseActivity implements NordariaSear
 
         // The adapter is attached to recyclerView and given the load-more and item-click callbacks
         // before any data arrives.
-        adapter.L0(1);
+        adapter.openLoadAnimation(1);
         //绑定
-        adapter.t(recyclerView);
-        adapter.y1(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The field is advanced before the request, so the call always asks for the page
@@ -111,7 +111,7 @@ public class NordariaSearchActivity extends BaseActivity implements NordariaSear
 
             }
         }, recyclerView);
-        adapter.u1((baseQuickAdapter, view, position) -> openNordariaDetail(baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> openNordariaDetail(baseQuickAdapter, view, position));
 
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,18 +191,18 @@ public class NordariaSearchActivity extends BaseActivity implements NordariaSear
 
         // Page 1 replaces the rows; later pages add rows only when the response is non-empty.
         if (page_int == 1) {
-            adapter.p1(data);
+            adapter.setNewData(data);
         } else {
             if (size > 0) {
-                adapter.k(data);
+                adapter.addData(data);
             }
         }
         // 15 rows is a full page; any shorter response, including empty, takes the first branch.
         if (size < 15) {
             //数据不足一页，加载结束
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.B0();//完成本次加载更多
+            adapter.loadMoreComplete();//完成本次加载更多
         }
     }
 

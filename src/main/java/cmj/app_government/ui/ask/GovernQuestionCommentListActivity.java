@@ -78,10 +78,10 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
                 DensityUtil.dip2px(getContext(), 1.0F));
         recyclerView.addItemDecoration(decoration);
         adapter = new QuestionCommentListAdapter(comments);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -119,16 +119,16 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         }
         // size counts only the latest page, and that count is what is compared with 20.
         int size = presenter.getCommentList() != null ? presenter.getCommentList().size() : 0;
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (size < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(comments);
-            adapter.F();
+            adapter.setNewData(comments);
+            adapter.disableLoadMoreIfNotFullPage();
         } else if (size > 0) {
-            adapter.k(presenter.getCommentList());
+            adapter.addData(presenter.getCommentList());
         }
     }
 

@@ -88,9 +88,9 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
         recyclerView = findViewById(R.id.govern_question_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this, DensityUtil.dp2px(getContext(), 1f)));
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.u1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         askButton.setOnClickListener(view -> onAskClick(view));
         // The ask button hides only while a fling is settling. Idle and dragging both show it
         // again.
@@ -128,18 +128,18 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
         // size counts the whole accumulated list, not just the page received. Fewer than 20 items
         // in total makes D0(false) run.
         int size = questionList != null ? questionList.size() : 0;
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (size < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(questionList);
-            adapter.F();
+            adapter.setNewData(questionList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             // Only the newly fetched page is passed to k, never the accumulated list.
             if (size > 1) {
-                adapter.k(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }

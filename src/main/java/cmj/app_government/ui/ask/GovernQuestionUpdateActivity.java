@@ -115,8 +115,8 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
         imageRecycler = (RecyclerView) this.findViewById(R.id.g_update_view_recycler);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new GovernUpdateImageAdapter(null);
-        imageAdapter.t(imageRecycler);
-        imageAdapter.p1(imageData);
+        imageAdapter.bindToRecyclerView(imageRecycler);
+        imageAdapter.setNewData(imageData);
 
         phoneEdit = this.findViewById(R.id.g_update_view_phone_edit);
         titleEdit = this.findViewById(R.id.g_update_view_title_edit);
@@ -134,7 +134,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
         agreeTextView.setOnClickListener(this);
         postView.setOnClickListener(this);
 
-        imageAdapter.r1((adapter, view, position) -> onImageItemClick(adapter, view, position));
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> onImageItemClick(adapter, view, position));
         subscribeEvents();
         addContentWatcher();
     }
@@ -172,7 +172,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
             if (this.imageUrls.size() == 3) {
                 this.imageData.add(new AddImageData(""));
             }
-            this.imageAdapter.Q0(position);
+            this.imageAdapter.remove(position);
             this.imageUrls.remove(position);
             this.imageAdapter.notifyDataSetChanged();
         }
@@ -374,7 +374,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
         // an empty "add" slot is appended. Tapping slot 2 fills the third and last cell.
         if (currentPosition < 2)
             imageData.add(new AddImageData(""));
-        imageAdapter.p1(imageData);
+        imageAdapter.setNewData(imageData);
     }
 
     //订阅事件

@@ -83,8 +83,8 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
         recyclerView = (RecyclerView) contentView.findViewById(R.id.g_base_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), DensityUtil.dp2px(getContext(),1.0f)));
-        adapter.t(recyclerView);
-        adapter.u1(((adapter, view, position) -> {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener(((adapter, view, position) -> {
             if(cidType == 0){
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("INS_DETAIL_ID",insList.get(position).getAyid());
@@ -99,7 +99,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
             }
 
         }));
-        adapter.r1((adapter, view, position) -> onOrderClick(adapter,view,position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onOrderClick(adapter,view,position));
     }
 
     private void onOrderClick(BaseQuickAdapter adapter, View view, int position) {
@@ -121,7 +121,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
             insList.get(clickPosition).setIsorder(1);
             FollowTracker.onFollowed(getContext(), "");
         }
-        adapter.X0(clickPosition,insList.get(clickPosition));
+        adapter.setData(clickPosition,insList.get(clickPosition));
         clickPosition = -1;
     }
 
@@ -136,16 +136,16 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
         if (insList != null) {
             listSize = insList.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (listSize < 20) {//显示完了全部的时候，让加载更多显示完成状态，隐藏加载更多按钮
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            adapter.p1(insList);
-            adapter.F();
+            adapter.setNewData(insList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (listSize > 1) {
-                adapter.k(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }

@@ -66,13 +66,13 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     @Override
     public void getEmptyData() {
         refreshLayout.Y0(true);
-        adapter.B0();
+        adapter.loadMoreComplete();
         int listSize = 0;
         if (infoList != null) {
             listSize = infoList.size();
         }
         if (listSize < 20) {//显示完了全部的时候，让加载更多显示完成状态，隐藏加载更多按钮
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
@@ -104,22 +104,22 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
                 ContextCompat.getDrawable(getContext(), R.drawable.line_divider),
                 DensityUtil.dp2px(getContext(),7.5f)));
         adapter = new HomeInfoListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(()->{
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(()->{
             if(BaseApplication.getInstance().isLoggedIn()){
                 presenter.requestUserOrderData(++ page);
             }else{
-                adapter.B0();
-                adapter.D0(false);
+                adapter.loadMoreComplete();
+                adapter.loadMoreEnd(false);
             }
         },recyclerView);
-        adapter.r1(((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener(((adapter, view, position) -> {
             selectedAgencyId = infoList.get(position).getAgencyid();
             presenter.postOrderData(selectedAgencyId);
         }));
-        adapter.u1(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
@@ -147,12 +147,12 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         headRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         headRecyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(getContext(),7.5f)));
         headAdapter = new HomeInfoHeadAdapter(headList);
-        headAdapter.L0(2);
-        headAdapter.t(headRecyclerView);
-        headAdapter.u1((adapter, view, position) -> onHeadItemClick(adapter,view,position));
-        headAdapter.r1((adapter, view, position) -> onHeadOrderClick(adapter,view,position));
+        headAdapter.openLoadAnimation(2);
+        headAdapter.bindToRecyclerView(headRecyclerView);
+        headAdapter.setOnItemClickListener((adapter, view, position) -> onHeadItemClick(adapter,view,position));
+        headAdapter.setOnItemChildClickListener((adapter, view, position) -> onHeadOrderClick(adapter,view,position));
         headLoaded = true;
-        adapter.o(headView);
+        adapter.addHeaderView(headView);
     }
 
     private void onHeadItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -187,17 +187,17 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         if (activeList != null) {
             listSize = activeList.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (listSize < 20) {//显示完了全部的时候，让加载更多显示完成状态，隐藏加载更多按钮
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(activeList);
-            adapter.F();
+            adapter.setNewData(activeList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (listSize > 0) {
-                adapter.k(activeList);
+                adapter.addData(activeList);
             }
         }
     }
@@ -224,7 +224,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
                         isShow = true;
                     }
                 }
-                adapter.X0(i,infoList.get(i));
+                adapter.setData(i,infoList.get(i));
             }
         }
         selectedAgencyId = -1;
@@ -243,14 +243,14 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         if (infoList != null) {
             listSize = infoList.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (presenter.getUserOrderListData().size() < 20) {//显示完了全部的时候，让加载更多显示完成状态，隐藏加载更多按钮
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(infoList);
-            adapter.F();
+            adapter.setNewData(infoList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (listSize > 1) {
                 adapter.notifyDataSetChanged();
@@ -265,16 +265,16 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         }
         if(!headLoaded){
             headLoaded = true;
-            adapter.o(headView);
+            adapter.addHeaderView(headView);
         }
         headList.addAll(presenter.getHeadListData());
-        headAdapter.p1(headList);
+        headAdapter.setNewData(headList);
     }
 
     @Override
     public void getHeadEmptyData() {
         headLoaded = false;
-        adapter.U0(headView);
+        adapter.removeHeaderView(headView);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     @Override
     public void getEmptyData() {
         showEmptyView(1);
-        adapter.p1(null);
+        adapter.setNewData(null);
         refreshLayout.Y0(true);
     }
 
@@ -90,9 +90,9 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
                 ContextCompat.getDrawable(getContext(), R.drawable.line_divider),DensityUtil.dp2px(getContext(),
                 1f)));
         adapter = new UserInsListAdapter(null);
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.u1((adapter, view, position) -> onInsItemClick(adapter,view,position));
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> onInsItemClick(adapter,view,position));
 
         footView = LayoutInflater.from(getContext()).inflate(R.layout.govern_foot_ins_view,null);
         footView.findViewById(R.id.g_foot_ins_add).setOnClickListener((View v)->{
@@ -117,9 +117,9 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
             textView.setText("");
         }
         textView.setOnClickListener((view)-> onEmptyButtonClick(type,view));
-        adapter.p1(null);
-        adapter.a1(emptyView);
-        adapter.U0(footView);
+        adapter.setNewData(null);
+        adapter.setEmptyView(emptyView);
+        adapter.removeHeaderView(footView);
         refreshLayout.setDisableRefresh(true);
     }
 
@@ -153,10 +153,10 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     public void onLoginStatusInvalidate(boolean isLogined) {
 
         if(isLogined){
-            adapter.p1(null);
-            adapter.o(footView);
+            adapter.setNewData(null);
+            adapter.addHeaderView(footView);
             refreshLayout.setDisableRefresh(false);
-            adapter.w();
+            adapter.closeLoadAnimation();
             presenter.requestData();
         }else{
             showEmptyView(0);
@@ -170,18 +170,18 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
 
     private void onRefreshEvent(EventMessage s) throws Throwable {
         if(s.getCode() == 1002 && s.getType() == 0){
-            adapter.S0();
-            adapter.p1(null);
-            adapter.o(footView);
+            adapter.removeAllHeaderView();
+            adapter.setNewData(null);
+            adapter.addHeaderView(footView);
             refreshLayout.setDisableRefresh(false);
-            adapter.w();
+            adapter.closeLoadAnimation();
             presenter.requestData();
         }
     }
 
 
     private void onInsItemClick(BaseQuickAdapter adapter, View view, int position) {
-        this.adapter.p0(recyclerView,position+1,R.id.g_item_ins_remind).setVisibility(View.GONE);
+        this.adapter.getViewByPosition(recyclerView,position+1,R.id.g_item_ins_remind).setVisibility(View.GONE);
         Bundle bundle = new Bundle();
         bundle.putInt("INS_DETAIL_ID",insList.get(position).getAgid());
         Intent intent = new Intent(getContext(),InstitutionDetailsActivity.class);
@@ -207,7 +207,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
             insList.clear();
             refreshLayout.Y0(true);
             adapter.setLastReadTime(SecurePrefs.getInstance(refreshDateKey).getString("LOCAL_TIME"));
-            adapter.p1(datas);
+            adapter.setNewData(datas);
             insList.addAll(datas);
         }
 

@@ -121,16 +121,16 @@ public class HomePersonFragment extends BaseFragment implements PersonListContra
 
         //开启动画
         adapter = new PersonListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         // pageIndex is raised before the request, because updateActiveList reads it to choose
         // between replacing and appending.
         adapter.setOnLoadMoreListener(() -> {
             pageIndex += 1;
             presenter.requestData(pageIndex);
         }, recyclerView);
-        adapter.u1((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             GovernPersonListResult item = (GovernPersonListResult) adapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("PERSON_DATA", item);
@@ -165,20 +165,20 @@ public class HomePersonFragment extends BaseFragment implements PersonListContra
         // A null result counts as an empty page.
         int dataSize = data != null ? data.size() : 0;
         //如果是加载的最后一页，调用下面的方法
-        adapter.B0();
+        adapter.loadMoreComplete();
         // 20 is the page size. For example, 20 rows means more may follow, while 7 rows means this
         // is the last page.
         if (dataSize < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
             refreshLayout.setNoMoreData(true);
-            adapter.p1(data);
-            adapter.F();
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             // An empty later page leaves the existing rows unchanged.
             if (dataSize > 0) {
-                adapter.k(data);
+                adapter.addData(data);
             }
         }
     }

@@ -85,9 +85,9 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         recyclerView = contentView.findViewById(R.id.g_base_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(),DensityUtil.dpToPx(getContext(), 1.0F)));
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
-        adapter.u1(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         initStatusLayout(recyclerView, R.drawable.wu_dongtai, "暂时没有资讯哦", new OnStatusChildClickListener() {
             @Override
             public void onCustomerChildClick(View v) {
@@ -169,13 +169,13 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         // example, 20 rows from page 1 plus 5 from page 2 gives 25.
         int size = infoList != null ? infoList.size() : 0;
         //如果是加载的最后一页，调用下面的方法
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (presenter.getActiveListData().size() < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
-            adapter.p1(infoList);
-            adapter.F();
+            adapter.setNewData(infoList);
+            adapter.disableLoadMoreIfNotFullPage();
             // After a first page loads, 1004 is posted with 0 and an empty string. The question
             // list posts the same message.
             RxBus.getDefault().post(new EventMessage<Integer>(1004, 0, 0));

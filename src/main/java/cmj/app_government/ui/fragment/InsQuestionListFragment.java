@@ -94,8 +94,8 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         recyclerView = contentView.findViewById(R.id.g_base_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), DensityUtil.dpToPx(getContext(), 1.0F)));
-        adapter.t(recyclerView);
-        adapter.u1(this::onItemClick);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
         subscribeEvents();
     }
 
@@ -160,19 +160,19 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         questionList.addAll(presenter.getActiveListData());
         int size = questionList != null ? questionList.size() : 0;
         //如果是加载的最后一页，调用下面的方法
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (size < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
-            adapter.p1(questionList);
-            adapter.F();
+            adapter.setNewData(questionList);
+            adapter.disableLoadMoreIfNotFullPage();
             // Posts the same 1004 message as getEmptyData, so listeners get one signal whether the
             // load returned rows or nothing.
             RxBus.getDefault().post(new EventMessage<Integer>(1004, 0, 0));
         } else {
             if (size > 1) {
-                adapter.k(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }

@@ -67,7 +67,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
         recyclerView = contentView.findViewById(R.id.g_base_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), DensityUtil.dpToPx(getContext(), 1.0F)));
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> {
             // pageIndex is raised before the request, because updateActiveList reads it to choose
             // the first-page path.
@@ -75,7 +75,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
             presenter.requestData(pageIndex);
         }, recyclerView);
 
-        adapter.u1((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Rows are cast to GetNewsListResult before routing, so the adapter must hold only
             // that type.
             GetNewsListResult item = (GetNewsListResult) adapter.getItem(position);
@@ -89,17 +89,17 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
         // A null result counts as an empty page.
         int size = newsList != null ? newsList.size() : 0;
         //如果是加载的最后一页，调用下面的方法
-        adapter.B0();
+        adapter.loadMoreComplete();
         // For example, 10 rows means more may follow, while 4 rows means the last page. Unlike the
         // other lists, true is passed here.
         if (size < 10) {
-            adapter.D0(true);
+            adapter.loadMoreEnd(true);
         }
         if (pageIndex == 1) {
-            adapter.p1(newsList);
+            adapter.setNewData(newsList);
         } else {
             if (size > 0) {
-                adapter.k(newsList);
+                adapter.addData(newsList);
             }
         }
     }
@@ -112,6 +112,6 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
     @Override
     public void getEmptyData() {
         // Passes false, whereas a short page in updateActiveList passes true.
-        adapter.D0(false);
+        adapter.loadMoreEnd(false);
     }
 }

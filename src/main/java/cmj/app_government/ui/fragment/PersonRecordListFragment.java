@@ -66,7 +66,7 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
         adapter = new PersonRecordListAdapter(recordList);
         recyclerView = contentView.findViewById(R.id.g_base_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
@@ -83,17 +83,17 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
         recordList.addAll(presenter.getActiveListData());
         int size = recordList != null ? recordList.size() : 0;
         //如果是加载的最后一页，调用下面的方法
-        adapter.B0();
+        adapter.loadMoreComplete();
         // 20 is the page size. For example, 12 records fall under it, while 20 do not.
         if (size < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
-            adapter.p1(recordList);
-            adapter.F();
+            adapter.setNewData(recordList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 1) {
-                adapter.k(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
@@ -106,6 +106,6 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
     @Override
     public void getEmptyData() {
         // No empty state is shown for this list. Only D0 is called.
-        adapter.D0(false);
+        adapter.loadMoreEnd(false);
     }
 }

@@ -140,10 +140,10 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         infoId = getIntent().getIntExtra(INFO_COMMENT_LIST_EXTRA, -1);
         comments = new ArrayList<>();
         adapter = new InfoCommendListAdapter(comments);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(() -> loadNextPage(), recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -206,18 +206,18 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         if (comments != null) {
             count = comments.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (presenter.getCommentList().size() < 20) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         // Page 1 hands the whole list to the adapter. Later pages pass only the latest batch, and
         // only when count is above 1.
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(comments);
-            adapter.F();
+            adapter.setNewData(comments);
+            adapter.disableLoadMoreIfNotFullPage();
         } else if (count > 1) {
-            adapter.k(presenter.getCommentList());
+            adapter.addData(presenter.getCommentList());
         }
     }
 }

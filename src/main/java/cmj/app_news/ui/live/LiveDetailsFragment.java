@@ -104,13 +104,13 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
         layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveDetailsAdapter(null, recyclerView);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(BaseQuickAdapter.ALPHAIN);
-        adapter.t(recyclerView);
-        adapter.r1((adapter1, view, position) -> {
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             onItemChildClick(adapter1, view, position);
         });
-        adapter.y1(this::loadNextPage, recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -269,7 +269,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
             boolean isTop = (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition()) == 0 ? true : false;
             // Index 1 when the current first item is pinned (istop 1) and the new one is not, so
             // the pinned item stays first. Otherwise index 0.
-            adapter.h(adapter.getData().get(0).getIstop() == 1 && data.getIstop() != 1 ? 1 : 0, data);
+            adapter.addData(adapter.getData().get(0).getIstop() == 1 && data.getIstop() != 1 ? 1 : 0, data);
             if (isTop) {
                 // Scroll only if the user was already at the top, so reading further down is not
                 // disturbed.
@@ -277,14 +277,14 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
             }
         } else {
             // With an empty list the new item is wrapped in a one-element list.
-            adapter.p1(Arrays.asList(data));
+            adapter.setNewData(Arrays.asList(data));
         }
     }
 
     @Override
     public void updateToppingView() {
         List<GetLiveHostSpeakResult> hostData = presenter.getToppingData();
-        adapter.p1(hostData);
+        adapter.setNewData(hostData);
     }
 
     @Override
@@ -301,22 +301,22 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
 
         if (page == 1) {
             if (adapter.getData().size() == 1) {
-                adapter.k(hostData);
+                adapter.addData(hostData);
             } else {
-                adapter.p1(hostData);
+                adapter.setNewData(hostData);
             }
             refreshLayout.W0();
         } else {
             if (size > 0) {
-                adapter.k(hostData);
+                adapter.addData(hostData);
             } else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
         // A page of fewer than 10 entries, including a null result, leads to D0(false). 10 is the
         // same threshold loadNextPage checks.
         if (size < 10) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
     }
 

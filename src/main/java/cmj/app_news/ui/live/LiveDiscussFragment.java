@@ -184,17 +184,17 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveCommentAdapter();
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(BaseQuickAdapter.ALPHAIN);
-        adapter.t(recyclerView);
-        adapter.y1(() -> {
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> {
             // Advances on every load-more with no item-count check, and the field is updated
             // before the request.
             page++;
             presenter.requestDiscuss(page);
         }, recyclerView);
 
-        adapter.u1((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             showCommentMenu(adapter1, view, position);
         });
 
@@ -228,7 +228,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
     @Override
     public void removeCommentItem(int position) {
         // The menu is dismissed only once the removal result arrives.
-        adapter.Q0(position);
+        adapter.remove(position);
         moreDialog.dismiss();
     }
 
@@ -240,12 +240,12 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
             // Read before inserting, because the insertion shifts positions.
             boolean isTop = (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition()) == 0 ? true : false;
             // New comments always go to index 0, since this list has no pinned items.
-            adapter.h(0, data);
+            adapter.addData(0, data);
             if (isTop) {
                 recyclerView.scrollToPosition(0);
             }
         } else {
-            adapter.p1(Arrays.asList(data));
+            adapter.setNewData(Arrays.asList(data));
         }
     }
 
@@ -261,18 +261,18 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
             size = 0;
         }
         if (page == 1) {
-            adapter.p1(discussData);
+            adapter.setNewData(discussData);
             refreshLayout.W0();
         } else {
             if (size > 0) {
-                adapter.k(discussData);
+                adapter.addData(discussData);
             } else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
         // Fewer than 10 entries, including a null result, leads to D0(false).
         if (size < 10) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
     }
 }

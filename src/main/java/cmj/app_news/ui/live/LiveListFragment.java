@@ -77,12 +77,12 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(BaseQuickAdapter.ALPHAIN);
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
 
-        adapter.u1((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             GetLiveListResult data = (GetLiveListResult) adapter1.getItem(position);
             // A null item is ignored.
             if (data == null) {
@@ -139,19 +139,19 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         // On a later page an empty result adds nothing, and the size check below decides what
         // follows.
         if (page == 1) {
-            adapter.p1(liveListData);
+            adapter.setNewData(liveListData);
             refreshLayout.W0();
         } else {
             if (size > 0) {
-                adapter.k(liveListData);
+                adapter.addData(liveListData);
             }
         }
         // The threshold here is 15, not the 10 used by the live lists. Fewer than 15 leads to
         // D0(true), otherwise B0 runs.
         if (size < 15) {
-            adapter.D0(true);
+            adapter.loadMoreEnd(true);
         } else {
-            adapter.B0();
+            adapter.loadMoreComplete();
         }
 
     }

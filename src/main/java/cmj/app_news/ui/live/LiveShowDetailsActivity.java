@@ -286,8 +286,8 @@ public class LiveShowDetailsActivity
             }
         });
         commentAdapter = new LiveShowCommentAdapter();
-        commentAdapter.t(recyclerView);
-        commentAdapter.b1(false);
+        commentAdapter.bindToRecyclerView(recyclerView);
+        commentAdapter.setEnableLoadMore(false);
         stateView = (TextView) findViewById(R.id.mState);
         stateView.setOnClickListener(v -> onStateClick(v));
         findViewById(R.id.mShoppingBtn).setOnClickListener(v -> openShop(v));
@@ -407,8 +407,8 @@ public class LiveShowDetailsActivity
         // An empty adapter takes the list as given, even null. Otherwise only a non-empty list is
         // passed on.
         if (commentAdapter.getItemCount() == 0)
-            commentAdapter.p1(list);
+            commentAdapter.setNewData(list);
         else if (listSize > 0)
-            commentAdapter.k(list);
+            commentAdapter.addData(list);
     }
 }

@@ -89,7 +89,7 @@ public class LiveShowListActivity
     {
         new LiveShowListPresenter(this);
         // adapter is assigned only in initView, so this relies on initView having run first.
-        adapter.u1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     @Override
@@ -116,8 +116,8 @@ public class LiveShowListActivity
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new LiveShowListAdapter();
-        adapter.t(recyclerView);
-        adapter.y1(() -> loadNextPage(), recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
     }
 
     @Override
@@ -132,19 +132,19 @@ public class LiveShowListActivity
     {
         List<GetLiveListResult> list = presenter.getData();
         int listSize = list != null ? list.size() : 0;
-        adapter.B0();
+        adapter.loadMoreComplete();
         // 10 is the threshold below which a returned list takes the extra call.
         if (listSize < 10)
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         // Page 1 replaces the data, even with null or empty. Later pages are passed on only when
         // non-empty.
         if (page == 1)
         {
             refreshLayout.Y0(true);
-            adapter.p1(list);
-            adapter.F();
+            adapter.setNewData(list);
+            adapter.disableLoadMoreIfNotFullPage();
         }
         else if (listSize > 0)
-            adapter.k(list);
+            adapter.addData(list);
     }
 }

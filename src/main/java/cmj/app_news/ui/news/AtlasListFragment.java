@@ -65,15 +65,15 @@ public class AtlasListFragment extends BaseFragment implements AltasListFragment
         recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         adapter = new AltasListAdapter();
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
-        adapter.y1(() -> {
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> {
             // A page counts as full only when exactly 10 items came back. Null or any other size
             // stops further requests. For example, totals of 20 need a third request that returns
             // 0 before loading ends.
             if (presenter.getAltasListData() == null || presenter.getAltasListData().size() != 10) {
-                adapter.C0();
+                adapter.loadMoreEnd();
                 return;
             }
             pageNumber = pageNumber + 1;
@@ -82,7 +82,7 @@ public class AtlasListFragment extends BaseFragment implements AltasListFragment
 
         // A scheme path, when present, takes priority over the album detail route. The "id" key
         // matches what AltasActivity reads.
-        adapter.u1((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             GetAltasListResult model = ((GetAltasListResult) adapter.getItem(position));
 
 
@@ -118,20 +118,20 @@ public class AtlasListFragment extends BaseFragment implements AltasListFragment
         if (messageList != null){
             dataSize = messageList.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         // Fewer than 10 items, including a null list, means this was the last page.
         if (dataSize < 10) {
-            adapter.C0();
+            adapter.loadMoreEnd();
         }
         if (pageNumber == 1) {
             refreshLayout.Y0(true);
             // Page 1 replaces the whole list. Later pages are appended only when they are
             // non-empty.
-            adapter.p1(messageList);
-            adapter.F();
+            adapter.setNewData(messageList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (dataSize > 0) {
-                adapter.k(messageList);
+                adapter.addData(messageList);
             }
         }
     }

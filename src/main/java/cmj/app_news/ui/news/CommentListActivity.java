@@ -89,12 +89,12 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     @Override
     public void initData(Bundle savedInstanceState) {
         commentAdapter = new CommentAdapter();
-        commentAdapter.n1(new AdapterAnimation());
-        commentAdapter.L0(1);
-        commentAdapter.t(recyclerView);
-        commentAdapter.y1(() -> loadNextPage(), recyclerView);
-        commentAdapter.r1((adapter, view, position) -> onSupportClick(adapter, view, position));
-        commentAdapter.u1((adapter, view, position) -> onItemLongClick(adapter, view, position));
+        commentAdapter.setLoadMoreView(new AdapterAnimation());
+        commentAdapter.openLoadAnimation(1);
+        commentAdapter.bindToRecyclerView(recyclerView);
+        commentAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> onSupportClick(adapter, view, position));
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> onItemLongClick(adapter, view, position));
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -156,40 +156,40 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         List<GetCommentListResult> hotList = presenter.getHotCommentList();
         // Recorded before the list is replaced, so headers and inserts use the new boundary.
         hotCommentCount = hotList.size();
-        commentAdapter.B0();
-        commentAdapter.p1(hotList);
+        commentAdapter.loadMoreComplete();
+        commentAdapter.setNewData(hotList);
     }
 
     @Override
     public void updateCommentAdapter() {
         List<GetCommentListResult> data = presenter.getCommentList();
         int size = data != null ? data.size() : 0;
-        commentAdapter.B0();
+        commentAdapter.loadMoreComplete();
         // On page 1, latest comments are appended after any hot comments; otherwise they replace
         // the list. The empty page shows only when both lists are empty. It is posted so it runs
         // after the current layout pass.
         if (page == 1) {
             if (presenter.getHotCommentList() != null && presenter.getHotCommentList().size() > 0) {
-                commentAdapter.k(data);
+                commentAdapter.addData(data);
             } else {
-                commentAdapter.p1(data);
+                commentAdapter.setNewData(data);
             }
             if (size == 0 && (presenter.getHotCommentList() == null || presenter.getHotCommentList().size() == 0)) {
                 recyclerView.post(() -> showEmptyPage());
             } else {
                 showSuccessLayout();
             }
-            commentAdapter.F();
+            commentAdapter.disableLoadMoreIfNotFullPage();
             refreshLayout.W0();
         } else {
             if (size > 0) {
-                commentAdapter.k(data);
+                commentAdapter.addData(data);
             }
         }
         // A page with fewer than 15 items (or null) is taken as the last one. For example, 12
         // items stops further loading.
         if (size < 15) {
-            commentAdapter.D0(false);
+            commentAdapter.loadMoreEnd(false);
         }
 
     }
@@ -349,7 +349,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         currentComment.setCommentid(commentId);
         // The new comment goes to the first latest-comment row. For example, with 3 hot comments
         // it is inserted at index 3.
-        commentAdapter.h(hotCommentCount, currentComment);
+        commentAdapter.addData(hotCommentCount, currentComment);
     }
 
 
@@ -358,7 +358,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         if (position < hotCommentCount) {
             hotCommentCount--;
         }
-        commentAdapter.Q0(position);
+        commentAdapter.remove(position);
         optionsDialog.dismiss();
     }
 

@@ -169,10 +169,10 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         recyclerView.setLayoutManager(layoutManager);
         newsListAdapter = new NewsListAdapter(null);
         recyclerView.setAdapter(newsListAdapter);
-        newsListAdapter.o(createHeaderView());
-        newsListAdapter.m(createFooterView(), 0);
+        newsListAdapter.addHeaderView(createHeaderView());
+        newsListAdapter.addFooterView(createFooterView(), 0);
 
-        newsListAdapter.u1((baseQuickAdapter, view, pos) -> onNewsItemClick(baseQuickAdapter, view, pos));
+        newsListAdapter.setOnItemClickListener((baseQuickAdapter, view, pos) -> onNewsItemClick(baseQuickAdapter, view, pos));
 
         commentsViewLayout.setOnClickListener(v -> onCommentsBtnClick(v));
         findViewById(R.id.mCommentsBtn).setOnClickListener(v -> onCommentsBtnClick2(v));
@@ -184,7 +184,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         commentsLayoutText = findViewById(R.id.mCommentsLayout);
         commentsLayoutText.setOnClickListener(v -> onCommentInputClick(v));
 
-        newsListAdapter.a1(LayoutInflater.from(this).inflate(R.layout.news_layout_newsdetalis_loading_sty, recyclerView, false));
+        newsListAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.news_layout_newsdetalis_loading_sty, recyclerView, false));
 
         videoHelper = new GSYVideoHelper(this);
         GSYVideoHelper.GSYVideoHelperBuilder gsyVideoOption = new GSYVideoHelper.GSYVideoHelperBuilder();
@@ -256,8 +256,8 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         footerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter();
         footerRecyclerView.setAdapter(commentAdapter);
-        commentAdapter.y1(() -> requestNextCommentPage(), footerRecyclerView);
-        commentAdapter.r1((baseQuickAdapter, view, pos) -> onCommentChildClick(baseQuickAdapter, view, pos));
+        commentAdapter.setOnLoadMoreListener(() -> requestNextCommentPage(), footerRecyclerView);
+        commentAdapter.setOnItemChildClickListener((baseQuickAdapter, view, pos) -> onCommentChildClick(baseQuickAdapter, view, pos));
         return footerView;
     }
 
@@ -499,10 +499,10 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     public void onPageFinished() {
         GetNewsDetailsResult data = presenter.getNewsDetailsData();
         if (data != null && data.getRelatenews() != null && data.getRelatenews().size() > 0) {
-            newsListAdapter.p1(data.getRelatenews());
+            newsListAdapter.setNewData(data.getRelatenews());
             aboutNewsTip.setVisibility(View.VISIBLE);
         }
-        newsListAdapter.w();
+        newsListAdapter.closeLoadAnimation();
         titleText.setVisibility(View.VISIBLE);
 
         if (!pageLoaded) {
@@ -708,14 +708,14 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         List<GetCommentListResult> commentList = presenter.getCommentList();
         if (commentList != null && commentList.size() > 0) {
             if (commentPage == 1) {
-                commentAdapter.p1(commentList);
+                commentAdapter.setNewData(commentList);
                 commentTipView.setVisibility(View.VISIBLE);
             } else {
-                commentAdapter.k(commentList);
+                commentAdapter.addData(commentList);
             }
 
             if (commentList.size() < 10) {
-                commentAdapter.C0();
+                commentAdapter.loadMoreEnd();
             }
         }
     }

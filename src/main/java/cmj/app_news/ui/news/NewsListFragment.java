@@ -176,17 +176,17 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
 
         // The adapter starts with no data. Rows arrive through updateNewsListView.
         newsAdapter = new NewsListAdapter(null);
-        newsAdapter.n1(new AdapterAnimation());
-        newsAdapter.L0(1);
-        newsAdapter.t(recyclerView);
+        newsAdapter.setLoadMoreView(new AdapterAnimation());
+        newsAdapter.openLoadAnimation(1);
+        newsAdapter.bindToRecyclerView(recyclerView);
         // createHeaderView must run after recyclerView is assigned, since it uses it as the
         // inflate parent. It also sets the banner, noticeFlipper and menuTipsImage fields that the
         // lifecycle and update methods use.
-        newsAdapter.o(createHeaderView());
+        newsAdapter.addHeaderView(createHeaderView());
         // ++pageIndex increments before the request, so with pageIndex at 1 this requests page 2.
-        newsAdapter.y1(() -> presenter.requestData(++pageIndex), recyclerView);
+        newsAdapter.setOnLoadMoreListener(() -> presenter.requestData(++pageIndex), recyclerView);
 
-        newsAdapter.u1((BaseQuickAdapter adapter, View view, int position) -> {
+        newsAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             GetNewsListResult data = (GetNewsListResult) adapter.getItem(position);
             ChoiceSkip.routeNewsItem(mActivity, data);
         });
@@ -453,22 +453,22 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         // A null list counts as 0 items.
         int msgLen = msgs != null ? msgs.size() : 0;
 
-        newsAdapter.B0();
+        newsAdapter.loadMoreComplete();
 
         //如果小于一页，就不启动加载更多
         if (msgLen < 10) {
-            newsAdapter.D0(false);
+            newsAdapter.loadMoreEnd(false);
         }
 
         // Page 1 replaces the whole list, even with an empty result. Later pages append only when
         // they have items.
         if (requestPage == 1) {
             refreshLayout.Y0(true);
-            newsAdapter.p1(msgs);
-            newsAdapter.F();
+            newsAdapter.setNewData(msgs);
+            newsAdapter.disableLoadMoreIfNotFullPage();
         } else {
             if (msgLen > 0) {
-                newsAdapter.k(msgs);
+                newsAdapter.addData(msgs);
             }
         }
     }

@@ -47,7 +47,7 @@ public class SearchAutoCompleteFragment extends BaseFragment {
      */
     public void updateData(String searchKey, ArrayList<GetNewsAutoComplete> data) {
         adapter.setKeyword(searchKey);
-        adapter.p1(data);
+        adapter.setNewData(data);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class SearchAutoCompleteFragment extends BaseFragment {
         // The keyword, suggestions and click handler are set up here only when saved state exists.
         if(savedInstanceState != null) {
             adapter.setKeyword(savedInstanceState.getString(KEY_SEARCH_KEYWORD));
-            adapter.p1(savedInstanceState.getParcelableArrayList(KEY_AUTO_DATA));
-            adapter.u1((adapter, view, position) -> {
+            adapter.setNewData(savedInstanceState.getParcelableArrayList(KEY_AUTO_DATA));
+            adapter.setOnItemClickListener((adapter, view, position) -> {
                 GetNewsAutoComplete item = (GetNewsAutoComplete) adapter.getItem(position);
                 // Null items are ignored. itemClickListener is not null-checked and must be set
                 // before any tap.
@@ -81,7 +81,7 @@ public class SearchAutoCompleteFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         adapter = new NewsAutoCompleteAdapter();
-        adapter.t(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

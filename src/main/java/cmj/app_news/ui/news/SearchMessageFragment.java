@@ -115,12 +115,12 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
 
         historyAdapter = new SearchHistoryListAdapter();
-        historyAdapter.L0(1);
-        historyAdapter.t(recyclerView);
-        historyAdapter.o(createHeaderView());
-        historyAdapter.u1(this::onHistoryItemClick);
+        historyAdapter.openLoadAnimation(1);
+        historyAdapter.bindToRecyclerView(recyclerView);
+        historyAdapter.addHeaderView(createHeaderView());
+        historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
         // The delete handler passes the adapter position to the presenter.
-        historyAdapter.r1((adapter, view, position) -> {
+        historyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             presenter.removeHistory(position);
         });
     }
@@ -156,7 +156,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void updateSearchHistoryList() {
         List<String> history = presenter.getSearchHistoryData();
-        historyAdapter.p1(history);
+        historyAdapter.setNewData(history);
     }
 
     @Override

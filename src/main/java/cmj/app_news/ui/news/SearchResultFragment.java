@@ -92,11 +92,11 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         // keyword is read back from that state.
         if(savedInstanceState != null) {
             adapter = new SeachListAdapter(null);
-            adapter.n1(new AdapterAnimation());
-            adapter.L0(1);
-            adapter.t(recyclerView);
-            adapter.y1(this::loadNextPage, recyclerView);
-            adapter.u1(this::onItemClick);
+            adapter.setLoadMoreView(new AdapterAnimation());
+            adapter.openLoadAnimation(1);
+            adapter.bindToRecyclerView(recyclerView);
+            adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+            adapter.setOnItemClickListener(this::onItemClick);
             adapter.setSpecialItemClickListener(this::onItemChildClick);
 
             refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -160,7 +160,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         this.keyword = keyword;
         pageIndex = 1;
 
-        adapter.p1(null);
+        adapter.setNewData(null);
         adapter.setKeyword(keyword);
 
         new SearchResultPresenter(this, keyword);
@@ -176,11 +176,11 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
             p_size =  data.size();
         }
 
-        adapter.B0();
+        adapter.loadMoreComplete();
 
         // Any page with fewer than 10 items, including an empty one, gets D0(false).
         if(p_size < 10) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
 
         if(pageIndex == 1) {
@@ -190,15 +190,15 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
                 recyclerView.post(this::showEmpty);
             } else {
                 showSuccessLayout();
-                adapter.p1(data);
+                adapter.setNewData(data);
             }
 
-            adapter.F();
+            adapter.disableLoadMoreIfNotFullPage();
             refreshLayout.W0();
         } else {
             // An empty later page leaves the current list unchanged.
             if(p_size > 0) {
-                adapter.k(data);
+                adapter.addData(data);
             }
         }
     }

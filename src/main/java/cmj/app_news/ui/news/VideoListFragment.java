@@ -76,13 +76,13 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new VideoListAdapter();
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         // pageIndex is incremented before the request, so each load-more asks for the next page.
-        adapter.y1(() -> presenter.requestData(++pageIndex),recyclerView);
+        adapter.setOnLoadMoreListener(() -> presenter.requestData(++pageIndex),recyclerView);
 
-        adapter.u1((adapter,view,pos) -> {
+        adapter.setOnItemClickListener((adapter,view,pos) -> {
             GetVideoListResult videoListResult = (GetVideoListResult) adapter.getItem(pos);
             // Items with a scheme path open that URL; all others open video details by video id.
             if(videoListResult.getSchemepath()!=null){
@@ -232,17 +232,17 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         int dataSize = (datas==null?0:datas.size());
         // Page 1 replaces the list; later pages are appended only when non-empty.
         if(requestPage==1){
-            adapter.p1(datas);
+            adapter.setNewData(datas);
             refreshLayout.W0();
         }else {
             if(dataSize>0){
-                adapter.k(datas);
+                adapter.addData(datas);
             }
             // 不足一页时, 结束加载更多
             if(dataSize<15){
-                adapter.D0(false);
+                adapter.loadMoreEnd(false);
             }else {
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
     }

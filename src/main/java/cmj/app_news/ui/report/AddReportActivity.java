@@ -102,7 +102,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         // Seed the list with one empty-path entry that serves as the add-image tile;
         // onAddImageClick treats the last entry as that tile.
         uploadFiles.add(new UploadFileData("", false));
-        mImageAdapter.p1(uploadFiles);
+        mImageAdapter.setNewData(uploadFiles);
         mImageAdapter.setOnItemChildClickListener((adapter, view, position) -> onImageChildClick(adapter,view,position));
         mImageAdapter.setOnItemClickListener((adapter, view, position) -> onAddImageClick(adapter,view,position));
     }

@@ -91,8 +91,8 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     @Override
     public void initData(Bundle savedInstanceState) {
         commentAdapter = new CommentAdapter();
-        commentAdapter.n1(new AdapterAnimation());
-        commentAdapter.L0(1);
+        commentAdapter.setLoadMoreView(new AdapterAnimation());
+        commentAdapter.openLoadAnimation(1);
         commentAdapter.bindToRecyclerView(recyclerView);
         commentAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         commentAdapter.setOnItemClickListener(this::onCommentChildClick);
@@ -195,13 +195,13 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // Loading state is cleared on every response, before the list is replaced or appended to.
         commentAdapter.loadMoreComplete();
         if (pageIndex == 1) {
-            commentAdapter.p1(commentList);
-            commentAdapter.F();
+            commentAdapter.setNewData(commentList);
+            commentAdapter.disableLoadMoreIfNotFullPage();
             srl.refreshComplete();
         } else {
             // Later pages append only when they contain items.
             if (size > 0) {
-                commentAdapter.k(commentList);
+                commentAdapter.addData(commentList);
             }
         }
         //没有更多数据了

@@ -146,7 +146,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new FollowReportAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.j1(createHeaderView());
+        adapter.setHeaderView(createHeaderView());
 
         findViewById(R.id.mCommentsViewLayout).setOnClickListener(this::openCommentList);
         findViewById(R.id.mCommentsBtn).setOnClickListener(this::triggerCommentsClick);
@@ -241,7 +241,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
 
         if (data.getFollowreport() != null && data.getFollowreport().size() > 0) {
             followReportGroup.setVisibility(View.VISIBLE);
-            adapter.p1(data.getFollowreport());
+            adapter.setNewData(data.getFollowreport());
         }
     }
 }

@@ -78,11 +78,11 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new ReportListAdapter(null);
-        adapter.o(createHeaderView());
-        adapter.t(recyclerView);
-        adapter.n1(new AdapterAnimation());
-        adapter.y1(this::loadNextPage, recyclerView);
-        adapter.u1(this::onReportItemClick);
+        adapter.addHeaderView(createHeaderView());
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        adapter.setOnItemClickListener(this::onReportItemClick);
         findViewById(R.id.mAddReport).setOnClickListener(ReportListActivity::onAddReportClick);
     }
 
@@ -116,19 +116,19 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         if (data != null) {
             size = data.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (size < 10) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
             //下拉刷新
             refreshLayout.Y0(true);
-            adapter.p1(data);
-            adapter.F();
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
 
         } else {
             if (size > 0) {
-                adapter.k(data);
+                adapter.addData(data);
             }
         }
     }

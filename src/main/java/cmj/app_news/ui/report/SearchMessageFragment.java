@@ -69,11 +69,11 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         historyAdapter = new SearchHistoryListAdapter();
-        historyAdapter.L0(1);
-        historyAdapter.t(recyclerView);
-        historyAdapter.o(createHeaderView());
-        historyAdapter.u1(this::onHistoryItemClick);
-        historyAdapter.r1(((adapter, view, position) -> presenter.removeHistory(position)));
+        historyAdapter.openLoadAnimation(1);
+        historyAdapter.bindToRecyclerView(recyclerView);
+        historyAdapter.addHeaderView(createHeaderView());
+        historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
+        historyAdapter.setOnItemChildClickListener(((adapter, view, position) -> presenter.removeHistory(position)));
     }
 
     public TagFlowLayoutCompact tagLayout;
@@ -110,7 +110,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void updateSearchHistoryList() {
         List<String> data = presenter.getSearchHistoryData();
-        historyAdapter.p1(data);
+        historyAdapter.setNewData(data);
     }
 
     @Override

@@ -66,11 +66,11 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void initData(Bundle bundle) {
         if (bundle != null) {
             adapter = new ReportListAdapter(null);
-            adapter.n1(new AdapterAnimation());
-            adapter.L0(1);
-            adapter.t(recyclerView);
-            adapter.y1(this::loadNextPage, recyclerView);
-            adapter.u1(this::onItemClick);
+            adapter.setLoadMoreView(new AdapterAnimation());
+            adapter.openLoadAnimation(1);
+            adapter.bindToRecyclerView(recyclerView);
+            adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+            adapter.setOnItemClickListener(this::onItemClick);
             refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefreshBegin(boolean isRefresh) {
@@ -111,7 +111,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void search(String key) {
         keyword = key;
         page = 1;
-        adapter.p1(null);
+        adapter.setNewData(null);
         adapter.setKeyword(key);
         //执行搜索
         new SearchResultPresenter(this, key);
@@ -124,17 +124,17 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         if (data != null) {
             size = data.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (size < 10) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            adapter.p1(data);
-            adapter.F();
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
             refreshLayout.W0();
         } else {
             if (size > 0) {
-                adapter.k(data);
+                adapter.addData(data);
             }
         }
     }

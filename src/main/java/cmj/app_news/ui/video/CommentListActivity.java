@@ -176,12 +176,12 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     public void initData(Bundle savedInstanceState) {
         // Uses recyclerView and vid, which initView sets, so initView must have run first.
         commentAdapter = new CommentAdapter();
-        commentAdapter.n1(new AdapterAnimation());
-        commentAdapter.L0(1);
-        commentAdapter.t(recyclerView);
-        commentAdapter.y1(this::loadNextPage, recyclerView);
-        commentAdapter.r1((adapter, view, position) -> doComment(adapter, view, position));
-        commentAdapter.u1((adapter, view, position) -> showMenuDialog(adapter, view, position));
+        commentAdapter.setLoadMoreView(new AdapterAnimation());
+        commentAdapter.openLoadAnimation(1);
+        commentAdapter.bindToRecyclerView(recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> doComment(adapter, view, position));
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> showMenuDialog(adapter, view, position));
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -302,9 +302,9 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         if (result != null) {
             number = result.size();
         }
-        commentAdapter.B0();
+        commentAdapter.loadMoreComplete();
         if (page == 1) {
-            commentAdapter.p1(result);
+            commentAdapter.setNewData(result);
             if (number == 0) {
                 // Posted so the empty state is applied on a later turn of the message loop, after
                 // this adapter update.
@@ -312,16 +312,16 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             } else {
                 showSuccessLayout();
             }
-            commentAdapter.F();
+            commentAdapter.disableLoadMoreIfNotFullPage();
             refreshLayout.W0();
         } else if (number > 0) {
-            commentAdapter.k(result);
+            commentAdapter.addData(result);
         }
         // A page size of 15 is assumed. A full page of 15 keeps loading on, while 14 or 0 items
         // end it, including an empty first page.
         if (number < 15) {
             //判断是否last page
-            commentAdapter.D0(false);
+            commentAdapter.loadMoreEnd(false);
         }
     }
 
@@ -346,14 +346,14 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // Relies on the send handler having built currentComment. The new comment is placed at the
         // top of the list, position 0.
         currentComment.setCommentid(commentId);
-        commentAdapter.h(0, currentComment);
+        commentAdapter.addData(0, currentComment);
     }
 
     @Override
     public void removeCommentItem(int currentPosition) {
         // currentPosition is the one delComment passed. The menu that started the delete is closed
         // afterwards.
-        commentAdapter.Q0(currentPosition);
+        commentAdapter.remove(currentPosition);
         actionDialog.dismiss();
     }
 

@@ -44,7 +44,7 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
     public void initData(Bundle savedInstanceState) {
         new SmallVideoListPresenter(this);
         // adapter is created in initView, so initView must have run before this.
-        adapter.u1((adapter, view, position) -> onVideoItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onVideoItemClick(adapter, view, position));
     }
 
     /**
@@ -84,8 +84,8 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new SmallVideoListAdapter();
-        adapter.t(recyclerView);
-        adapter.y1(this::loadNextPage, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
     }
 
     /**
@@ -113,17 +113,17 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
         if (result != null) {
             number = result.size();
         }
-        adapter.B0();
+        adapter.loadMoreComplete();
         if (number < 10) {
             //判断是否last page
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
             refreshLayout.Y0(true);
-            adapter.p1(result);
-            adapter.F();
+            adapter.setNewData(result);
+            adapter.disableLoadMoreIfNotFullPage();
         } else if (number > 0) {
-            adapter.k(result);
+            adapter.addData(result);
         }
     }
 }

@@ -169,10 +169,10 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         // The listeners below call back through this captured reference.
         final VideoDetailsActivity mActivity = this;
 
-        mAdapter.n1(new AdapterAnimation());
-        mAdapter.o(createHeaderView());
+        mAdapter.setLoadMoreView(new AdapterAnimation());
+        mAdapter.addHeaderView(createHeaderView());
         mAdapter.setOnLoadMoreListener(() -> mActivity.requestNextPage(), mRecyclerView);/*设置加载更多监听*/
-        mAdapter.r1((BaseQuickAdapter base, View v, int position) -> mActivity.onCommentItemClick(base, v, position));
+        mAdapter.setOnItemChildClickListener((BaseQuickAdapter base, View v, int position) -> mActivity.onCommentItemClick(base, v, position));
 
         mRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -371,7 +371,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     @Override
     public void updateCommentAdapter() {
         List<GetCommentListResult> getCommentListResultList = presenter.getCommentList();
-        mAdapter.B0();
+        mAdapter.loadMoreComplete();
         // A null or empty result leaves the list contents as they are.
         if (getCommentListResultList != null && getCommentListResultList.size() > 0) {
             // Page 1 replaces the list and shows the comment tip. Later pages append.
@@ -379,16 +379,16 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
                 //显示悬浮评论提示View
                 mCommentNewsTip.setVisibility(View.VISIBLE);
                 /*移除原有数据*/
-                mAdapter.p1(getCommentListResultList);
-                mAdapter.F();
+                mAdapter.setNewData(getCommentListResultList);
+                mAdapter.disableLoadMoreIfNotFullPage();
                 getRefreshLayout(this).W0();/*方便刷新栏回收*/
             } else {
-                mAdapter.k(getCommentListResultList);
+                mAdapter.addData(getCommentListResultList);
             }
             // A page with fewer than 10 comments is taken as the last. For example, 7 results end
             // load-more.
             if (getCommentListResultList.size() < 10)
-                mAdapter.C0();/*显示加载完毕界面*/
+                mAdapter.loadMoreEnd();/*显示加载完毕界面*/
         }
     }
 

@@ -92,12 +92,12 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoListAdapter(null);
-        adapter.n1(new AdapterAnimation());
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.setLoadMoreView(new AdapterAnimation());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         // Pre-increment, so the first load-more requests page 2.
-        adapter.y1(() -> presenter.requestVideoList(++page),recyclerView);
-        adapter.u1((adapter, itemView, position) -> {
+        adapter.setOnLoadMoreListener(() -> presenter.requestVideoList(++page),recyclerView);
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             GetVideoListDataResult item = (GetVideoListDataResult) adapter.getItem(position);
             if(item != null) {
                 Router
@@ -246,18 +246,18 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         }
         // Type 1 replaces the whole list; any other type appends.
         if(type == 1){
-            adapter.p1(list);
+            adapter.setNewData(list);
             refreshLayout.W0();
         } else {
             if(size > 0){
-                adapter.k(list);
+                adapter.addData(list);
             }
             // A batch of fewer than 10 items, including an empty or null one, takes this branch
             // instead of the one below.
             if(size < 10){
-                adapter.D0(false);
+                adapter.loadMoreEnd(false);
             }else{
-                adapter.B0();
+                adapter.loadMoreComplete();
             }
         }
     }

@@ -73,8 +73,8 @@ public class NordariaFabuFragment extends BaseFragment implements NordariaMyList
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         adapter = new NordariaMyStaticAdapter();
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -105,18 +105,18 @@ public class NordariaFabuFragment extends BaseFragment implements NordariaMyList
         // Page 1 goes to p1 even when the list is null or empty; later pages reach k only when
         // they hold at least one item.
         if (page == 1) {
-            adapter.p1(presenter.getMyListData());
+            adapter.setNewData(presenter.getMyListData());
         } else {
             if (count > 0) {
-                adapter.k(presenter.getMyListData());
+                adapter.addData(presenter.getMyListData());
             }
         }
         // Fewer than 15 rows, a null or empty list included, counts as the last page: 14 rows call
         // D0(false), 15 call B0.
         if (count < 15) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.B0();
+            adapter.loadMoreComplete();
         }
     }
 

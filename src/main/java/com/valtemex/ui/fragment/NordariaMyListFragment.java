@@ -94,8 +94,8 @@ public class NordariaMyListFragment extends BaseFragment implements NordariaMyLi
         recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         adapter = new NordariaMyListAdapter();
         adapter.setOnItemClickListener(this);
-        adapter.L0(1);
-        adapter.t(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -213,19 +213,19 @@ public class NordariaMyListFragment extends BaseFragment implements NordariaMyLi
         // Page 1 goes to p1 even when the list is null or empty; later pages reach k only when
         // they hold at least one item.
         if (page == 1) {
-            adapter.p1(list);
+            adapter.setNewData(list);
             refreshLayout.Y0(true);
         } else {
             if (count > 0) {
-                adapter.k(list);
+                adapter.addData(list);
             }
         }
         // Fewer than 15 rows, a null or empty list included, counts as the last page: 14 rows call
         // D0(false), 15 call B0.
         if (count < 15) {
-            adapter.D0(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.B0();
+            adapter.loadMoreComplete();
         }
     }
 

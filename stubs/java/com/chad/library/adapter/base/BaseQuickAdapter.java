@@ -150,18 +150,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void p1(@Nullable List<T> data) {
-        setNewData(data);
-    }
-
     public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
-    }
-
-    public void j(@NonNull T data) {
-        addData(data);
     }
 
     public void addData(int position, @NonNull T data) {
@@ -170,18 +162,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         compatibilityDataSizeChanged(1);
     }
 
-    public void h(int position, @NonNull T data) {
-        addData(position, data);
-    }
-
     public void addData(@NonNull Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
         compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void k(@NonNull Collection<? extends T> newData) {
-        addData(newData);
     }
 
     public void addData(int position, @NonNull Collection<? extends T> newData) {
@@ -198,10 +182,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
-    public void X0(int index, @NonNull T data) {
-        setData(index, data);
-    }
-
     /**
      * Removes the item at a data index.
      */
@@ -211,10 +191,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRemoved(internalPosition);
         compatibilityDataSizeChanged(0);
         notifyItemRangeChanged(internalPosition, mData.size() - position);
-    }
-
-    public void Q0(int position) {
-        remove(position);
     }
 
     /**
@@ -239,10 +215,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mRecyclerView = recyclerView;
         mRecyclerView.setAdapter(this);
-    }
-
-    public void t(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
     }
 
     public RecyclerView getRecyclerView() {
@@ -291,18 +263,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Nullable
-    public View p0(RecyclerView recyclerView, int position, int viewId) {
-        return getViewByPosition(recyclerView, position, viewId);
-    }
 
     // ---------------------------------------------------------------- header, footer, empty
 
     public int addHeaderView(View header) {
         return addHeaderView(header, -1);
-    }
-
-    public int o(View header) {
-        return addHeaderView(header);
     }
 
     /**
@@ -335,10 +300,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
-    public int j1(View header) {
-        return setHeaderView(header);
-    }
-
     public void removeHeaderView(View header) {
         if (getHeaderLayoutCount() == 0) {
             return;
@@ -349,10 +310,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void U0(View header) {
-        removeHeaderView(header);
-    }
-
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) {
             return;
@@ -361,10 +318,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 0) {
             notifyItemRemoved(0);
         }
-    }
-
-    public void S0() {
-        removeAllHeaderView();
     }
 
     public int addFooterView(View footer) {
@@ -389,10 +342,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    public int m(View footer, int index) {
-        return addFooterView(footer, index);
-    }
-
     private static LinearLayout newRowLayout(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -405,10 +354,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int X() {
-        return getHeaderLayoutCount();
     }
 
     public int getFooterLayoutCount() {
@@ -439,10 +384,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void a1(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
     /**
      * Inflates the layout into the bound RecyclerView and shows it while the data is empty.
      */
@@ -451,19 +392,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
     }
 
-    public void Y0(int layoutResId) {
-        setEmptyView(layoutResId);
-    }
-
     /**
      * The container of the empty view, or null when none was set.
      */
     public View getEmptyView() {
         return mEmptyLayout;
-    }
-
-    public View P() {
-        return getEmptyView();
     }
 
     /**
@@ -498,16 +431,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void y1(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(requestLoadMoreListener, recyclerView);
-    }
-
     public void setLoadMoreView(LoadMoreView loadingView) {
         mLoadMoreView = loadingView;
-    }
-
-    public void n1(LoadMoreView loadingView) {
-        setLoadMoreView(loadingView);
     }
 
     /**
@@ -545,16 +470,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    public void B0() {
-        loadMoreComplete();
-    }
-
     public void loadMoreEnd() {
         loadMoreEnd(false);
-    }
-
-    public void C0() {
-        loadMoreEnd();
     }
 
     /**
@@ -576,10 +493,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void D0(boolean gone) {
-        loadMoreEnd(gone);
-    }
-
     /**
      * Turns the load-more row on or off.
      */
@@ -594,10 +507,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             notifyItemInserted(position);
         }
-    }
-
-    public void b1(boolean enable) {
-        setEnableLoadMore(enable);
     }
 
     public boolean isLoadMoreEnable() {
@@ -619,10 +528,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 setEnableLoadMore(true);
             }
         });
-    }
-
-    public void F() {
-        disableLoadMoreIfNotFullPage();
     }
 
     private boolean isFullPage(RecyclerView recyclerView) {
@@ -664,16 +569,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOpenAnimationEnable = true;
     }
 
-    public void L0(int animationType) {
-        openLoadAnimation(animationType);
-    }
-
     public void closeLoadAnimation() {
         mOpenAnimationEnable = false;
-    }
-
-    public void w() {
-        closeLoadAnimation();
     }
 
     @Override
@@ -702,16 +599,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mMultiTypeDelegate = multiTypeDelegate;
     }
 
-    public void o1(MultiTypeDelegate<T> multiTypeDelegate) {
-        setMultiTypeDelegate(multiTypeDelegate);
-    }
-
     public MultiTypeDelegate<T> getMultiTypeDelegate() {
         return mMultiTypeDelegate;
-    }
-
-    public MultiTypeDelegate<T> g0() {
-        return getMultiTypeDelegate();
     }
 
     /**
@@ -866,20 +755,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public void u1(@Nullable OnItemClickListener listener) {
-        setOnItemClickListener(listener);
-    }
-
     public final OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
     }
 
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public void r1(@Nullable OnItemChildClickListener listener) {
-        setOnItemChildClickListener(listener);
     }
 
     @Nullable
