@@ -94,7 +94,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         ArrayList<GetServiceBean> listData = mPresenter.getServiceData();
         // A null or empty result leaves the list and the refresh state untouched.
         if (listData != null && listData.size() > 0){
-            mRefreshLayout.Y0(true);
+            mRefreshLayout.refreshComplete(true);
             // Removal happens in place, so i-- rechecks the slot the next group shifts into.
             // Example: removing index 2 moves the old index 3 down to 2, and 2 is checked again.
             // The presenter's own list is changed.

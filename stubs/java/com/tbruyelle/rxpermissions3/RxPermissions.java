@@ -24,10 +24,6 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean j(String permission) {
-        return isGranted(permission);
-    }
-
     /**
      * Emits once, true only when every permission is granted, and completes. The check is made
      * when the Observable is subscribed to.

@@ -31,8 +31,8 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
             }
         });
         // Type 0 is the text-only layout, and type 1 adds the icon image.
-        getMultiTypeDelegate().f(0, R.layout.govern_item_ins_news_list_view);
-        getMultiTypeDelegate().f(1, R.layout.govern_item_ins_news_list_icon_view);
+        getMultiTypeDelegate().registerItemType(0, R.layout.govern_item_ins_news_list_view);
+        getMultiTypeDelegate().registerItemType(1, R.layout.govern_item_ins_news_list_icon_view);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         if (page == 1)
         {
             adapter.setNewData(goodsList);
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
         }
         else if (goodsCount > 0)
         {

@@ -226,7 +226,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements
         // Page 1 passes the whole list to the adapter. Later pages pass only the new batch,
         // fetched again from the presenter, and only when the batch is not empty.
         if (currentPage == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(orderList);
             adapter.disableLoadMoreIfNotFullPage();
         } else if (moreSize > 0) {

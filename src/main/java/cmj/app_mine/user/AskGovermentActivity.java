@@ -93,7 +93,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(adapterData);
             adapter.disableLoadMoreIfNotFullPage();
         } else if (itemCount > 0) {

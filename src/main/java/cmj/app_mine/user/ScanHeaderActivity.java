@@ -136,7 +136,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        if (rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openGallery2(false);
             photoDialog.dismiss();
         } else {
@@ -154,7 +154,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        if (rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openGallery2(true);
             photoDialog.dismiss();
         } else {
@@ -172,7 +172,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        if (rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveImageWithPermission();
             photoDialog.dismiss();
         } else {

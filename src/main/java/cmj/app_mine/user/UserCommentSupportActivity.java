@@ -84,7 +84,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        adapter.L1();
+        adapter.enableSwipeItem();
         OnItemSwipeListener swipeListener = new OnItemSwipeListener() {
             @Override
             public void onItemSwipeStart(RecyclerView.ViewHolder holder, int pos) {
@@ -118,7 +118,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
                 }
             }
         };
-        adapter.Y1(swipeListener);
+        adapter.setOnItemSwipeListener(swipeListener);
 
         // The instance is not kept here. The presenter field is only assigned in setPresenter, so
         // it stays null until that runs.

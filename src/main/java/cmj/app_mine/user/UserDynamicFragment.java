@@ -217,9 +217,9 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         // empty view is posted to run after this update.
         if (page == 1) {
             adapter.setNewData(list);
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             if (dataSize == 0) {
-                refreshLayout.Y0(true);
+                refreshLayout.refreshComplete(true);
                 refreshLayout.setDisableRefresh(true);
                 recyclerView.post(this::showEmptyView);
             } else

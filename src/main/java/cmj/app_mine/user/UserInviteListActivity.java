@@ -98,7 +98,7 @@ public class UserInviteListActivity extends BaseActivity implements UserInviteLi
 
         // Page 1 replaces the list. Later pages append only when non-empty.
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(list);
             adapter.disableLoadMoreIfNotFullPage();
         } else {

@@ -117,7 +117,7 @@ public class ActiveFragment extends BaseFragment implements ActiveListContract.V
         List<GetActiveResult> list = mPresenter.getActiveListData();
         int reqSize = list!=null ? list.size() : 0;
         if (pageIndex == 1){
-            mRefreshLayout.Y0(true);
+            mRefreshLayout.refreshComplete(true);
             if (reqSize == 0){
                 mAdapter.setEmptyView(R.layout.square_layout_empty);
             }else {

@@ -115,7 +115,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         if (pageIndex == 1){
             // Page 1 passes the list as is, even null or empty; no empty layout is set here.
             adapter.setNewData(list);
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
         }else {
             if (reqSize > 0){
                 adapter.addData(list);

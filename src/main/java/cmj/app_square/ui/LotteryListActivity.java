@@ -178,7 +178,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         // Every page-1 update starts a new CountdownTask thread over that page-1 list. Items from
         // later pages are never counted down.
         if (pageIndex == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             if (countdownTask != null) {
                 countdownTask.cancelled = true;
             }

@@ -106,7 +106,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
         }
 
         if (pageIndex == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(resultList);
             adapter.disableLoadMoreIfNotFullPage();
         } else {

@@ -166,7 +166,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         }
         if (page == 1) {
             showAdapter.setNewData(showLit);
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
                 showAdapter.addData(showLit);

@@ -124,7 +124,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
     public void updateWinLotteryList() {
         // The list is refilled from presenter.getActiveListData(), not from an argument, so the
         // presenter must hold the new data before calling this.
-        refreshLayout.W0();
+        refreshLayout.refreshComplete();
 
         List<GetWinLotteryListResult> data = presenter.getActiveListData();
         adapter.setNewData(data);

@@ -27,8 +27,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return (T) view;
     }
-
-    public <T extends View> T a(int id) {
-        return get(id);
-    }
 }

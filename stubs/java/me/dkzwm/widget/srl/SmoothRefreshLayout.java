@@ -115,10 +115,6 @@ public class SmoothRefreshLayout extends FrameLayout {
         refreshComplete(true);
     }
 
-    public void W0() {
-        refreshComplete();
-    }
-
     /**
      * Ends a running refresh: the content moves back and the listener's onRefreshComplete is
      * called with isSuccessful. Without a running refresh only a pulled content moves back.
@@ -130,10 +126,6 @@ public class SmoothRefreshLayout extends FrameLayout {
         if (wasRefreshing && onRefreshListener != null) {
             onRefreshListener.onRefreshComplete(isSuccessful);
         }
-    }
-
-    public void Y0(boolean isSuccessful) {
-        refreshComplete(isSuccessful);
     }
 
     private void startRefresh() {

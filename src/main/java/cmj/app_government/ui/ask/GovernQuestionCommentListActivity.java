@@ -124,7 +124,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(comments);
             adapter.disableLoadMoreIfNotFullPage();
         } else if (size > 0) {

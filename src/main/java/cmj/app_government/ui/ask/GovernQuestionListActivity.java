@@ -115,7 +115,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
 
     @Override
     public void getEmptyData() {
-        refreshLayout.Y0(true);
+        refreshLayout.refreshComplete(true);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
             adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(questionList);
             adapter.disableLoadMoreIfNotFullPage();
         } else {

@@ -65,7 +65,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
 
     @Override
     public void getEmptyData() {
-        refreshLayout.Y0(true);
+        refreshLayout.refreshComplete(true);
         adapter.loadMoreComplete();
         int listSize = 0;
         if (infoList != null) {
@@ -192,7 +192,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(activeList);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
@@ -248,7 +248,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(infoList);
             adapter.disableLoadMoreIfNotFullPage();
         } else {

@@ -60,7 +60,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     public void getEmptyData() {
         showEmptyView(1);
         adapter.setNewData(null);
-        refreshLayout.Y0(true);
+        refreshLayout.refreshComplete(true);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
         }
         if(listSize>0){
             insList.clear();
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setLastReadTime(SecurePrefs.getInstance(refreshDateKey).getString("LOCAL_TIME"));
             adapter.setNewData(datas);
             insList.addAll(datas);

@@ -119,7 +119,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     @Override
     public void getEmptyData() {
-        refreshLayout.Y0(true);
+        refreshLayout.refreshComplete(true);
         refreshLayout.setDisableRefresh(true);
         handler.sendEmptyMessage(1);
     }
@@ -213,7 +213,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         // Page 1 hands the whole list to the adapter. Later pages pass only the latest batch, and
         // only when count is above 1.
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(comments);
             adapter.disableLoadMoreIfNotFullPage();
         } else if (count > 1) {

@@ -150,7 +150,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         eventDisposable = RxBus.getDefault().toObservable(EventMessage.class).subscribe((EventMessage rxbusMessage) -> {
             // 收到 1004 事件且数据为 0 时自动刷新
             if (rxbusMessage.getCode() == 1004 && (Integer) rxbusMessage.getData() == 0) {
-                refreshLayout.Y0(true);
+                refreshLayout.refreshComplete(true);
             }
         });
     }
@@ -176,7 +176,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
             public void onTabSelected(XTabLayout.Tab tab) {
                 // Selecting a tab starts a refresh before the page changes, so the refresh posts
                 // with the old page index.
-                getRefreshLayout(InstitutionDetailsActivity.this).Y0(true);
+                getRefreshLayout(InstitutionDetailsActivity.this).refreshComplete(true);
                 getViewPager(InstitutionDetailsActivity.this).setCurrentItem(tab.getPosition());
             }
 

@@ -305,7 +305,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
             } else {
                 adapter.setNewData(hostData);
             }
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
                 adapter.addData(hostData);

@@ -262,7 +262,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         }
         if (page == 1) {
             adapter.setNewData(discussData);
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
                 adapter.addData(discussData);

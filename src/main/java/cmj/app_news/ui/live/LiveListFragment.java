@@ -140,7 +140,7 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         // follows.
         if (page == 1) {
             adapter.setNewData(liveListData);
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
                 adapter.addData(liveListData);

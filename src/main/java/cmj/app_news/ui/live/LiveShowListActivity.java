@@ -140,7 +140,7 @@ public class LiveShowListActivity
         // non-empty.
         if (page == 1)
         {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(list);
             adapter.disableLoadMoreIfNotFullPage();
         }

@@ -124,7 +124,7 @@ public class AtlasListFragment extends BaseFragment implements AltasListFragment
             adapter.loadMoreEnd();
         }
         if (pageNumber == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             // Page 1 replaces the whole list. Later pages are appended only when they are
             // non-empty.
             adapter.setNewData(messageList);

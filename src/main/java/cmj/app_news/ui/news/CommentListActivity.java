@@ -180,7 +180,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
                 showSuccessLayout();
             }
             commentAdapter.disableLoadMoreIfNotFullPage();
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
                 commentAdapter.addData(data);

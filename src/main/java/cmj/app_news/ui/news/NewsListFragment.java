@@ -463,7 +463,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         // Page 1 replaces the whole list, even with an empty result. Later pages append only when
         // they have items.
         if (requestPage == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             newsAdapter.setNewData(msgs);
             newsAdapter.disableLoadMoreIfNotFullPage();
         } else {

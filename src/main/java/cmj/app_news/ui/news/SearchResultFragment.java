@@ -194,7 +194,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
             }
 
             adapter.disableLoadMoreIfNotFullPage();
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             // An empty later page leaves the current list unchanged.
             if(p_size > 0) {

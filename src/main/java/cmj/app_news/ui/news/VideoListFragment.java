@@ -233,7 +233,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         // Page 1 replaces the list; later pages are appended only when non-empty.
         if(requestPage==1){
             adapter.setNewData(datas);
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         }else {
             if(dataSize>0){
                 adapter.addData(datas);

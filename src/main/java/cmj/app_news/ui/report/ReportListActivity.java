@@ -122,7 +122,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         }
         if (page == 1) {
             //下拉刷新
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(data);
             adapter.disableLoadMoreIfNotFullPage();
 

@@ -131,7 +131,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         if (page == 1) {
             adapter.setNewData(data);
             adapter.disableLoadMoreIfNotFullPage();
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
                 adapter.addData(data);

@@ -313,7 +313,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
                 showSuccessLayout();
             }
             commentAdapter.disableLoadMoreIfNotFullPage();
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else if (number > 0) {
             commentAdapter.addData(result);
         }

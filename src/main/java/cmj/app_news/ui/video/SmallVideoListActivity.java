@@ -119,7 +119,7 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
             adapter.setNewData(result);
             adapter.disableLoadMoreIfNotFullPage();
         } else if (number > 0) {

@@ -177,7 +177,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         mRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
-                getRefreshLayout(mActivity).Y0(true);
+                getRefreshLayout(mActivity).refreshComplete(true);
             }
 
             @Override
@@ -381,7 +381,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
                 /*移除原有数据*/
                 mAdapter.setNewData(getCommentListResultList);
                 mAdapter.disableLoadMoreIfNotFullPage();
-                getRefreshLayout(this).W0();/*方便刷新栏回收*/
+                getRefreshLayout(this).refreshComplete();/*方便刷新栏回收*/
             } else {
                 mAdapter.addData(getCommentListResultList);
             }

@@ -247,7 +247,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         // Type 1 replaces the whole list; any other type appends.
         if(type == 1){
             adapter.setNewData(list);
-            refreshLayout.W0();
+            refreshLayout.refreshComplete();
         } else {
             if(size > 0){
                 adapter.addData(list);

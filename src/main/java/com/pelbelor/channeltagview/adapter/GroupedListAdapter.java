@@ -81,7 +81,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void p0(BaseViewHolder holder, int groupPosition) {
         ChannelGroup category = groups.get(groupPosition);
-        TextView tvTitle = holder.a(R.id.banner_title);
+        TextView tvTitle = holder.get(R.id.banner_title);
         tvTitle.setText(category.name);
 
         if (bannerBackgroundRes != -1){
@@ -100,7 +100,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void n0(BaseViewHolder holder, int groupPosition, int childPosition) {
         ChannelItem channelItem = groups.get(groupPosition).getChannels().get(childPosition);
-        BGABadgeTextView textView = holder.a(R.id.item_tv);
+        BGABadgeTextView textView = holder.get(R.id.item_tv);
         textView.setText(channelItem.cateName);
 
         if (itemTextColor != -1){

@@ -214,7 +214,7 @@ public class NordariaMyListFragment extends BaseFragment implements NordariaMyLi
         // they hold at least one item.
         if (page == 1) {
             adapter.setNewData(list);
-            refreshLayout.Y0(true);
+            refreshLayout.refreshComplete(true);
         } else {
             if (count > 0) {
                 adapter.addData(list);

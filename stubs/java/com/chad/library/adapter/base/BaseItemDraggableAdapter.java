@@ -31,20 +31,12 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         itemSwipeEnabled = true;
     }
 
-    public void L1() {
-        enableSwipeItem();
-    }
-
     public boolean isItemSwipeEnable() {
         return itemSwipeEnabled;
     }
 
     public void setOnItemSwipeListener(OnItemSwipeListener listener) {
         onItemSwipeListener = listener;
-    }
-
-    public void Y1(OnItemSwipeListener listener) {
-        setOnItemSwipeListener(listener);
     }
 
     /**

@@ -36,8 +36,4 @@ public abstract class MultiTypeDelegate<T> {
         layouts.put(type, layoutResId);
         return this;
     }
-
-    public MultiTypeDelegate<T> f(int type, int layoutResId) {
-        return registerItemType(type, layoutResId);
-    }
 }
