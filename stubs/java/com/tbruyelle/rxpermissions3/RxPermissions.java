@@ -9,8 +9,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Stand-in for RxPermissions (RxJava 3): answers from the permissions the app already holds,
- * asking the Activity's checkSelfPermission. No system permission dialog is shown. j is the name
- * part of the callers use for isGranted.
+ * asking the Activity's checkSelfPermission. No system permission dialog is shown.
  */
 public class RxPermissions {
 

@@ -26,7 +26,7 @@ public class AllInsListAdapter extends BaseQuickAdapter<GetGovernInsResult, Base
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetGovernInsResult item) {
+    public void convert(BaseViewHolder helper, GetGovernInsResult item) {
         helper.setText(R.id.g_item_all_ins_name, item.getAyname());
         helper.setText(R.id.g_item_all_ins_num, "订阅量：" + item.getOrdernum());
         // In mode 1, both the already and add views get false. Otherwise already gets true only
@@ -37,7 +37,7 @@ public class AllInsListAdapter extends BaseQuickAdapter<GetGovernInsResult, Base
             helper.setVisible(R.id.g_item_all_ins_already, item.getIsorder() == 1).setVisible(R.id.g_item_all_ins_add, item.getIsorder() != 1);
         }
 
-        ImageLoader.loadWithType(x, item.getIcon(), (ImageView) helper.getView(R.id.g_item_all_ins_icon), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+        ImageLoader.loadWithType(mContext, item.getIcon(), (ImageView) helper.getView(R.id.g_item_all_ins_icon), ImageLoader.PlaceholderType.XINWENLIEBIAO);
 
         // The two views are passed to c only outside mode 1, matching the check above.
         if (displayMode != 1) {

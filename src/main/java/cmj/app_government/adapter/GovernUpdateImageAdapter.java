@@ -24,13 +24,13 @@ public class GovernUpdateImageAdapter extends BaseMultiItemQuickAdapter<AddImage
     }
 
     @Override
-    public void B(BaseViewHolder helper, AddImageData item) {
+    public void convert(BaseViewHolder helper, AddImageData item) {
         switch (item.getItemType()) {
             case 0:
                 helper.addOnClickListener(R.id.add_image_mImageView);
                 break;
             case 1:
-                ImageLoader.loadImage(x, item.getPath(), (ImageView) helper.getView(R.id.image_mImageView));
+                ImageLoader.loadImage(mContext, item.getPath(), (ImageView) helper.getView(R.id.image_mImageView));
                 helper.addOnClickListener(R.id.image_mImageDel);
                 break;
             // Any other type binds nothing.

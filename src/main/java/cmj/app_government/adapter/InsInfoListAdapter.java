@@ -24,7 +24,7 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
         super(data);
         setMultiTypeDelegate(new MultiTypeDelegate<GetGovernInsInfoListResult>() {
             @Override
-            public int d(GetGovernInsInfoListResult condensedItem) {
+            public int getItemType(GetGovernInsInfoListResult condensedItem) {
                 // A null or empty indeximg yields type 0, and anything else yields type 1. These
                 // codes must match the layouts registered below and the cases in B.
                 return (TextUtils.isEmpty(condensedItem.getIndeximg()) || condensedItem.getIndeximg().equals("")) ? 0 : 1;
@@ -36,7 +36,7 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetGovernInsInfoListResult item) {
+    public void convert(BaseViewHolder helper, GetGovernInsInfoListResult item) {
         // The cases use the same codes 0 and 1 as the chooser and layouts in the constructor.
         switch (helper.getItemViewType()) {
             case 0:
@@ -46,7 +46,7 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
             case 1:
                 helper.setText(R.id.g_i_ins_news_icon_title, item.getTitle());
                 helper.setText(R.id.g_i_ins_news_icon_date, DateUtils.getRelativeTime(item.getCreatetime()));
-                ImageLoader.loadRoundedWithType(x, item.getIndeximg(), (ImageView) helper.getView(R.id.g_i_ins_news_icon_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
+                ImageLoader.loadRoundedWithType(mContext, item.getIndeximg(), (ImageView) helper.getView(R.id.g_i_ins_news_icon_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
                 break;
             // Any other type binds nothing.
             default:

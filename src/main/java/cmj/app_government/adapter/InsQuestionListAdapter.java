@@ -20,18 +20,18 @@ public class InsQuestionListAdapter extends BaseQuickAdapter<GetGovernInsQuestio
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetGovernInsQuestionResult item) {
+    public void convert(BaseViewHolder helper, GetGovernInsQuestionResult item) {
         helper.setText(R.id.g_i_ins_question_title, item.getTitle());
         helper.setText(R.id.g_i_ins_question_insName, item.getClassname());
         helper.setText(R.id.g_i_ins_question_date, DateUtils.getRelativeTime(item.getCreatetime()));
         // States of 1 and below, including 0 and negatives, are blue; state 2 is light red; 3 and
         // above are grey.
         if (item.getState() <= 1) {
-            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.colorBlue));
+            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(mContext, R.color.colorBlue));
         } else if (item.getState() == 2) {
-            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.base_red_light));
+            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(mContext, R.color.base_red_light));
         } else {
-            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(x, R.color.colorGrey_9));
+            helper.setTextColor(R.id.g_i_ins_question_state, ContextCompat.getColor(mContext, R.color.colorGrey_9));
         }
         // The text comes from stateinfo, independently of the numeric state that chose the colour.
         helper.setText(R.id.g_i_ins_question_state, item.getStateinfo());

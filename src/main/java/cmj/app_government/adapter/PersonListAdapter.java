@@ -21,10 +21,10 @@ public class PersonListAdapter extends BaseQuickAdapter<GovernPersonListResult, 
     }
 
     @Override
-    public void B(BaseViewHolder helper, GovernPersonListResult item) {
+    public void convert(BaseViewHolder helper, GovernPersonListResult item) {
         helper.setText(R.id.g_i_parson_name, item.getTitle());
         // The picture comes from showimg with the XINWENDATU placeholder type, not the
         // XINWENLIEBIAO type used by the news lists.
-        ImageLoader.loadWithType(x, item.getShowimg(), (ImageView) helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENDATU);
+        ImageLoader.loadWithType(mContext, item.getShowimg(), (ImageView) helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENDATU);
     }
 }

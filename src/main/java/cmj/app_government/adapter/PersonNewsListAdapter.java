@@ -17,7 +17,7 @@ public class PersonNewsListAdapter extends BaseQuickAdapter<GetNewsListResult, B
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNewsListResult item) {
+    public void convert(BaseViewHolder helper, GetNewsListResult item) {
         helper.setText(R.id.g_i_person_news_icon_title, item.title);
         // Positions 0 to 9 show ranks 1 to 10. From position 10 onward, numSort gets false
         // instead.

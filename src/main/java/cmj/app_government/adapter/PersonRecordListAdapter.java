@@ -17,7 +17,7 @@ public class PersonRecordListAdapter extends BaseQuickAdapter<GetGovernPersonRec
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetGovernPersonRecordResult item) {
+    public void convert(BaseViewHolder helper, GetGovernPersonRecordResult item) {
         // "2010.05" becomes "2010年\n05月". When both separators appear, the dot branch wins. A null
         // starttime throws NullPointerException.
         helper.setText(R.id.g_i_person_record_time, "");

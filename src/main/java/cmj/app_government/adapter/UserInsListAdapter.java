@@ -29,9 +29,9 @@ public class UserInsListAdapter extends BaseQuickAdapter<GetGovernInsUserListRes
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetGovernInsUserListResult item) {
+    public void convert(BaseViewHolder helper, GetGovernInsUserListResult item) {
         ImageView mImageView = helper.getView(R.id.g_item_ins_icon);
-        ImageLoader.loadWithType(x, item.getIcon(), mImageView, ImageLoader.PlaceholderType.SQUARE);
+        ImageLoader.loadWithType(mContext, item.getIcon(), mImageView, ImageLoader.PlaceholderType.SQUARE);
         helper.setText(R.id.g_item_ins_name, item.getName());
         helper.setText(R.id.g_item_ins_num, item.getOrdernum() + "订阅");
         // With no messages, the news line shows "暂无内容" instead.

@@ -76,7 +76,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
     }
 
     private void onAdClick(GetAdListResult data) {
-        ChoiceSkip.handleAdClick(x, data);
+        ChoiceSkip.handleAdClick(mContext, data);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
         switch (helper.getItemViewType()) {
             case 0:
             case 1:
-                ImageLoader.loadWithType(x, item.breviaryimges, helper.getView(R.id.image), helper.getItemViewType() == 0 ? ImageLoader.PlaceholderType.XINWENLIEBIAO : ImageLoader.PlaceholderType.XINWENDATU);
+                ImageLoader.loadWithType(mContext, item.breviaryimges, helper.getView(R.id.image), helper.getItemViewType() == 0 ? ImageLoader.PlaceholderType.XINWENLIEBIAO : ImageLoader.PlaceholderType.XINWENDATU);
                 helper.setText(R.id.title, item.title);
                 // Link type 8 rows show only the category name, with no relative time and no read
                 // count.
@@ -115,7 +115,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
             case 2:
                 helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 RecyclerView recyclerView = helper.getView(R.id.mRecyclerView);
-                recyclerView.setLayoutManager(new LinearLayoutManager(x, RecyclerView.HORIZONTAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
 
                 // A new inner adapter is created on every bind. The special click listener, if one
                 // was set, is passed through to it.
@@ -135,7 +135,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
                     try {
                         String[] urls = item.breviaryimges.split(",");
                         for (int i = 0; i < (urls != null ? Math.min(urls.length, 3) : 0); i++) {
-                            ImageLoader.loadWithType(x, urls[i], helper.getView(i == 0 ? R.id.image0 : (i == 1 ? R.id.image1 : R.id.image2)), ImageLoader.PlaceholderType.TUJI);
+                            ImageLoader.loadWithType(mContext, urls[i], helper.getView(i == 0 ? R.id.image0 : (i == 1 ? R.id.image1 : R.id.image2)), ImageLoader.PlaceholderType.TUJI);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -160,9 +160,9 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
                 // view.
                 FrameLayout layoutContainer = helper.getView(R.id.layoutContainer);
                 layoutContainer.removeAllViews();
-                ImageView imageView = new ImageView(x);
+                ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.loadWithType(x, item.breviaryimges, imageView, ImageLoader.PlaceholderType.SHIPIN);
+                ImageLoader.loadWithType(mContext, item.breviaryimges, imageView, ImageLoader.PlaceholderType.SHIPIN);
                 videoHelper.addVideoPlayer(helper.getAdapterPosition(), imageView, VideoListAdapter.class.getSimpleName(), layoutContainer, helper.getView(R.id.list_item_btn));
                 helper.getView(R.id.list_item_btn).setOnClickListener((v) -> playVideo(helper, item, v));
                 break;
@@ -212,9 +212,9 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult
     public final void addAdBanner(ConstraintLayout layout, List<GetAdListResult> lunbolist) {
         ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.topToBottom = R.id.mLine;
-        View view = LayoutInflater.from(x).inflate(R.layout.news_layout_ad_banner, layout, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_ad_banner, layout, false);
         AdapterViewFlipper flipper = view.findViewById(R.id.mAdViewFlipper);
-        NewsAdListAdapter adapter = new NewsAdListAdapter(x);
+        NewsAdListAdapter adapter = new NewsAdListAdapter(mContext);
         flipper.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onAdClick);
         adapter.setAds(lunbolist);

@@ -24,12 +24,12 @@ public class NewsListInnerSpecialAdapter extends BaseQuickAdapter<GetNewsListRes
         // Edge items get 15dp on their outer side and 2.5dp on the inner side, so neighbouring
         // cards sit 5dp apart. When the first row is also the last, the first-row branch wins.
         if (helper.getLayoutPosition() == 0) {
-            helper.itemView.setPadding(DensityUtil.dp2px(x, 15), 0, DensityUtil.dp2px(x, 2.5f), 0);
-        } else if (helper.getLayoutPosition() == A.size() - 1) {
-            helper.itemView.setPadding(DensityUtil.dp2px(x, 2.5f), 0, DensityUtil.dp2px(x, 15), 0);
+            helper.itemView.setPadding(DensityUtil.dp2px(mContext, 15), 0, DensityUtil.dp2px(mContext, 2.5f), 0);
+        } else if (helper.getLayoutPosition() == mData.size() - 1) {
+            helper.itemView.setPadding(DensityUtil.dp2px(mContext, 2.5f), 0, DensityUtil.dp2px(mContext, 15), 0);
         } else {
-            helper.itemView.setPadding(DensityUtil.dp2px(x, 2.5f), 0, DensityUtil.dp2px(x, 2.5f), 0);
+            helper.itemView.setPadding(DensityUtil.dp2px(mContext, 2.5f), 0, DensityUtil.dp2px(mContext, 2.5f), 0);
         }
-        ImageLoader.loadWithType(x, item.breviaryimges, helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.ZHUANTI);
+        ImageLoader.loadWithType(mContext, item.breviaryimges, helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.ZHUANTI);
     }
 }

@@ -35,7 +35,7 @@ public class ReportListAdapter extends BaseMultiItemQuickAdapter<GetReportListRe
         helper.setText(R.id.type, DateUtils.getRelativeTime(item.getAddtime()) + ((item.getCluetype() != null && item.getCluetype().length() > 0) ? (" | " + item.getCluetype()) : ""));
         // Only the type 1 layout has an image view.
         if (helper.getItemViewType() == 1) {
-            ImageLoader.loadWithType(x, item.getListimg(), helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+            ImageLoader.loadWithType(mContext, item.getListimg(), helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENLIEBIAO);
         }
     }
 

@@ -41,7 +41,7 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
         switch (helper.getItemViewType()) {
             case 0:
             case 1:
-                ImageLoader.loadWithType(x, item.breviaryimges, helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+                ImageLoader.loadWithType(mContext, item.breviaryimges, helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENLIEBIAO);
                 // Replaces every occurrence of the keyword and parses the result as HTML, so
                 // markup already in the title is interpreted too.
                 if (keyword != null && item.title.contains(keyword)) {
@@ -73,7 +73,7 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                     helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 }
                 RecyclerView recyclerView = helper.getView(R.id.mRecyclerView);
-                recyclerView.setLayoutManager(new LinearLayoutManager(x, RecyclerView.HORIZONTAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
                 // A new inner adapter is created on every bind. The special click listener, if one
                 // was set, is passed through to it.
                 NewsListInnerSpecialAdapter mAdapter = new NewsListInnerSpecialAdapter();
@@ -100,9 +100,9 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 if (item.breviaryimges.contains(",")) {
                     try {
                         String[] urls = item.breviaryimges.split(",");
-                        ImageLoader.loadWithType(x, urls[0], helper.getView(R.id.image0), ImageLoader.PlaceholderType.TUJI);
-                        ImageLoader.loadWithType(x, urls[1], helper.getView(R.id.image1), ImageLoader.PlaceholderType.TUJI);
-                        ImageLoader.loadWithType(x, urls[2], helper.getView(R.id.image2), ImageLoader.PlaceholderType.TUJI);
+                        ImageLoader.loadWithType(mContext, urls[0], helper.getView(R.id.image0), ImageLoader.PlaceholderType.TUJI);
+                        ImageLoader.loadWithType(mContext, urls[1], helper.getView(R.id.image1), ImageLoader.PlaceholderType.TUJI);
+                        ImageLoader.loadWithType(mContext, urls[2], helper.getView(R.id.image2), ImageLoader.PlaceholderType.TUJI);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -118,7 +118,7 @@ public class SeachListAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
             // Same as types 0 and 1, except the read count is shown as a bare number without the
             // suffix.
             case 4:
-                ImageLoader.loadWithType(x, item.breviaryimges, helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+                ImageLoader.loadWithType(mContext, item.breviaryimges, helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENLIEBIAO);
                 if (keyword != null && item.title.contains(keyword)) {
                     helper.setText(R.id.title, Html.fromHtml(item.title.replace(keyword, "<font color=\"#f95f5f\">" + keyword + "</font>")));
                 } else {

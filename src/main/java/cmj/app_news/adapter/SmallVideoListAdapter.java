@@ -31,7 +31,7 @@ public class SmallVideoListAdapter extends BaseQuickAdapter<GetVideoListDataResu
     public void convert(BaseViewHolder baseViewHolder, GetVideoListDataResult item) {
         baseViewHolder.setText(R.id.mVideoTitle, item.getTitle());
         if (itemPadding == 0) {
-            itemPadding = DensityUtil.dp2px(x, 10);
+            itemPadding = DensityUtil.dp2px(mContext, 10);
         }
         int position = baseViewHolder.getAbsoluteAdapterPosition();
         View mItemLayout = baseViewHolder.getView(R.id.mItemLayout);
@@ -39,6 +39,6 @@ public class SmallVideoListAdapter extends BaseQuickAdapter<GetVideoListDataResu
         // full 10dp apart; only positions 0 and 1 get top padding. At 3x density, a left item gets
         // 30px on the left and 15px on the right.
         mItemLayout.setPadding(position % 2 == 0 ? itemPadding : itemPadding / 2, position < 2 ? itemPadding : 0, position % 2 == 1 ? itemPadding : itemPadding / 2, itemPadding);
-        ImageLoader.loadWithPlaceholder(x, item.getMainimg(), baseViewHolder.getView(R.id.mImageView), R.drawable.mr_square);
+        ImageLoader.loadWithPlaceholder(mContext, item.getMainimg(), baseViewHolder.getView(R.id.mImageView), R.drawable.mr_square);
     }
 }

@@ -29,7 +29,7 @@ public class NordariaDialogCityAreatAdapter extends BaseQuickAdapter<GetNordaria
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNordariaCityAreaResult item) {
+    public void convert(BaseViewHolder helper, GetNordariaCityAreaResult item) {
         helper.setText(R.id.title,item.name);
     }
 }

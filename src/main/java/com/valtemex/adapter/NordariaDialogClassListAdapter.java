@@ -28,7 +28,7 @@ public class NordariaDialogClassListAdapter extends BaseQuickAdapter<GetNordaria
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNordariaClassListResult item) {
+    public void convert(BaseViewHolder helper, GetNordariaClassListResult item) {
         helper.setText(R.id.title,item.getName());
     }
 }

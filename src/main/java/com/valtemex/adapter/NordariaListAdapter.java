@@ -20,7 +20,7 @@ public class NordariaListAdapter extends BaseQuickAdapter<GetNordariaListResult,
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNordariaListResult item) {
+    public void convert(BaseViewHolder helper, GetNordariaListResult item) {
         helper.setText(R.id.title,item.title);
         // Category and address are joined by a pipe, as in "A|B". A null field appears as the text
         // "null".
@@ -32,6 +32,6 @@ public class NordariaListAdapter extends BaseQuickAdapter<GetNordariaListResult,
         if(item.imgs!=null&&item.imgs.size()>0){
             img = item.imgs.get(0);
         }
-        ImageLoader.loadRounded(x,img,(ImageView)helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
+        ImageLoader.loadRounded(mContext,img,(ImageView)helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
     }
 }

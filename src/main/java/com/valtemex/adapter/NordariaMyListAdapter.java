@@ -22,7 +22,7 @@ public class NordariaMyListAdapter extends BaseQuickAdapter<GetNordariaMyListRes
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNordariaMyListResult item) {
+    public void convert(BaseViewHolder helper, GetNordariaMyListResult item) {
         helper.setText(R.id.title,item.title);
         helper.setText(R.id.type,getReleaseLabel(item.release));
         // addtime must be non-null and at least 10 characters long, or substring throws. Only its
@@ -38,7 +38,7 @@ public class NordariaMyListAdapter extends BaseQuickAdapter<GetNordariaMyListRes
         // imgs is a comma-separated string and must be non-null. "a,b" gives "a" as the first
         // image, and "" gives one empty entry.
         String[] imgs = item.imgs.split(",");
-        ImageLoader.loadRounded(x,imgs[0],(ImageView) helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
+        ImageLoader.loadRounded(mContext,imgs[0],(ImageView) helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
 
         // Listeners are set again on every bind, so each closure holds the item currently shown in
         // this row.

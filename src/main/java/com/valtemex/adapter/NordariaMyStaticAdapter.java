@@ -20,7 +20,7 @@ public class NordariaMyStaticAdapter extends BaseQuickAdapter<GetNordariaMyListR
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNordariaMyListResult item) {
+    public void convert(BaseViewHolder helper, GetNordariaMyListResult item) {
         helper.setText(R.id.title,item.title);
         // Address and date are separated by two spaces. addtime needs at least 10 characters.
         helper.setText(R.id.address,item.address+"  "+item.addtime.substring(0,10));

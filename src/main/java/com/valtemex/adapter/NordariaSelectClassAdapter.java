@@ -30,7 +30,7 @@ public class NordariaSelectClassAdapter extends BaseQuickAdapter<GetNordariaClas
     }
 
     @Override
-    public void B(BaseViewHolder helper, GetNordariaClassListResult item) {
+    public void convert(BaseViewHolder helper, GetNordariaClassListResult item) {
         helper.setText(R.id.title,item.getName());
     }
 }

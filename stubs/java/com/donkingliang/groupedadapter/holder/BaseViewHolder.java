@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stand-in for GroupedRecyclerViewAdapter's BaseViewHolder: a RecyclerView.ViewHolder that finds
  * the row's child views by id, caching them.
- * Part of the callers use another name for the same member: a get.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 

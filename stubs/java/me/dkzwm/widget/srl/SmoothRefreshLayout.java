@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
  * or calling autoRefresh, holds it there and calls OnRefreshListener.onRefreshBegin(true).
  * refreshComplete moves it back and calls onRefreshComplete. Pulling up to load more is not
  * offered (lists here load more through their adapter); setDisableLoadMore only records the
- * setting. W0 and Y0 are the names part of the callers use for refreshComplete.
+ * setting.
  */
 public class SmoothRefreshLayout extends FrameLayout {
 

@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseItemDraggableAdapter: a BaseQuickAdapter
  * whose data rows can be swiped away (with an ItemDragAndSwipeCallback on an ItemTouchHelper) once
- * enableSwipeItem (also called L1) was called. A swiped row is reported to the OnItemSwipeListener
- * (setOnItemSwipeListener, also called Y1) and then removed from the data.
+ * enableSwipeItem was called. A swiped row is reported to the OnItemSwipeListener
+ * (setOnItemSwipeListener) and then removed from the data.
  */
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 

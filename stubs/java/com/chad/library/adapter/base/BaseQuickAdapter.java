@@ -32,14 +32,6 @@ import java.util.List;
  * is set) is shown instead of all of them. The load-more row asks the RequestLoadMoreListener for
  * the next page when it is bound. Row clicks and child clicks go to the item listeners with the
  * row's index in the data.
- * Part of the callers use other names for the same members: B convert, F
- * disableLoadMoreIfNotFullPage, h/j/k addData, m addFooterView, o addHeaderView, t
- * bindToRecyclerView, w closeLoadAnimation, P getEmptyView, X getHeaderLayoutCount, p0
- * getViewByPosition, B0 loadMoreComplete, C0/D0 loadMoreEnd, L0 openLoadAnimation, Q0 remove, S0
- * removeAllHeaderView, U0 removeHeaderView, X0 setData, Y0/a1 setEmptyView, b1 setEnableLoadMore,
- * j1 setHeaderView, n1 setLoadMoreView, o1 setMultiTypeDelegate, g0 getMultiTypeDelegate, p1
- * setNewData, r1 setOnItemChildClickListener, u1 setOnItemClickListener, y1 setOnLoadMoreListener;
- * and the fields x for mContext and A for mData.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -54,17 +46,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
-    /**
-     * The same context as mContext, under the name part of the callers use.
-     */
-    protected Context x;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    /**
-     * The same list as mData, under the name part of the callers use.
-     */
-    protected List<T> A;
 
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
@@ -101,21 +85,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void setDataList(List<T> data) {
         mData = data;
-        A = data;
     }
 
     /**
-     * Binds one data row. Subclasses override this, or B, the name part of them use for it.
+     * Binds one data row.
      */
-    protected void convert(K helper, T item) {
-        B(helper, item);
-    }
-
-    /**
-     * The binding step under its other name; see convert.
-     */
-    protected void B(K helper, T item) {
-    }
+    protected abstract void convert(K helper, T item);
 
     // ---------------------------------------------------------------- data
 
@@ -677,7 +652,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        x = mContext;
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {

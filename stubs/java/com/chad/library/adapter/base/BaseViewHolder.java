@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * finds the row's child views by id (caching them) and sets their text, images, colours, checked
  * state and visibility, each setter returning the holder so calls chain. Child views registered
  * with addOnClickListener report to the adapter's OnItemChildClickListener.
- * Part of the callers use other names for the same members: c addOnClickListener, k getView,
- * N setText, O setTextColor, r setBackgroundRes, s setChecked, t setGone, v setImageDrawable,
- * w setImageResource, R setVisible.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 

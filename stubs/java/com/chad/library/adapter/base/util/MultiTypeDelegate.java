@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x MultiTypeDelegate: lets a plain BaseQuickAdapter
- * show several row layouts. The subclass says which type an item has (d) and each type is
- * registered with its layout (registerItemType, also called f).
+ * show several row layouts. The subclass says which type an item has (getItemType) and each type
+ * is registered with its layout (registerItemType).
  */
 public abstract class MultiTypeDelegate<T> {
 
@@ -18,11 +18,11 @@ public abstract class MultiTypeDelegate<T> {
     /**
      * The row type of one item.
      */
-    public abstract int d(T item);
+    public abstract int getItemType(T item);
 
     public final int getDefItemViewType(List<T> data, int position) {
         T item = data.get(position);
-        return item != null ? d(item) : DEFAULT_VIEW_TYPE;
+        return item != null ? getItemType(item) : DEFAULT_VIEW_TYPE;
     }
 
     /**
