@@ -15,21 +15,12 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
  * this order, a header row (when hasHeader), its children rows and a footer row (when hasFooter);
  * each kind of row is inflated from its layout and bound by its onBind method with the group's
  * (and child's) position. The positions of the list and of the groups convert both ways.
- * Part of the callers use other names for the same members: v getGroupCount, s getChildrenCount,
- * G hasHeader, F hasFooter, x getHeaderLayout, t getFooterLayout, p getChildLayout, p0
- * onBindHeaderViewHolder, o0 onBindFooterViewHolder, n0 onBindChildViewHolder, A
- * getPositionForChild, P judgeType, w getGroupPositionForPosition, q getChildPositionForPosition,
- * g notifyDataChanged; and the field k for TYPE_CHILD.
  */
 public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public static final int TYPE_HEADER = 0x0A01;
     public static final int TYPE_FOOTER = 0x0A02;
     public static final int TYPE_CHILD = 0x0A03;
-    /**
-     * TYPE_CHILD under the name part of the callers use.
-     */
-    public static final int k = TYPE_CHILD;
 
     protected Context mContext;
 
@@ -39,82 +30,25 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     // ---------------------------------------------------------------- what subclasses give
 
-    public int getGroupCount() {
-        return v();
-    }
+    public abstract int getGroupCount();
 
-    public int getChildrenCount(int groupPosition) {
-        return s(groupPosition);
-    }
+    public abstract int getChildrenCount(int groupPosition);
 
-    public boolean hasHeader(int groupPosition) {
-        return G(groupPosition);
-    }
+    public abstract boolean hasHeader(int groupPosition);
 
-    public boolean hasFooter(int groupPosition) {
-        return F(groupPosition);
-    }
+    public abstract boolean hasFooter(int groupPosition);
 
-    public int getHeaderLayout(int viewType) {
-        return x(viewType);
-    }
+    public abstract int getHeaderLayout(int viewType);
 
-    public int getFooterLayout(int viewType) {
-        return t(viewType);
-    }
+    public abstract int getFooterLayout(int viewType);
 
-    public int getChildLayout(int viewType) {
-        return p(viewType);
-    }
+    public abstract int getChildLayout(int viewType);
 
-    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
-        p0(holder, groupPosition);
-    }
+    public abstract void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition);
 
-    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
-        o0(holder, groupPosition);
-    }
+    public abstract void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition);
 
-    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-        n0(holder, groupPosition, childPosition);
-    }
-
-    public int v() {
-        return 0;
-    }
-
-    public int s(int groupPosition) {
-        return 0;
-    }
-
-    public boolean G(int groupPosition) {
-        return false;
-    }
-
-    public boolean F(int groupPosition) {
-        return false;
-    }
-
-    public int x(int viewType) {
-        return 0;
-    }
-
-    public int t(int viewType) {
-        return 0;
-    }
-
-    public int p(int viewType) {
-        return 0;
-    }
-
-    public void p0(BaseViewHolder holder, int groupPosition) {
-    }
-
-    public void o0(BaseViewHolder holder, int groupPosition) {
-    }
-
-    public void n0(BaseViewHolder holder, int groupPosition, int childPosition) {
-    }
+    public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
     // ---------------------------------------------------------------- positions
 
@@ -195,31 +129,14 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         return groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition;
     }
 
-    public int P(int position) {
-        return judgeType(position);
-    }
 
-    public int w(int position) {
-        return getGroupPositionForPosition(position);
-    }
 
-    public int q(int groupPosition, int position) {
-        return getChildPositionForPosition(groupPosition, position);
-    }
-
-    public int A(int groupPosition, int childPosition) {
-        return getPositionForChild(groupPosition, childPosition);
-    }
 
     /**
      * The groups changed: every row is bound again.
      */
     public void notifyDataChanged() {
         notifyDataSetChanged();
-    }
-
-    public void g() {
-        notifyDataChanged();
     }
 
     // ---------------------------------------------------------------- RecyclerView.Adapter

@@ -24,12 +24,12 @@ public class GroupedGridLayoutManager extends GridLayoutManager {
             public int getSpanSize(int position) {
                 int spanCount = getSpanCount();
                 if (adapter != null) {
-                    int type = adapter.P(position);
+                    int type = adapter.judgeType(position);
                     // Only positions of type k get a per-item span. Every other position, and
                     // every position when adapter is null, takes the full row.
-                    if (type == GroupedRecyclerViewAdapter.k) {
-                        int groupPosition = adapter.w(position);
-                        int childPosition = adapter.q(groupPosition, position);
+                    if (type == GroupedRecyclerViewAdapter.TYPE_CHILD) {
+                        int groupPosition = adapter.getGroupPositionForPosition(position);
+                        int childPosition = adapter.getChildPositionForPosition(groupPosition, position);
                         return getItemSpanSize(groupPosition, childPosition);
                     }
                 }

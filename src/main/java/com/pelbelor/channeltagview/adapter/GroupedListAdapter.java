@@ -46,40 +46,40 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int v() {
+    public int getGroupCount() {
         return groups == null ? 0 : groups.size();
     }
 
 
     @Override
-    public int s(int position) {
+    public int getChildrenCount(int position) {
         ArrayList<ChannelItem> items = groups.get(position).getChannels();
         // A group whose channel list is null counts as having no children.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public int t(int position) {
+    public int getFooterLayout(int position) {
         return 0;
     }
 
     @Override
-    public int x(int position) {
+    public int getHeaderLayout(int position) {
         return R.layout.item_mulite_banner; //banner布局文件
     }
 
     @Override
-    public int p(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_channel_view; //group下的布局文件
     }
 
     @Override
-    public void o0(BaseViewHolder holder, int position) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int position) {
 
     }
 
     @Override
-    public void p0(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         ChannelGroup category = groups.get(groupPosition);
         TextView tvTitle = holder.get(R.id.banner_title);
         tvTitle.setText(category.name);
@@ -98,7 +98,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public void n0(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         ChannelItem channelItem = groups.get(groupPosition).getChannels().get(childPosition);
         BGABadgeTextView textView = holder.get(R.id.item_tv);
         textView.setText(channelItem.cateName);
@@ -111,7 +111,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
             textView.setBackgroundResource(itemBackgroundRes);
         }
 
-        int index = A(groupPosition, childPosition);
+        int index = getPositionForChild(groupPosition, childPosition);
         // With headers shown, one slot per header up to and including this group is taken off. For
         // example, groupPosition 1 with A(...) returning 5 gives 3.
         if (stickyHeaders) index -= (groupPosition+1);
@@ -134,12 +134,12 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public boolean G(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return stickyHeaders;
     }
 
     @Override
-    public boolean F(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
@@ -147,31 +147,31 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
         // Each setter stores the value before calling g(), so whatever g() leads to sees the new
         // value.
         this.stickyHeaders = stickyHeaders;
-        g();
+        notifyDataChanged();
     }
 
     public void setItemTextColor(int itemTextColor) {
         this.itemTextColor = itemTextColor;
-        g();
+        notifyDataChanged();
     }
 
     public void setItemBackgroundRes(int itemBackgroundRes) {
         this.itemBackgroundRes = itemBackgroundRes;
-        g();
+        notifyDataChanged();
     }
 
     public void setBannerBackgroundRes(int bannerBackgroundRes) {
         this.bannerBackgroundRes = bannerBackgroundRes;
-        g();
+        notifyDataChanged();
     }
 
     public void setBannerTextColor(int bannerTextColor) {
         this.bannerTextColor = bannerTextColor;
-        g();
+        notifyDataChanged();
     }
 
     public void setBannerTextSize(int bannerTextSize) {
         this.bannerTextSize = bannerTextSize;
-        g();
+        notifyDataChanged();
     }
 }

@@ -238,18 +238,18 @@ public class ChannelTagView extends NestedScrollView {
         target.addItem(item);
         addedAdapter.notifyDataSetChanged();
         if (groupedAdapter != null) {
-            groupedAdapter.g();
+            groupedAdapter.notifyDataChanged();
         }
     }
 
     private void onUnAddedClick(View view) {
         int position = unAddedRecyclerView.getChildAdapterPosition(view);
         if (groupedAdapter == null || position == RecyclerView.NO_POSITION
-                || groupedAdapter.P(position) != GroupedRecyclerViewAdapter.k) {
+                || groupedAdapter.judgeType(position) != GroupedRecyclerViewAdapter.TYPE_CHILD) {
             return;
         }
-        int groupPosition = groupedAdapter.w(position);
-        int childPosition = groupedAdapter.q(groupPosition, position);
+        int groupPosition = groupedAdapter.getGroupPositionForPosition(position);
+        int childPosition = groupedAdapter.getChildPositionForPosition(groupPosition, position);
         int index = childPosition;
         for (int i = 0; i < groupPosition; i++) {
             index += groups.get(i).getChannels().size();
@@ -257,7 +257,7 @@ public class ChannelTagView extends NestedScrollView {
         ChannelItem item = groups.get(groupPosition).getChannels().remove(childPosition);
         addedChannels.add(item);
         addedAdapter.notifyDataSetChanged();
-        groupedAdapter.g();
+        groupedAdapter.notifyDataChanged();
         if (onChannelItemClicklistener != null) {
             onChannelItemClicklistener.onUnAddedChannelItemClick(view, index);
         }
