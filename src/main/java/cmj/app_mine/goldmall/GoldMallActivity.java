@@ -160,7 +160,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         view.findViewById(R.id.mUserMakeGold).setOnClickListener(this::onMakeGoldClick);
 
         bannerView = view.findViewById(R.id.mBanner);
-        bannerView.x(new BannerImageLoader());
+        bannerView.setImageLoader(new BannerImageLoader());
 
         return view;
     }
@@ -207,12 +207,12 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         // The banner is hidden when the ad list is null or empty.
         if(adList != null && adList.size() > 0)
         {
-            bannerView.z(5);
+            bannerView.setIndicatorGravity(5);
             bannerView.setVisibility(View.VISIBLE);
-            bannerView.K(adList);
+            bannerView.update(adList);
             // The click handler captures this adList, so positions index into the list that was
             // shown.
-            bannerView.C(position -> onBannerItemClick(adList, position));
+            bannerView.setOnBannerListener(position -> onBannerItemClick(adList, position));
         }
         else
         {

@@ -75,7 +75,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
 
         channelTagView = findViewById(R.id.mChannelTagView);
         channelTagView.setCategoryBannerTXColor(getResources().getColor(R.color.black));
-        channelTagView.I(false);
+        channelTagView.setSwipeEnable(false);
         channelTagView.setUserActionListener(new UserActionListener() {
 
             @Override
@@ -193,7 +193,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                 addedChannels.add(channelItem);
             }
         }
-        channelTagView.A(addedChannels, channelGroups,true, new ChannelTagView.RedDotRemainderListener() {
+        channelTagView.initChannels(addedChannels, channelGroups,true, new ChannelTagView.RedDotRemainderListener() {
             @Override
             public void handleAddedChannelReddot(BGABadgeTextView badgeView, int viewPosition) {
                 badgeView.showCirclePointBadge();
@@ -225,7 +225,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
             }
         });
 
-        channelTagView.F(false);
+        channelTagView.setShowItemDrawable(false);
 
     }
 

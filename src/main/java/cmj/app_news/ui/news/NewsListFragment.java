@@ -365,7 +365,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         super.onStart();
         // Null checks cover calls made before the header has been created.
         if (banner != null) {
-            banner.H();
+            banner.startAutoPlay();
         }
         // Flipping starts only with two or more notices, since a single child has nothing to flip
         // to.
@@ -378,7 +378,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     public void onStop() {
         super.onStop();
         if (banner != null) {
-            banner.I();
+            banner.stopAutoPlay();
         }
         if (noticeFlipper != null) {
             noticeFlipper.stopFlipping();
@@ -392,9 +392,9 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.news_layout_newslist_header, recyclerView, false);
         //初始化头部banner
         banner = (Banner) headerView.findViewById(R.id.mBanner);
-        banner.s(4);
-        banner.x(new BannerImageLoader());
-        banner.z(6);
+        banner.setBannerStyle(4);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setIndicatorGravity(6);
 
         //初始化头部快讯
         noticeFlipper = (ViewFlipper) headerView.findViewById(R.id.mNoticeLayout);
@@ -427,12 +427,12 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
                 titles.add(item.title);
             }
 
-            banner.L(msgs, titles);
+            banner.update(msgs, titles);
             banner.setVisibility(View.VISIBLE);
-            banner.G();
+            banner.start();
 
             // The click position indexes the msgs list captured by this update.
-            banner.C(position -> openBannerItem(msgs, position));
+            banner.setOnBannerListener(position -> openBannerItem(msgs, position));
         } else {
             // A null or empty banner list hides the banner.
             banner.setVisibility(View.GONE);

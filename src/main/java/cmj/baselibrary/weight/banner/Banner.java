@@ -137,10 +137,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner x(ImageLoaderInterface imageLoader) {
-        return setImageLoader(imageLoader);
-    }
-
     /**
      * @param bannerStyle NOT_INDICATOR、CIRCLE_INDICATOR 或 CIRCLE_INDICATOR_TITLE；其他值按
      *                    CIRCLE_INDICATOR 显示
@@ -149,10 +145,6 @@ public class Banner extends FrameLayout {
         this.bannerStyle = bannerStyle;
         applyStyle();
         return this;
-    }
-
-    public Banner s(int bannerStyle) {
-        return setBannerStyle(bannerStyle);
     }
 
     public Banner setIndicatorPosition(int bannerStyle) {
@@ -166,10 +158,6 @@ public class Banner extends FrameLayout {
         this.indicatorGravity = gravity;
         applyStyle();
         return this;
-    }
-
-    public Banner z(int gravity) {
-        return setIndicatorGravity(gravity);
     }
 
     /**
@@ -209,10 +197,6 @@ public class Banner extends FrameLayout {
         start();
     }
 
-    public void K(List<?> imageUrls) {
-        update(imageUrls);
-    }
-
     /**
      * 换新的图片和标题并重新开始轮播。titles 与图片一一对应。
      */
@@ -225,10 +209,6 @@ public class Banner extends FrameLayout {
         start();
     }
 
-    public void L(List<?> imageUrls, List<String> titles) {
-        update(imageUrls, titles);
-    }
-
     /**
      * 按当前的图片、标题和样式生成页面，回到第一页并开始自动播放。
      */
@@ -237,10 +217,6 @@ public class Banner extends FrameLayout {
         refresh();
         startAutoPlay();
         return this;
-    }
-
-    public Banner G() {
-        return start();
     }
 
     /**
@@ -253,25 +229,13 @@ public class Banner extends FrameLayout {
         }
     }
 
-    public void H() {
-        startAutoPlay();
-    }
-
     public void stopAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
-    }
-
-    public void I() {
-        stopAutoPlay();
     }
 
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.onBannerListener = listener;
         return this;
-    }
-
-    public Banner C(OnBannerListener listener) {
-        return setOnBannerListener(listener);
     }
 
     @Override

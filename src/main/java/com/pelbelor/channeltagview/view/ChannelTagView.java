@@ -160,11 +160,6 @@ public class ChannelTagView extends NestedScrollView {
         addedAdapter.notifyDataSetChanged();
     }
 
-    public void A(ArrayList<ChannelItem> addedChannels, ArrayList<ChannelGroup> unAddedGroups,
-                  boolean stickyHeaders, RedDotRemainderListener redDotListener) {
-        initChannels(addedChannels, unAddedGroups, stickyHeaders, redDotListener);
-    }
-
     public ArrayList<ChannelItem> getAddedChannels() {
         return addedChannels;
     }
@@ -184,20 +179,12 @@ public class ChannelTagView extends NestedScrollView {
         this.swipeEnable = swipeEnable;
     }
 
-    public void I(boolean swipeEnable) {
-        setSwipeEnable(swipeEnable);
-    }
-
     /**
      * 已添加频道是否显示删除标记
      */
     public void setShowItemDrawable(boolean showItemDrawable) {
         this.showItemDrawable = showItemDrawable;
         addedAdapter.notifyDataSetChanged();
-    }
-
-    public void F(boolean showItemDrawable) {
-        setShowItemDrawable(showItemDrawable);
     }
 
     public void setUserActionListener(UserActionListener userActionListener) {
