@@ -19,8 +19,8 @@ public class GovernUpdateImageAdapter extends BaseMultiItemQuickAdapter<AddImage
         super(data);
         // Type 0 pairs with the add-image layout and type 1 with the image layout. getItemType
         // must return these codes, because B switches on them.
-        H1(0, R.layout.govern_layout_question_add_image);
-        H1(1, R.layout.govern_layout_question_image);
+        addItemType(0, R.layout.govern_layout_question_add_image);
+        addItemType(1, R.layout.govern_layout_question_image);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseMultiItemQuickAdapter: a BaseQuickAdapter
  * whose items name their row type (MultiItemEntity.getItemType); each type is inflated from the
- * layout registered with addItemType (also called H1).
+ * layout registered with addItemType.
  */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
@@ -30,10 +30,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
-    }
-
-    protected void H1(int type, int layoutResId) {
-        addItemType(type, layoutResId);
     }
 
     @Override
