@@ -101,7 +101,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
 					/*显示提示。 */
                     View layoutView = LayoutInflater.from(activity).inflate(R.layout.base_dialog_add_gold, null);
 
-                    TextView mTextView = (TextView)layoutView.findViewById(R.id.mTextView);
+                    TextView mTextView = layoutView.findViewById(R.id.mTextView);
                     mTextView.setText(baseArrayResult.gift);
 
                     ToastUtils.setBackgroundColor(-1);

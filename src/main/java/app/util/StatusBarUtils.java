@@ -195,7 +195,7 @@ public class StatusBarUtils {
     public static void applyStatusBarColor(Activity activity, int color,boolean statusFontLight,boolean setFitSystemWindow) {
 
         Window window = activity.getWindow();
-        ViewGroup mContentView = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = activity.findViewById(Window.ID_ANDROID_CONTENT);
 
         // When false, the current icon color is left as is rather than reset to light.
         if(statusFontLight){

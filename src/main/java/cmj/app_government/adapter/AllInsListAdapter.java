@@ -37,7 +37,7 @@ public class AllInsListAdapter extends BaseQuickAdapter<GetGovernInsResult, Base
             helper.setVisible(R.id.g_item_all_ins_already, item.getIsorder() == 1).setVisible(R.id.g_item_all_ins_add, item.getIsorder() != 1);
         }
 
-        ImageLoader.loadWithType(mContext, item.getIcon(), (ImageView) helper.getView(R.id.g_item_all_ins_icon), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+        ImageLoader.loadWithType(mContext, item.getIcon(), helper.getView(R.id.g_item_all_ins_icon), ImageLoader.PlaceholderType.XINWENLIEBIAO);
 
         // The two views are passed to c only outside mode 1, matching the check above.
         if (displayMode != 1) {

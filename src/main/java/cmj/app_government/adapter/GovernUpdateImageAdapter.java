@@ -30,7 +30,7 @@ public class GovernUpdateImageAdapter extends BaseMultiItemQuickAdapter<AddImage
                 helper.addOnClickListener(R.id.add_image_mImageView);
                 break;
             case 1:
-                ImageLoader.loadImage(mContext, item.getPath(), (ImageView) helper.getView(R.id.image_mImageView));
+                ImageLoader.loadImage(mContext, item.getPath(), helper.getView(R.id.image_mImageView));
                 helper.addOnClickListener(R.id.image_mImageDel);
                 break;
             // Any other type binds nothing.

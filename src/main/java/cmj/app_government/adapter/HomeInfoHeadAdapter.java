@@ -23,7 +23,7 @@ public class HomeInfoHeadAdapter extends BaseQuickAdapter<GetGovernInsResult, Ba
     @Override
     public void convert(BaseViewHolder helper, GetGovernInsResult item) {
         // Uses the SQUARE placeholder type, unlike the list adapters, which use XINWENLIEBIAO.
-        ImageLoader.loadWithType(mContext, item.getIcon(), (ImageView) helper.getView(R.id.g_i_info_h_icon), ImageLoader.PlaceholderType.SQUARE);
+        ImageLoader.loadWithType(mContext, item.getIcon(), helper.getView(R.id.g_i_info_h_icon), ImageLoader.PlaceholderType.SQUARE);
         helper.setText(R.id.g_i_info_h_name, item.getAyname());
         helper.setText(R.id.g_i_info_h_num, "订阅量：" + item.getOrdernum());
         // The add view is passed to c for every item, with no isorder or mode check.

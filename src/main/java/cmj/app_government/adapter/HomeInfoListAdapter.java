@@ -26,7 +26,7 @@ public class HomeInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRe
         // The icon loads only when it is non-null and contains no comma. Otherwise no load is
         // started for this row and the icon view is cleared.
         if (item.getIcon() != null && !item.getIcon().contains(",")) {
-            ImageLoader.loadWithTypeNoAnimate(mContext, item.getIcon(), (ImageView) helper.getView(R.id.g_i_info_one_icon), ImageLoader.PlaceholderType.USER_HEAD);
+            ImageLoader.loadWithTypeNoAnimate(mContext, item.getIcon(), helper.getView(R.id.g_i_info_one_icon), ImageLoader.PlaceholderType.USER_HEAD);
         } else {
             ((ImageView) helper.getView(R.id.g_i_info_one_icon)).setImageDrawable(null);
         }
@@ -39,7 +39,7 @@ public class HomeInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRe
         // Values of 8 characters or fewer are treated as having no image.
         if (item.getIndeximg() != null && item.getIndeximg().length() > 8) {
             helper.setGone(R.id.g_i_info_one_img, true);
-            ImageLoader.loadRoundedWithType(mContext, item.getIndeximg(), (ImageView) helper.getView(R.id.g_i_info_one_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
+            ImageLoader.loadRoundedWithType(mContext, item.getIndeximg(), helper.getView(R.id.g_i_info_one_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
         } else {
             helper.setGone(R.id.g_i_info_one_img, false);
         }

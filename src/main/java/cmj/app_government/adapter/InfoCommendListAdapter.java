@@ -26,7 +26,7 @@ public class InfoCommendListAdapter extends BaseQuickAdapter<GetGovernCommentLis
     public void convert(BaseViewHolder helper, GetGovernCommentListResult item) {
         // Uses the no-animation loader with the USER_HEAD placeholder, as the head icon in
         // HomeInfoListAdapter does.
-        ImageLoader.loadWithTypeNoAnimate(mContext, item.getUserhdimg(), (ImageView) helper.getView(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
+        ImageLoader.loadWithTypeNoAnimate(mContext, item.getUserhdimg(), helper.getView(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
         // TextUtils.isEmpty treats null and "" alike, so a missing userlocke shows the fixed
         // fallback label.
         helper.setText(R.id.govern_mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());

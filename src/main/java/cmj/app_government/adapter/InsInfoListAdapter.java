@@ -46,7 +46,7 @@ public class InsInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRes
             case 1:
                 helper.setText(R.id.g_i_ins_news_icon_title, item.getTitle());
                 helper.setText(R.id.g_i_ins_news_icon_date, DateUtils.getRelativeTime(item.getCreatetime()));
-                ImageLoader.loadRoundedWithType(mContext, item.getIndeximg(), (ImageView) helper.getView(R.id.g_i_ins_news_icon_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
+                ImageLoader.loadRoundedWithType(mContext, item.getIndeximg(), helper.getView(R.id.g_i_ins_news_icon_img), ImageLoader.PlaceholderType.XINWENLIEBIAO, 6);
                 break;
             // Any other type binds nothing.
             default:

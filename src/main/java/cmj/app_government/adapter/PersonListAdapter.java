@@ -25,6 +25,6 @@ public class PersonListAdapter extends BaseQuickAdapter<GovernPersonListResult, 
         helper.setText(R.id.g_i_parson_name, item.getTitle());
         // The picture comes from showimg with the XINWENDATU placeholder type, not the
         // XINWENLIEBIAO type used by the news lists.
-        ImageLoader.loadWithType(mContext, item.getShowimg(), (ImageView) helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENDATU);
+        ImageLoader.loadWithType(mContext, item.getShowimg(), helper.getView(R.id.image), ImageLoader.PlaceholderType.XINWENDATU);
     }
 }

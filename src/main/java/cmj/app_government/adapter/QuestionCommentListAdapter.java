@@ -28,7 +28,7 @@ public class QuestionCommentListAdapter extends BaseQuickAdapter<GetGovernQuesti
 
     @Override
     public void convert(BaseViewHolder helper, GetGovernQuestionCommentListResult item) {
-        ImageLoader.loadWithType(mContext, item.getUserhdimg(), (ImageView) helper.getView(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
+        ImageLoader.loadWithType(mContext, item.getUserhdimg(), helper.getView(R.id.govern_mImageView), ImageLoader.PlaceholderType.USER_HEAD);
         // A null or empty nickname falls back to the guest label "游客", so the name field is never
         // blank.
         helper.setText(R.id.govern_mNameTV, TextUtils.isEmpty(item.getUserlocke()) ? "游客" : item.getUserlocke());

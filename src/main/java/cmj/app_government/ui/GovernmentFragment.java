@@ -40,9 +40,9 @@ public class GovernmentFragment extends BaseFragment {
     public void initView() {
         // Pads the title bar by the status bar height so its content sits below the status bar.
         contentView.findViewById(R.id.mTitleBar).setPadding(0, StatusBarUtils.getStatusBarHeight(mActivity), 0, 0);
-        editButton = (AppCompatImageView) contentView.findViewById(R.id.g_f_home_title_edit);
-        tabLayout = (XTabLayout) contentView.findViewById(R.id.g_tab_layout);
-        viewPager = (ViewPager) contentView.findViewById(R.id.g_view_pager);
+        editButton = contentView.findViewById(R.id.g_f_home_title_edit);
+        tabLayout = contentView.findViewById(R.id.g_tab_layout);
+        viewPager = contentView.findViewById(R.id.g_view_pager);
         // Titles and fragments are added in pairs. Their order sets the tab indices, with
         // HomeInfoFragment at 1.
         List<String> titles = new ArrayList<>();

@@ -42,11 +42,11 @@ public class TitleToolbar extends Toolbar {
 
     public final void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.govern_weight_title_bar, null);
-        rootLayout = (ConstraintLayout) view.findViewById(R.id.govern_bar);
-        leftIcon = (ImageView) view.findViewById(R.id.govern_mLeftImageView);
-        icon = (ImageView) view.findViewById(R.id.govern_icon);
-        titleView = (TextView) view.findViewById(R.id.govern_mTitle);
-        rightText = (TextView) view.findViewById(R.id.govern_rightTextView);
+        rootLayout = view.findViewById(R.id.govern_bar);
+        leftIcon = view.findViewById(R.id.govern_mLeftImageView);
+        icon = view.findViewById(R.id.govern_icon);
+        titleView = view.findViewById(R.id.govern_mTitle);
+        rightText = view.findViewById(R.id.govern_rightTextView);
         bottomLine = view.findViewById(R.id.govern_bottom_line);
         addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.base_dp_50)));
     }

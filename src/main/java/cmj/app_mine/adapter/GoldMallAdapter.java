@@ -26,7 +26,7 @@ public class GoldMallAdapter extends BaseQuickAdapter<GetGoldGoodsListResult, Ba
     @Override
     public void convert(BaseViewHolder helper, GetGoldGoodsListResult item) {
         ImageLoader.loadWithTypeCached(mContext,item.getListimg(),
-                (ImageView)helper.getView(R.id.mImageView),ImageLoader.PlaceholderType.JIAODIANTU);
+                helper.getView(R.id.mImageView),ImageLoader.PlaceholderType.JIAODIANTU);
         helper.setText(R.id.mName,item.getGoodsname());
         // Buy type 0 is priced in gold only. Any other buy type adds a cash part after "+￥".
         // getGroupprice() must then be non-null, since floatValue is called on it.

@@ -44,7 +44,7 @@ public class GoldOrderListAdapter extends BaseMultiItemQuickAdapter<GetGoldOrder
     public void convert(BaseViewHolder helper, GetGoldOrderListResult item) {
         helper.setText(R.id.item_order_number, "订单编号：" + item.getOrderid());
 
-        ImageLoader.loadWithType(mContext, item.getImage(), (ImageView) helper.getView(R.id.item_order_icon),
+        ImageLoader.loadWithType(mContext, item.getImage(), helper.getView(R.id.item_order_icon),
                 ImageLoader.PlaceholderType.XINWENLIEBIAO);
 
         helper.setText(R.id.item_order_goods_name, item.getTitle() + "*" + item.getNumber());

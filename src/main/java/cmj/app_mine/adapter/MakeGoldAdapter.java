@@ -32,7 +32,7 @@ public class MakeGoldAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, Base
         helper.setText(R.id.mName,item.getTitle())
                 .setText(R.id.mState,item.getMoney()+"金币  最高每天"+maxTotal+"金币");
         CheckedTextView mSign = (CheckedTextView) helper.getView(R.id.mSign);
-        TextView mScore = (TextView) helper.getView(R.id.mScore);
+        TextView mScore = helper.getView(R.id.mScore);
         // The first task, after the header, is always treated as the sign-in row. It shows the sign
         // control and hides the score.
         if (helper.getAdapterPosition() - getHeaderLayoutCount() == 0) {

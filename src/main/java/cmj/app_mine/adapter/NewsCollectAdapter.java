@@ -41,7 +41,7 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
 
     @Override
     public void convert(BaseViewHolder helper, GetNewsCollectResult item) {
-        ImageLoader.loadWithType(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image),
+        ImageLoader.loadWithType(mContext, item.getListimg(), helper.getView(R.id.image),
                 ImageLoader.PlaceholderType.XINWENLIEBIAO);
         // The type line joins relative time and a content suffix. Example: connect type 6 gives
         // the time followed by " | 图集".

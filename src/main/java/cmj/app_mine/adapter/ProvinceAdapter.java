@@ -25,7 +25,7 @@ public class ProvinceAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, T item) {
-        TextView mName = (TextView) helper.getView(R.id.mName);
+        TextView mName = helper.getView(R.id.mName);
         // Both branches set a colour, so a recycled row never keeps another row's highlight.
         if (selectedPosition == helper.getAdapterPosition()) {
             mName.setTextColor(mContext.getResources().getColor(R.color.base_blue));

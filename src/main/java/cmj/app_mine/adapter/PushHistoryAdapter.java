@@ -30,7 +30,7 @@ public class PushHistoryAdapter extends BaseMultiItemQuickAdapter<GetPushListRes
 
         if (helper.getItemViewType() == 2) {
             int pos = helper.getAdapterPosition();
-            TextView mType = (TextView) helper.getView(R.id.mType);
+            TextView mType = helper.getView(R.id.mType);
             // Example: number 3 gives the read time followed by "  推送了3条新闻".
             mType.setText(item.getReadtime() + "  推送了" + item.getNumber() + "条新闻");
             helper.getView(R.id.mType).setOnClickListener(v -> onViewClick(v));

@@ -32,7 +32,7 @@ public class ScanHistoryAdapter extends BaseMultiItemQuickAdapter<GetScanHistory
 
         if (helper.getItemViewType() == 2) {
             int pos = helper.getAdapterPosition();
-            TextView mType = (TextView) helper.getView(R.id.mType);
+            TextView mType = helper.getView(R.id.mType);
             // Example: number 3 gives the time followed by "  阅读了3条新闻". The fields are read
             // directly, not through getters.
             mType.setText(item.time+"  阅读了"+item.number+"条新闻");

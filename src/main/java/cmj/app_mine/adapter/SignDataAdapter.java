@@ -23,7 +23,7 @@ public class SignDataAdapter extends BaseQuickAdapter<GetUserSignLog, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, GetUserSignLog item) {
-        TextView mTextView = (TextView) helper.getView(R.id.mTextView);
+        TextView mTextView = helper.getView(R.id.mTextView);
         // isAdd cells are grey text on a clear background, whatever their sign flag.
         if (item.isAdd()) {
             mTextView.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));

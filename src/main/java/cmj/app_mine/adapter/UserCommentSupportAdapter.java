@@ -31,7 +31,7 @@ public class UserCommentSupportAdapter extends BaseItemDraggableAdapter<GetUserC
 
     @Override
     public void convert(BaseViewHolder helper, GetUserCommentSupportResult item) {
-       ImageLoader.loadWithTypeNoAnimate(mContext,item.getHeadimg(),(ImageView) helper.getView(R.id.mHeadView), ImageLoader.PlaceholderType.USER_HEAD_B);
+       ImageLoader.loadWithTypeNoAnimate(mContext,item.getHeadimg(),helper.getView(R.id.mHeadView), ImageLoader.PlaceholderType.USER_HEAD_B);
        // getImgs() must not be null here. An empty value hides the picture, and any other value is
        // loaded into it as an image.
        if(item.getImgs().isEmpty()){
@@ -40,7 +40,7 @@ public class UserCommentSupportAdapter extends BaseItemDraggableAdapter<GetUserC
            helper.setGone(R.id.mImageView,false);
        }else{
            helper.setGone(R.id.mImageView,true);
-           ImageLoader.loadWithTypeNoAnimate(mContext,item.getImgs(),(ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD);
+           ImageLoader.loadWithTypeNoAnimate(mContext,item.getImgs(),helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD);
        }
         // The user name is shown in blue ahead of the comment name. It is joined into the markup
         // unescaped, so any tags it contains are rendered.

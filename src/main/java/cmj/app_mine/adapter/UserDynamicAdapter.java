@@ -32,7 +32,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
         // value falls back to the third label. Activestate 1 means ended; any other value means
         // ongoing.
         if(layoutType == 1){
-            ImageLoader.loadWithType(mContext,item.getListimg(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.XINWENLIEBIAO);
+            ImageLoader.loadWithType(mContext,item.getListimg(), helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.XINWENLIEBIAO);
             helper.setText(R.id.mType,item.getConntype()==2?"投票":item.getConntype()==3?"调查":"报名");
             helper.setText(R.id.mName,item.getTitle());
             helper.setText(R.id.mTimeState,DateUtils.getRelativeTime(item.getDotime())+"|"+(item.getActivestate()==1?"已结束":"进行中"));
@@ -41,7 +41,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
             helper.setText(R.id.time, DateUtils.getRelativeTime(item.getDotime()));
             // Conntype 1 and 5 show the body text, and all other types show the title.
             helper.setText(R.id.title,item.getConntype()==1||item.getConntype()==5?item.getBodys():item.getTitle() );
-            ImageView mImageView = (ImageView) helper.getView(R.id.imageView);
+            ImageView mImageView = helper.getView(R.id.imageView);
             // A list image is treated as present only when it is longer than 10 characters.
             // Shorter non-null strings count as absent.
             if(item.getListimg()!=null&&item.getListimg().length()>10){
@@ -53,7 +53,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
             }else{
                 mImageView.setVisibility(View.GONE);
             }
-            TextView textView = (TextView) helper.getView(R.id.message);
+            TextView textView = helper.getView(R.id.message);
             // Every branch sets visibility explicitly so that recycled rows never carry over a
             // previous item's image or reply.
             if(item.getReplaybody()!=null&&item.getReplaybody().length()>0){

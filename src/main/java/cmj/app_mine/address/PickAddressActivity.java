@@ -114,14 +114,14 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
 
     @Override
     public void initView() {
-        provinceButton = (RadioButton) findViewById(R.id.mRB0);
-        cityButton = (RadioButton) findViewById(R.id.mRB1);
-        areaButton = (RadioButton) findViewById(R.id.mRB2);
-        sureButton = (TextView) findViewById(R.id.mSure);
+        provinceButton = findViewById(R.id.mRB0);
+        cityButton = findViewById(R.id.mRB1);
+        areaButton = findViewById(R.id.mRB2);
+        sureButton = findViewById(R.id.mSure);
         sureButton.setOnClickListener(v -> {
             onSureClick(v);
         });
-        radioGroup = (RadioGroup) findViewById(R.id.mRadioGroup);
+        radioGroup = findViewById(R.id.mRadioGroup);
         // This is enabled only by onAreaClick, so the result is never taken before a county is
         // picked.
         sureButton.setEnabled(false);

@@ -70,7 +70,7 @@ public class ProvinceFragment extends BaseFragment{
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL,false));
     }
 

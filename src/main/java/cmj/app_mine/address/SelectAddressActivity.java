@@ -81,9 +81,9 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         if(bundle != null){
             addressId = ParameterSupport.getInt(bundle,"addressid",0);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectAddressActivity.this, RecyclerView.VERTICAL,false));
-        TopHeadView topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> {
             onShareClick(view);
         });

@@ -130,14 +130,14 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
     @Override
     public void initView()
     {
-        addressLayout = (View) findViewById(R.id.mAddressLayout);
-        noAddressText = (TextView) findViewById(R.id.mNoAddress);
+        addressLayout = findViewById(R.id.mAddressLayout);
+        noAddressText = findViewById(R.id.mNoAddress);
         // The screen starts in the "no address" state. onSubmitClick uses this view's visibility
         // to tell whether an address has been chosen.
         noAddressText.setVisibility(View.VISIBLE);
-        nameText = (TextView) findViewById(R.id.mName);
-        phoneText = (TextView) findViewById(R.id.mPhone);
-        addressText = (TextView) findViewById(R.id.mAddress);
+        nameText = findViewById(R.id.mName);
+        phoneText = findViewById(R.id.mPhone);
+        addressText = findViewById(R.id.mAddress);
         addressGroup = findViewById(R.id.mAddressGroup);
         addressGroup.setVisibility(View.GONE);
 

@@ -51,7 +51,7 @@ public class NewsCollectFragment extends BaseFragment implements NewsCollectCont
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView)contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
 
     }
@@ -133,7 +133,7 @@ public class NewsCollectFragment extends BaseFragment implements NewsCollectCont
 
             ChoiceSkip.routeNewsItem(mActivity, result);
         }else {
-            CheckedTextView checkedTextView = (CheckedTextView)view.findViewById(R.id.mSelect);
+            CheckedTextView checkedTextView = view.findViewById(R.id.mSelect);
             checkedTextView.setChecked(!checkedTextView.isChecked());
             entity.setSelect(checkedTextView.isChecked());
 

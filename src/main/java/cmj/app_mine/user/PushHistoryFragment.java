@@ -43,7 +43,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView)contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         initStatusLayout(recyclerView, R.drawable.wu_tuisong, "暂无推送内容~", null);
         showLoadingState();

@@ -112,19 +112,19 @@ public class RegisterActivity extends BaseActivity {
             type = ParameterSupport.getInt(getIntent().getExtras(), "type", 0);
         }
 
-        headView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        sendSmsView = (TextView) findViewById(R.id.mRegisterSendSms);
-        agreementCheck = (AppCompatCheckBox) findViewById(R.id.mAgreementCheck);
-        phoneInput = (AppCompatEditText) findViewById(R.id.mLoginPhone);
-        smsCodeInput = (AppCompatEditText) findViewById(R.id.mLoginSmsCode);
-        passwordInput = (AppCompatEditText) findViewById(R.id.mRegisterPassword);
-        confirmPasswordInput = (AppCompatEditText) findViewById(R.id.mRegisterPasswordSure);
-        recommendCodeInput = (AppCompatEditText) findViewById(R.id.mRegisterRecommendCode);
+        headView = findViewById(R.id.mTopHeadView);
+        sendSmsView = findViewById(R.id.mRegisterSendSms);
+        agreementCheck = findViewById(R.id.mAgreementCheck);
+        phoneInput = findViewById(R.id.mLoginPhone);
+        smsCodeInput = findViewById(R.id.mLoginSmsCode);
+        passwordInput = findViewById(R.id.mRegisterPassword);
+        confirmPasswordInput = findViewById(R.id.mRegisterPasswordSure);
+        recommendCodeInput = findViewById(R.id.mRegisterRecommendCode);
 
         //发送短信
         sendSmsView.setOnClickListener(v -> sendSmsCode2(v));
         findViewById(R.id.mRegisterGo).setOnClickListener(v -> onRegisterClick(v));
-        TextView agreementView = (TextView) findViewById(R.id.mAgreementValue);
+        TextView agreementView = findViewById(R.id.mAgreementValue);
         //注册协议
         StringBuilder builder = new StringBuilder();
         builder.append("阅读并同意")

@@ -96,12 +96,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     @Override
     public void initView() {
         headView = findViewById(R.id.mTopHeadView);
-        sendSmsView = (TextView) findViewById(R.id.mPhoneSendSms);
-        phoneInput = (EditText) findViewById(R.id.mPhone);
-        smsCodeInput = (EditText) findViewById(R.id.mPhoneSmsCode);
-        newPasswordInput = (EditText) findViewById(R.id.mNewPassword);
-        repeatPasswordInput = (EditText) findViewById(R.id.mRepeatNewPassword);
-        nextButton = (Button) findViewById(R.id.mNext);
+        sendSmsView = findViewById(R.id.mPhoneSendSms);
+        phoneInput = findViewById(R.id.mPhone);
+        smsCodeInput = findViewById(R.id.mPhoneSmsCode);
+        newPasswordInput = findViewById(R.id.mNewPassword);
+        repeatPasswordInput = findViewById(R.id.mRepeatNewPassword);
+        nextButton = findViewById(R.id.mNext);
         //点击事件
         sendSmsView.setOnClickListener(v -> onSendSmsClick(v));
         nextButton.setOnClickListener(v -> onNextClick(v));

@@ -66,7 +66,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         initStatusLayout(recyclerView, R.drawable.wu_tuisong,
                 "您还未开始探索~", null);

@@ -77,13 +77,13 @@ public class SignActivity extends BaseActivity implements SignContract.View {
 
     @Override
     public void initView() {
-        processView = (SignProcessView) findViewById(R.id.mSignProcessView);
-        totalGoldView = (TextView) findViewById(R.id.mSignTotalGold);
-        signButton = (ImageView) findViewById(R.id.mSignTodo);
-        unfinishedView = (TextView) findViewById(R.id.mSignUnFinish);
-        finishedView = (TextView) findViewById(R.id.mSignFinish);
+        processView = findViewById(R.id.mSignProcessView);
+        totalGoldView = findViewById(R.id.mSignTotalGold);
+        signButton = findViewById(R.id.mSignTodo);
+        unfinishedView = findViewById(R.id.mSignUnFinish);
+        finishedView = findViewById(R.id.mSignFinish);
         signButton.setOnClickListener(this::onSignClick);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         // Seven columns, one per day of the 7-day streak used in updataBeanView.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 7));
         adapter = new SignDataAdapter(R.layout.mine_layout_sign_log_item);

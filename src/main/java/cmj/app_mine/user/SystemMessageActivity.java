@@ -80,16 +80,16 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
     @Override
     public void initView() {
-        TopHeadView headView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        TopHeadView headView = findViewById(R.id.mTopHeadView);
         headView.setLeftImageClickListener(this::onBackClick);
         headView.setRightTitle("编辑");
         headView.setTopShareListener(view -> onEditToggle(headView, view));
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         bottomLayout = findViewById(R.id.mBottomLayout);
-        clearAllView = (TextView) findViewById(R.id.mClearAll);
-        clearOtherView = (CheckedTextView) findViewById(R.id.mClearOther);
+        clearAllView = findViewById(R.id.mClearAll);
+        clearOtherView = findViewById(R.id.mClearOther);
         clearAllView.setOnClickListener(this::onClearAllClick);
         clearOtherView.setOnClickListener(this::onClearSelectedClick);
     }
@@ -167,7 +167,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
     private void toggleSelect(BaseQuickAdapter adapter, View view, int position) {
         GetSystemMessageResult item = this.adapter.getItem(position);
-        CheckedTextView selectCheckBox = (CheckedTextView) view.findViewById(R.id.mSelect);
+        CheckedTextView selectCheckBox = view.findViewById(R.id.mSelect);
         // The checkbox is flipped first and the item's flag is copied from it, so the two stay
         // equal.
         selectCheckBox.setChecked(!selectCheckBox.isChecked());

@@ -101,16 +101,16 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
 
     @Override
     public void initView() {
-        fontSizeLayout = (TextView) findViewById(R.id.mSystemFontLayout);
-        fontSizeMsg = (TextView) findViewById(R.id.mSystemFontMsg);
-        voiceLayout = (TextView) findViewById(R.id.mSystemVoiceLayout);
-        voiceMsg = (TextView) findViewById(R.id.mSystemVoiceMsg);
-        aboutLayout = (TextView) findViewById(R.id.mSystemAboutLayout);
-        feedbackLayout = (TextView) findViewById(R.id.mSystemFeedbackLayout);
-        pushSwitch = (CheckBox) findViewById(R.id.mSystemPushSwitch);
-        imageSwitch=(CheckBox)findViewById(R.id.mSystemImageSwitch);
-        videoSwitch=(CheckBox)findViewById(R.id.mSystemVideoSwitch);
-        qrImage=(ImageView)findViewById(R.id.mShareQRImg);
+        fontSizeLayout = findViewById(R.id.mSystemFontLayout);
+        fontSizeMsg = findViewById(R.id.mSystemFontMsg);
+        voiceLayout = findViewById(R.id.mSystemVoiceLayout);
+        voiceMsg = findViewById(R.id.mSystemVoiceMsg);
+        aboutLayout = findViewById(R.id.mSystemAboutLayout);
+        feedbackLayout = findViewById(R.id.mSystemFeedbackLayout);
+        pushSwitch = findViewById(R.id.mSystemPushSwitch);
+        imageSwitch=findViewById(R.id.mSystemImageSwitch);
+        videoSwitch=findViewById(R.id.mSystemVideoSwitch);
+        qrImage=findViewById(R.id.mShareQRImg);
         aboutLayout.setOnClickListener(this::openAboutAgreement);
         feedbackLayout.setOnClickListener(SystemSetActivity::openFeedback);
         findViewById(R.id.mSystemPushLayout).setOnClickListener(this::toggleSwitchPush);

@@ -117,15 +117,15 @@ public class UserCollectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        topHead = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHead = findViewById(R.id.mTopHeadView);
         topHead.setRightTitle("编辑");
-        tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        tabLayout = findViewById(R.id.mTabLayout);
+        viewPager = findViewById(R.id.mViewPager);
         topHead.setTopShareListener(this::onEditClick);
 
         bottomLayout = findViewById(R.id.mBottomLayout);
         findViewById(R.id.mClearAll).setOnClickListener(this::onClearAllClick);
-        clearOtherView = (TextView) findViewById(R.id.mClearOther);
+        clearOtherView = findViewById(R.id.mClearOther);
         clearOtherView.setOnClickListener(this::onClearOtherClick);
     }
 

@@ -136,19 +136,19 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         if (bundle != null)
             isComment = ParameterSupport.getBoolean(bundle, "isComment", false);
 
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageClickListener(this::onBackClick);
         // Only the likes mode overrides the title. The comments mode keeps the TopHeadView's
         // existing title.
         if (!isComment)
             topHeadView.setTitle("点赞");
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         bottomLayout = findViewById(R.id.mBottomLayout);
-        clearAllView = (TextView) findViewById(R.id.mClearAll);
-        clearOtherView = (CheckedTextView) findViewById(R.id.mClearOther);
+        clearAllView = findViewById(R.id.mClearAll);
+        clearOtherView = findViewById(R.id.mClearOther);
 
         clearAllView.setOnClickListener(UserCommentSupportActivity::onClearAllClick);
         clearOtherView.setOnClickListener(UserCommentSupportActivity::onClearOtherClick);

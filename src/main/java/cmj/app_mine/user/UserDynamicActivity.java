@@ -127,19 +127,19 @@ public class UserDynamicActivity extends BaseActivity {
         // scrolling.
         StatusBarUtil.setStatusBarColor2(this, Color.parseColor("#3277FF"));
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.mCollapsingToolbarLayout);
-        backButton = (AppCompatImageButton) findViewById(R.id.mBackIB);
-        userButton = (AppCompatImageButton) findViewById(R.id.mUserIB);
-        headImage = (ImageView) findViewById(R.id.mImageView);
-        levelText = (TextView) findViewById(R.id.mUserLevel);
+        collapsingToolbar = findViewById(R.id.mCollapsingToolbarLayout);
+        backButton = findViewById(R.id.mBackIB);
+        userButton = findViewById(R.id.mUserIB);
+        headImage = findViewById(R.id.mImageView);
+        levelText = findViewById(R.id.mUserLevel);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::updateToolbarColor);
 
         backButton.setOnClickListener(this::onBackClick);
         userButton.setOnClickListener(this::onUserClick);
-        tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        tabLayout = findViewById(R.id.mTabLayout);
+        viewPager = findViewById(R.id.mViewPager);
     }
 
     /**

@@ -170,8 +170,8 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        refreshLayout = contentView.findViewById(R.id.mRefreshLayout);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.base_cccccc), true, false));
 

@@ -75,9 +75,9 @@ public class UserHistoryActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        tabLayout = findViewById(R.id.mTabLayout);
+        viewPager = findViewById(R.id.mViewPager);
     }
 
     public static ViewPager getViewPager(UserHistoryActivity UserHistoryActivity) {

@@ -47,10 +47,10 @@ public class UserInviteListActivity extends BaseActivity implements UserInviteLi
 
     @Override
     public void initView() {
-        TopHeadView headView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        TopHeadView headView = findViewById(R.id.mTopHeadView);
         headView.setTitle("我的邀请");
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         // Resets page to 1 before requesting it, so later load-more calls continue from page 2.
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -65,7 +65,7 @@ public class UserInviteListActivity extends BaseActivity implements UserInviteLi
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.base_divider_line));
 

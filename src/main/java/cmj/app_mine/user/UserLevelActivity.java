@@ -76,30 +76,30 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
 
     @Override
     public void initView() {
-        levelImgStr = (ImageView) findViewById(R.id.mLevelImgStr);
-        levelStr = (TextView) findViewById(R.id.mLevelStr);
-        levelProgress = (ProgressBar) findViewById(R.id.mLevelProgress);
-        levelNow = (TextView) findViewById(R.id.mLevelNow);
-        levelNext = (TextView) findViewById(R.id.mLevelNext);
-        levelMsg = (TextView) findViewById(R.id.mLevelMsg);
-        levelIcon0 = (ImageView) findViewById(R.id.mLevelIcon0);
-        levelIcon1 = (ImageView) findViewById(R.id.mLevelIcon1);
-        levelIcon2 = (ImageView) findViewById(R.id.mLevelIcon2);
-        levelIcon3 = (ImageView) findViewById(R.id.mLevelIcon3);
-        levelIcon4 = (ImageView) findViewById(R.id.mLevelIcon4);
-        levelIcon5 = (ImageView) findViewById(R.id.mLevelIcon5);
-        levelIconStr0 = (TextView) findViewById(R.id.mLevelIconStr0);
-        levelIconStr1 = (TextView) findViewById(R.id.mLevelIconStr1);
-        levelIconStr2 = (TextView) findViewById(R.id.mLevelIconStr2);
-        levelIconStr3 = (TextView) findViewById(R.id.mLevelIconStr3);
-        levelIconStr4 = (TextView) findViewById(R.id.mLevelIconStr4);
-        levelIconStr5 = (TextView) findViewById(R.id.mLevelIconStr5);
-        tipTitle0 = (TextView) findViewById(R.id.mLevelTipTitle0);
-        tipTitle1 = (TextView) findViewById(R.id.mLevelTipTitle1);
-        tipTitle2 = (TextView) findViewById(R.id.mLevelTipTitle2);
-        tipMsg0 = (TextView) findViewById(R.id.mLevelTipMsg0);
-        tipMsg1 = (TextView) findViewById(R.id.mLevelTipMsg1);
-        webView = (WebView) findViewById(R.id.mWebView);
+        levelImgStr = findViewById(R.id.mLevelImgStr);
+        levelStr = findViewById(R.id.mLevelStr);
+        levelProgress = findViewById(R.id.mLevelProgress);
+        levelNow = findViewById(R.id.mLevelNow);
+        levelNext = findViewById(R.id.mLevelNext);
+        levelMsg = findViewById(R.id.mLevelMsg);
+        levelIcon0 = findViewById(R.id.mLevelIcon0);
+        levelIcon1 = findViewById(R.id.mLevelIcon1);
+        levelIcon2 = findViewById(R.id.mLevelIcon2);
+        levelIcon3 = findViewById(R.id.mLevelIcon3);
+        levelIcon4 = findViewById(R.id.mLevelIcon4);
+        levelIcon5 = findViewById(R.id.mLevelIcon5);
+        levelIconStr0 = findViewById(R.id.mLevelIconStr0);
+        levelIconStr1 = findViewById(R.id.mLevelIconStr1);
+        levelIconStr2 = findViewById(R.id.mLevelIconStr2);
+        levelIconStr3 = findViewById(R.id.mLevelIconStr3);
+        levelIconStr4 = findViewById(R.id.mLevelIconStr4);
+        levelIconStr5 = findViewById(R.id.mLevelIconStr5);
+        tipTitle0 = findViewById(R.id.mLevelTipTitle0);
+        tipTitle1 = findViewById(R.id.mLevelTipTitle1);
+        tipTitle2 = findViewById(R.id.mLevelTipTitle2);
+        tipMsg0 = findViewById(R.id.mLevelTipMsg0);
+        tipMsg1 = findViewById(R.id.mLevelTipMsg1);
+        webView = findViewById(R.id.mWebView);
         WebViewHelper.setupWebView(webView, this);
         // levelIcon0 and levelIconStr0 are left out, so index 0 of these lists is the first band
         // that can be earned (6-10), not levels 1-5.

@@ -47,9 +47,9 @@ public class CountdownView extends LinearLayout {
 
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.mine_layout_countdown_view, this);
-        minuteView = (TextView) findViewById(R.id.view_countdown_minute);//分钟
-        secondView = (TextView) findViewById(R.id.view_countdown_second);//秒
-        milliView = (TextView) findViewById(R.id.view_countdown_milli);//毫秒
+        minuteView = findViewById(R.id.view_countdown_minute);//分钟
+        secondView = findViewById(R.id.view_countdown_second);//秒
+        milliView = findViewById(R.id.view_countdown_milli);//毫秒
 
     }
 

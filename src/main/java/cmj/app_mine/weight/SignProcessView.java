@@ -72,23 +72,23 @@ public class SignProcessView extends LinearLayout {
         //加载布局文件，并获取里面的控件
         View inflate = LayoutInflater.from(context).inflate(R.layout.mine_layout_sign_process_view, null);
 
-        progressBar = (ProgressBar) inflate.findViewById(R.id.mProgressBar);
+        progressBar = inflate.findViewById(R.id.mProgressBar);
 
-        stepIcon0 = (ImageView) inflate.findViewById(R.id.mProcessIV0);
-        stepIcon1 = (ImageView) inflate.findViewById(R.id.mProcessIV1);
-        stepIcon2 = (ImageView) inflate.findViewById(R.id.mProcessIV2);
-        stepIcon3 = (ImageView) inflate.findViewById(R.id.mProcessIV3);
-        stepIcon4 = (ImageView) inflate.findViewById(R.id.mProcessIV4);
-        stepIcon5 = (ImageView) inflate.findViewById(R.id.mProcessIV5);
-        stepIcon6 = (ImageView) inflate.findViewById(R.id.mProcessIV6);
+        stepIcon0 = inflate.findViewById(R.id.mProcessIV0);
+        stepIcon1 = inflate.findViewById(R.id.mProcessIV1);
+        stepIcon2 = inflate.findViewById(R.id.mProcessIV2);
+        stepIcon3 = inflate.findViewById(R.id.mProcessIV3);
+        stepIcon4 = inflate.findViewById(R.id.mProcessIV4);
+        stepIcon5 = inflate.findViewById(R.id.mProcessIV5);
+        stepIcon6 = inflate.findViewById(R.id.mProcessIV6);
 
-        stepText0 = (TextView) inflate.findViewById(R.id.mProcessTV0);
-        stepText1 = (TextView) inflate.findViewById(R.id.mProcessTV1);
-        stepText2 = (TextView) inflate.findViewById(R.id.mProcessTV2);
-        stepText3 = (TextView) inflate.findViewById(R.id.mProcessTV3);
-        stepText4 = (TextView) inflate.findViewById(R.id.mProcessTV4);
-        stepText5 = (TextView) inflate.findViewById(R.id.mProcessTV5);
-        stepText6 = (TextView) inflate.findViewById(R.id.mProcessTV6);
+        stepText0 = inflate.findViewById(R.id.mProcessTV0);
+        stepText1 = inflate.findViewById(R.id.mProcessTV1);
+        stepText2 = inflate.findViewById(R.id.mProcessTV2);
+        stepText3 = inflate.findViewById(R.id.mProcessTV3);
+        stepText4 = inflate.findViewById(R.id.mProcessTV4);
+        stepText5 = inflate.findViewById(R.id.mProcessTV5);
+        stepText6 = inflate.findViewById(R.id.mProcessTV6);
 
         // The layout was inflated without a parent, so its root layout params were dropped. These
         // params make it fill the width and wrap its height.

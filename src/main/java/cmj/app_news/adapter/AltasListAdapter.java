@@ -27,7 +27,7 @@ public class AltasListAdapter extends BaseQuickAdapter<GetAltasListResult, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, GetAltasListResult item) {
-        ImageLoader.loadWithType(mContext, item.getListimg(), (ImageView) helper.getView(R.id.mAltasImageView), ImageLoader.PlaceholderType.TUJI);
+        ImageLoader.loadWithType(mContext, item.getListimg(), helper.getView(R.id.mAltasImageView), ImageLoader.PlaceholderType.TUJI);
         helper.setText(R.id.mAltasImageNum, item.getImgcount() + "图");
         helper.setText(R.id.mAltasTitleTV, item.getTitle());
         helper.setText(R.id.mAltasTimeTV, DateUtils.getRelativeTime(item.getCreatetime()));

@@ -47,11 +47,11 @@ public class CommentAdapter extends BaseQuickAdapter<GetCommentListResult, BaseV
         // animation.
         if (avatarSize > 0) {
             ImageLoader.loadWithTypeSized(mContext, item.getHeadimg(),
-                    (ImageView) helper.getView(R.id.mImageView),
+                    helper.getView(R.id.mImageView),
                     ImageLoader.PlaceholderType.USER_HEAD_B, avatarSize);
         } else {
             ImageLoader.loadWithTypeNoAnimate(mContext, item.getHeadimg(),
-                    (ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD_B);
+                    helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD_B);
         }
 
         // A null or empty name shows "游客".

@@ -41,7 +41,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<GetLiveDiscussResult, B
         // The avatar always loads at its own size without animation, unlike the sized load in
         // CommentAdapter.
         ImageLoader.loadWithTypeNoAnimate(mContext, item.getHeadimg(),
-                (ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD_B);
+                helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.USER_HEAD_B);
 
         // A null or empty name shows "游客".
         helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getLocke()) ? "游客" : item.getLocke());

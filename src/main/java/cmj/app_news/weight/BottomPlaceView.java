@@ -73,12 +73,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
     public final void initViews(Context context, AttributeSet attrs) {
         // With attachToRoot true, the layout's children are added under this FrameLayout.
         View layout = LayoutInflater.from(context).inflate(layoutResId,this,true);
-        bottomTipLayout = (LinearLayout) layout.findViewById(R.id.mBottomTip);
-        viewPager = (ViewPager) layout.findViewById(R.id.mBottomVP);
+        bottomTipLayout = layout.findViewById(R.id.mBottomTip);
+        viewPager = layout.findViewById(R.id.mBottomVP);
         bottomLayout = layout.findViewById(R.id.mLayoutBottom);
-        titleView = (TextView) layout.findViewById(R.id.mBottomTItle);
-        stateIcon = (ImageView) layout.findViewById(R.id.mBottomState);
-        scrollIndicator = (LinearLayout) layout.findViewById(R.id.mScrollIndicator);
+        titleView = layout.findViewById(R.id.mBottomTItle);
+        stateIcon = layout.findViewById(R.id.mBottomState);
+        scrollIndicator = layout.findViewById(R.id.mScrollIndicator);
 
         bottomTipLayout.setOnClickListener(v -> toggleBottomPanel(v));
         controlView = layout.findViewById(R.id.mControl);

@@ -129,14 +129,14 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        topicMoreView = (ImageView) findViewById(R.id.mShowTopicMore);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        topicMoreView = findViewById(R.id.mShowTopicMore);
         refreshLayout = findViewById(R.id.mRefreshLayout);
-        hotRecyclerView = (RecyclerView) findViewById(R.id.mHotRecyclerView);
+        hotRecyclerView = findViewById(R.id.mHotRecyclerView);
         // Four columns match the four-topic cap in updateTopicView, so the hot topics fill exactly
         // one row.
         hotRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        showRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        showRecyclerView = findViewById(R.id.mRecyclerView);
         showRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         topHeadView.setTopShareListener(view -> onAddShowClick(view));
         topicMoreView.setOnClickListener(view -> onTopicMoreClick(view));

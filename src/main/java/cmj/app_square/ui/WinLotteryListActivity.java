@@ -71,7 +71,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
             shopName = savedInstanceState.getString(SHOP_NAME_KEY);
         }
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.win_lottery_mRefreshLayout);
+        refreshLayout = findViewById(R.id.win_lottery_mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -87,14 +87,14 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
 
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.win_lottery_mRecyclerView);
+        recyclerView = findViewById(R.id.win_lottery_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new WinLotteryAdapter(null);
         adapter.bindToRecyclerView(recyclerView);
 
         View header = LayoutInflater.from(this).inflate(
                 R.layout.square_header_win_lottery_list, recyclerView, false);
-        TextView header_win_shop_name = (TextView) header.findViewById(R.id.header_win_shop_name);
+        TextView header_win_shop_name = header.findViewById(R.id.header_win_shop_name);
         String headerStr = "本期奖品由" + shopName + "提供";
         SpannableString styledText = new SpannableString(headerStr);
         // Start 5 is the length of the five-character prefix, and the end drops the two-character

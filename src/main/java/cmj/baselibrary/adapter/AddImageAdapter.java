@@ -78,7 +78,7 @@ public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHo
         // on it.
         if (!"".equals(item.getPath()) && item.getPath().length() > 0) {
             ImageLoader.loadWithTypeCrossFade(mContext,
-                    item.getPath(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.SQUARE);
+                    item.getPath(), helper.getView(R.id.mImageView), ImageLoader.PlaceholderType.SQUARE);
 
             helper.setVisible(R.id.mProgress, !item.isUploadFinish());
             helper.setVisible(R.id.mDel, item.isUploadFinish());

@@ -63,11 +63,11 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
         }
 
         copyrightView = findViewById(R.id.mCopyright);
-        topHead = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHead = findViewById(R.id.mTopHeadView);
         headView = findViewById(R.id.mHeadView);
-        webView = (TWebView) findViewById(R.id.mWebView);
+        webView = findViewById(R.id.mWebView);
         telLayout = findViewById(R.id.mTelLayout);
-        telView = (TextView) findViewById(R.id.mTel);
+        telView = findViewById(R.id.mTel);
 
         WebViewHelper.attach(webView,this);
         webView.setDownloadListener(new TDownloadListener());

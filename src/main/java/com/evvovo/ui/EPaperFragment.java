@@ -87,9 +87,9 @@ public class EPaperFragment extends BaseFragment implements OnPageStateListener 
         View toolbar =  contentView.findViewById(R.id.toolbar);
         toolbar.setPadding(0, StatusBarUtils2.getStatusBarHeight(mActivity),0,0);
 
-        progressBar = (ProgressBar) contentView.findViewById(R.id.mProgress);
+        progressBar = contentView.findViewById(R.id.mProgress);
         progressBar.setEnabled(false);
-        webView = (TWebView) contentView.findViewById(R.id.mWebView);
+        webView = contentView.findViewById(R.id.mWebView);
 
         AppUtils.getApp().getDzbUrl();
         WebViewHelper.attach(webView, mActivity);
@@ -103,8 +103,8 @@ public class EPaperFragment extends BaseFragment implements OnPageStateListener 
         webView.addJavascriptInterface(new AppWebJavaScript(mActivity,webView), "jsInterfaceName");
 
         webView.setOnLongClickListener(v->onWebLongClick(v));
-        backButton = (AppCompatImageButton) contentView.findViewById(R.id.mBackIB);
-        shareButton = (AppCompatImageButton) contentView.findViewById(R.id.mShareIB);
+        backButton = contentView.findViewById(R.id.mBackIB);
+        shareButton = contentView.findViewById(R.id.mShareIB);
         backButton.setOnClickListener(v->this.onBackClick(v));
         shareButton.setOnClickListener(v->onShareClick(v));
     }
@@ -308,7 +308,7 @@ public class EPaperFragment extends BaseFragment implements OnPageStateListener 
             if (convertView == null) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.app_layout_web_pop_item, null);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.mTitle);
+                holder.titleView = convertView.findViewById(R.id.mTitle);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

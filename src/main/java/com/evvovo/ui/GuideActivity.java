@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
     }
 
     @Override

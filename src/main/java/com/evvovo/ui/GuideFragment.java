@@ -31,6 +31,6 @@ public class GuideFragment  extends BaseFragment {
 
     @Override
     public void initView() {
-        imageView = (AppCompatImageView)contentView.findViewById(R.id.mImageView);
+        imageView = contentView.findViewById(R.id.mImageView);
     }
 }

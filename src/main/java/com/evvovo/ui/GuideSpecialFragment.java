@@ -40,8 +40,8 @@ public class GuideSpecialFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        imageView = (AppCompatImageView)contentView.findViewById(R.id.mImageView);
-        ImageView startBtn = (ImageView)contentView.findViewById(R.id.mStart);
+        imageView = contentView.findViewById(R.id.mImageView);
+        ImageView startBtn = contentView.findViewById(R.id.mStart);
 
         startBtn.setOnClickListener(v->{
             //保存当前版本号

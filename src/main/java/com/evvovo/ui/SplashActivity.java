@@ -175,7 +175,7 @@ public class SplashActivity extends BaseSplashActivity {
 
 
         adImageView = findViewById(R.id.mImageView);
-        countDownView = (CountDownView) findViewById(R.id.countDownView);
+        countDownView = findViewById(R.id.countDownView);
 
         ApiAdClient.getApiClientInstance(this).getAdList(
                 new ReqGetAdList("welcomead",

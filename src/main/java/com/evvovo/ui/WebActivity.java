@@ -104,9 +104,9 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
         if (bundle != null) {
             webMessage = (WebMessage) ParameterSupport.getParcelable(bundle, "message");
         }
-        progressBar = (ProgressBar) findViewById(R.id.mProgress);
+        progressBar = findViewById(R.id.mProgress);
         progressBar.setEnabled(false);
-        webView = (TWebView) findViewById(R.id.mWebView);
+        webView = findViewById(R.id.mWebView);
         if (webMessage != null) {
             webMessage.isShowHead();
         }
@@ -121,8 +121,8 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
 
         webView.setOnLongClickListener(this::showImageMenu);
 
-        AppCompatImageButton ibBack = (AppCompatImageButton) findViewById(R.id.mBackIB);
-        AppCompatImageButton ibShare = (AppCompatImageButton) findViewById(R.id.mShareIB);
+        AppCompatImageButton ibBack = findViewById(R.id.mBackIB);
+        AppCompatImageButton ibShare = findViewById(R.id.mShareIB);
 
         ibBack.setOnClickListener(this::onBackButtonClick);
         ibShare.setOnClickListener(this::onShareButtonClick);
@@ -347,7 +347,7 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
                 convertView = LayoutInflater.from(WebActivity.this)
                         .inflate(R.layout.app_layout_web_pop_item, null);
                 holder = new MenuItemHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.mTitle);
+                holder.titleView = convertView.findViewById(R.id.mTitle);
                 convertView.setTag(holder);
             } else {
                 holder = (MenuItemHolder) convertView.getTag();

@@ -32,6 +32,6 @@ public class NordariaListAdapter extends BaseQuickAdapter<GetNordariaListResult,
         if(item.imgs!=null&&item.imgs.size()>0){
             img = item.imgs.get(0);
         }
-        ImageLoader.loadRounded(mContext,img,(ImageView)helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
+        ImageLoader.loadRounded(mContext,img,helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
     }
 }

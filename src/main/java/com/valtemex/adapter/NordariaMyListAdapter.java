@@ -38,7 +38,7 @@ public class NordariaMyListAdapter extends BaseQuickAdapter<GetNordariaMyListRes
         // imgs is a comma-separated string and must be non-null. "a,b" gives "a" as the first
         // image, and "" gives one empty entry.
         String[] imgs = item.imgs.split(",");
-        ImageLoader.loadRounded(mContext,imgs[0],(ImageView) helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
+        ImageLoader.loadRounded(mContext,imgs[0],helper.getView(R.id.image),R.drawable.nordaria_list_bg,12);
 
         // Listeners are set again on every bind, so each closure holds the item currently shown in
         // this row.

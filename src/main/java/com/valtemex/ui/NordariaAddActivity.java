@@ -127,34 +127,34 @@ public class NordariaAddActivity extends BaseActivity implements NordariaAddActi
 
     @Override
     public void initView() {
-        headView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        headView = findViewById(R.id.mTopHeadView);
+        scrollView = findViewById(R.id.scrollView);
 
-        takePhotosIcon = (ImageView) findViewById(R.id.takePhotos);
+        takePhotosIcon = findViewById(R.id.takePhotos);
         takePhotosIcon.setOnClickListener(this);
-        titleEdit = (EditText) findViewById(R.id.title);
-        detailsEdit = (EditText) findViewById(R.id.edtDetails);
-        classText = (TextView) findViewById(R.id.nordariaClass);
-        addressText = (TextView) findViewById(R.id.nordariaAddress);
+        titleEdit = findViewById(R.id.title);
+        detailsEdit = findViewById(R.id.edtDetails);
+        classText = findViewById(R.id.nordariaClass);
+        addressText = findViewById(R.id.nordariaAddress);
         addressText.setOnClickListener(this);
-        pricesEdit = (EditText) findViewById(R.id.prices);
-        submitText = (TextView) findViewById(R.id.nordariaSubmit);
+        pricesEdit = findViewById(R.id.prices);
+        submitText = findViewById(R.id.nordariaSubmit);
         submitText.setOnClickListener(this);
-        fieldLayout = (LinearLayout) findViewById(R.id.fieldLayout);
-        layoutField1 = (LinearLayout) findViewById(R.id.fieldLayout1);
-        layoutField2 = (LinearLayout) findViewById(R.id.fieldLayout2);
-        layoutField3 = (LinearLayout) findViewById(R.id.fieldLayout3);
-        layoutField4 = (LinearLayout) findViewById(R.id.fieldLayout4);
+        fieldLayout = findViewById(R.id.fieldLayout);
+        layoutField1 = findViewById(R.id.fieldLayout1);
+        layoutField2 = findViewById(R.id.fieldLayout2);
+        layoutField3 = findViewById(R.id.fieldLayout3);
+        layoutField4 = findViewById(R.id.fieldLayout4);
 
-        photoBanner = (Banner) findViewById(R.id.bg_photo);
+        photoBanner = findViewById(R.id.bg_photo);
         photoBanner.setImages(photoPaths);
         photoBanner.setIndicatorPosition(0);
         photoBanner.setImageLoader(new BannerImageLoader());
         photoBanner.setDelayTime(7);//轮播间隔时间
 
-        takePhotoText = (TextView) findViewById(R.id.txtTakePhotos);
+        takePhotoText = findViewById(R.id.txtTakePhotos);
 
-        editPhotosText = (TextView) findViewById(R.id.txtEditPhotos);
+        editPhotosText = findViewById(R.id.txtEditPhotos);
         editPhotosText.setOnClickListener(this);
 
         headView.setTopShareListener(v -> openMyList(v));

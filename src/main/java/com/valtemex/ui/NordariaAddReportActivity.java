@@ -108,18 +108,18 @@ public class NordariaAddReportActivity extends BaseActivity implements NordariaA
             // and id, so a submit needs the "resultAddReport" extra.
             getNordariaDetailsResult = ParameterSupport.getParcelable(bundles, "resultAddReport");
         }
-        reasonGroup = (RadioGroup)findViewById(R.id.radioGroup);
-        reasonRadio1 = (RadioButton)findViewById(R.id.rb1);
-        reasonRadio2 = (RadioButton)findViewById(R.id.rb2);
-        reasonRadio3 = (RadioButton)findViewById(R.id.rb3);
-        reasonRadio4 = (RadioButton)findViewById(R.id.rb4);
-        reasonRadio5 = (RadioButton)findViewById(R.id.rb5);
-        reasonRadio6 = (RadioButton)findViewById(R.id.rb6);
-        reasonLayout = (ConstraintLayout) findViewById(R.id.resonLayout);
-        reason1Layout = (ConstraintLayout) findViewById(R.id.reason1Layout);
-        arrowImage = (ImageView) findViewById(R.id.img1);
+        reasonGroup = findViewById(R.id.radioGroup);
+        reasonRadio1 = findViewById(R.id.rb1);
+        reasonRadio2 = findViewById(R.id.rb2);
+        reasonRadio3 = findViewById(R.id.rb3);
+        reasonRadio4 = findViewById(R.id.rb4);
+        reasonRadio5 = findViewById(R.id.rb5);
+        reasonRadio6 = findViewById(R.id.rb6);
+        reasonLayout = findViewById(R.id.resonLayout);
+        reason1Layout = findViewById(R.id.reason1Layout);
+        arrowImage = findViewById(R.id.img1);
         //提交
-        submitBtn = (TextView)findViewById(R.id.submit);
+        submitBtn = findViewById(R.id.submit);
         submitBtn.setOnClickListener(this);
         //举报原因编辑框隐藏
         reason1Layout.setVisibility(View.GONE);

@@ -148,13 +148,13 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
             nordariaId = ParameterSupport.getInt(getIntent().getExtras(), "nordariaId",0);
         }
 
-        topHeadView =(TopHeadView)findViewById(R.id.mTopHeadView);
-        userNameView=(TextView) findViewById(R.id.userName);
-        userPhoneView=(TextView) findViewById(R.id.userPhone);
-        callPhoneView=(TextView) findViewById(R.id.callPhone);
-        messageView=(TextView) findViewById(R.id.message);
+        topHeadView =findViewById(R.id.mTopHeadView);
+        userNameView=findViewById(R.id.userName);
+        userPhoneView=findViewById(R.id.userPhone);
+        callPhoneView=findViewById(R.id.callPhone);
+        messageView=findViewById(R.id.message);
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -345,22 +345,22 @@ public class NordariaDetailsActivity extends BaseActivity implements  NordariaDe
         View headerView = getLayoutInflater().inflate(R.layout.nordaria_layout_inforeldetails_header, (ViewGroup) recyclerView.getParent(), false);
 
         //获得头部控件
-        bannerView = (Banner) headerView.findViewById(R.id.bg_photo);
-        headerImageView = (ImageView) headerView.findViewById(R.id.headerImg);
-        titleView = (TextView)headerView.findViewById(R.id.title);
-        pricesView = (TextView)headerView.findViewById(R.id.prices);
-        accountView = (TextView)headerView.findViewById(R.id.account);
-        addressView = (TextView)headerView.findViewById(R.id.address);
-        timesView = (TextView)headerView.findViewById(R.id.times);
-        outdateView = (TextView)headerView.findViewById(R.id.outdate);
-        detailsView = (TextView)headerView.findViewById(R.id.details);
-        descriptionView = (TextView)headerView.findViewById(R.id.detailsDescription);
-        nameView = (TextView)headerView.findViewById(R.id.name);
-        countView = (TextView)headerView.findViewById(R.id.count);
-        addtimeView = (TextView)headerView.findViewById(R.id.addtime);
+        bannerView = headerView.findViewById(R.id.bg_photo);
+        headerImageView = headerView.findViewById(R.id.headerImg);
+        titleView = headerView.findViewById(R.id.title);
+        pricesView = headerView.findViewById(R.id.prices);
+        accountView = headerView.findViewById(R.id.account);
+        addressView = headerView.findViewById(R.id.address);
+        timesView = headerView.findViewById(R.id.times);
+        outdateView = headerView.findViewById(R.id.outdate);
+        detailsView = headerView.findViewById(R.id.details);
+        descriptionView = headerView.findViewById(R.id.detailsDescription);
+        nameView = headerView.findViewById(R.id.name);
+        countView = headerView.findViewById(R.id.count);
+        addtimeView = headerView.findViewById(R.id.addtime);
 
-        reportImgView = (TextView)headerView.findViewById(R.id.reportImg);
-        userLayout =(ConstraintLayout)headerView.findViewById(R.id.userLayout);
+        reportImgView = headerView.findViewById(R.id.reportImg);
+        userLayout =headerView.findViewById(R.id.userLayout);
 
 
         // Starts the banner on the current imageUrls, which is empty on first inflate.

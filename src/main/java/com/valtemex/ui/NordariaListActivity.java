@@ -125,12 +125,12 @@ public View anchorView;
 
     @Override
     public void initView() {
-        anchorView = (View)findViewById(R.id.nordaria_anchorView);
-        addButton = (TextView) findViewById(R.id.nordariaAdd);
-        searchLayout = (LinearLayout) findViewById(R.id.searchLayout);
+        anchorView = findViewById(R.id.nordaria_anchorView);
+        addButton = findViewById(R.id.nordariaAdd);
+        searchLayout = findViewById(R.id.searchLayout);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
          layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -171,7 +171,7 @@ public View anchorView;
         });
 
         searchLayout.setOnClickListener(v -> openSearch(v));
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(v -> onBackClick(v));
         addButton.setOnClickListener(new AddClickListener());
 
@@ -496,9 +496,9 @@ public View anchorView;
         View headerView = getLayoutInflater().inflate(R.layout.nordaria_layout_inforellist_header, (ViewGroup) recyclerView.getParent(), false);
 
         // showClassGrid reads these three views, so this method must run before it.
-        classListLayout = (RelativeLayout) headerView.findViewById(R.id.calsslistLayout);
-        viewPager = (ViewPager) headerView.findViewById(R.id.viewPager);//获取头部的viewPager
-        dotsContainer = (ViewGroup) headerView.findViewById(R.id.points);//获取头部的pointsLayout
+        classListLayout = headerView.findViewById(R.id.calsslistLayout);
+        viewPager = headerView.findViewById(R.id.viewPager);//获取头部的viewPager
+        dotsContainer = headerView.findViewById(R.id.points);//获取头部的pointsLayout
 
         return headerView;
     }

@@ -45,12 +45,12 @@ public class NordariaMyListActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    viewPager = (ViewPager) findViewById(R.id.viewpager);
-    stateRadioGroup = (RadioGroup) findViewById(R.id.stateRadioGroup);
-    state1 = (RadioButton) findViewById(R.id.state1);
-    state2 = (RadioButton) findViewById(R.id.state2);
-    state3 = (RadioButton) findViewById(R.id.state3);
-    state4 = (RadioButton) findViewById(R.id.state4);
+    viewPager = findViewById(R.id.viewpager);
+    stateRadioGroup = findViewById(R.id.stateRadioGroup);
+    state1 = findViewById(R.id.state1);
+    state2 = findViewById(R.id.state2);
+    state3 = findViewById(R.id.state3);
+    state4 = findViewById(R.id.state4);
     // The logged-in user's id must be a decimal string, or Integer.valueOf throws
     // NumberFormatException. getMemberMessage() must also return a user here.
     int userid = Integer.valueOf(BaseApplication.getInstance().getMemberMessage().getUserid());

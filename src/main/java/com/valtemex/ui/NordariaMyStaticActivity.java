@@ -62,18 +62,18 @@ public class NordariaMyStaticActivity extends BaseActivity implements
       nordariaDetails = ParameterSupport.getParcelable(extras,"resultMyStatic");
     }
 
-    headerImage = (ImageView) findViewById(R.id.headerImg);
-    nameView = (TextView) findViewById(R.id.name);
-    countView = (TextView) findViewById(R.id.count);
-    publishCountView = (TextView) findViewById(R.id.infor1);
-    deletedCountView = (TextView) findViewById(R.id.infor2);
-    reportedCountView = (TextView) findViewById(R.id.infor3);
-    publishButton = (TextView) findViewById(R.id.fabu);
-    deleteButton = (TextView) findViewById(R.id.del);
-    viewPager = (ViewPager) findViewById(R.id.viewpager);
+    headerImage = findViewById(R.id.headerImg);
+    nameView = findViewById(R.id.name);
+    countView = findViewById(R.id.count);
+    publishCountView = findViewById(R.id.infor1);
+    deletedCountView = findViewById(R.id.infor2);
+    reportedCountView = findViewById(R.id.infor3);
+    publishButton = findViewById(R.id.fabu);
+    deleteButton = findViewById(R.id.del);
+    viewPager = findViewById(R.id.viewpager);
 
-    publishLine = (TextView) findViewById(R.id.line_1);
-    deleteLine = (TextView) findViewById(R.id.line_2);
+    publishLine = findViewById(R.id.line_1);
+    deleteLine = findViewById(R.id.line_2);
 
     ImageLoader.loadWithTypeNoAnimate(this,nordariaDetails.headimg,headerImage, ImageLoader.PlaceholderType.USER_HEAD);
     nameView.setText(nordariaDetails.locke);

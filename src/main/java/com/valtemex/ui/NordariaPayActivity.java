@@ -67,8 +67,8 @@ public class NordariaPayActivity extends BaseActivity implements NordariaPayActi
       infoId = ParameterSupport.getInt(extras,"infoid" , 0);
     }
 
-    payTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
-    pricesView = (TextView) findViewById(R.id.pricesPay);
+    payTypeGroup = findViewById(R.id.radioGroup);
+    pricesView = findViewById(R.id.pricesPay);
     // Without a list item the price comes from classResult, which must then be present. When its
     // price is null the text shows 0, but payPrice stays null, so submitting only shows the toast.
     if(myListResult == null) {
@@ -78,9 +78,9 @@ public class NordariaPayActivity extends BaseActivity implements NordariaPayActi
       payPrice = myListResult.serverprice;
       pricesView.setText("本次发布需要支付" + myListResult.serverprice + "元");
     }
-    alipayRadio = (RadioButton) findViewById(R.id.rb0);
-    weixinRadio = (RadioButton) findViewById(R.id.rb1);
-    submitButton = (TextView) findViewById(R.id.submit);
+    alipayRadio = findViewById(R.id.rb0);
+    weixinRadio = findViewById(R.id.rb1);
+    submitButton = findViewById(R.id.submit);
     submitButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

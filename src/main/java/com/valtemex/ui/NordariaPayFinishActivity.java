@@ -40,8 +40,8 @@ public class NordariaPayFinishActivity extends BaseActivity {
       // Stays 0 when the extra is absent.
       payState = ParameterSupport.getInt(extras,"state",0);
     }
-    payResultView = (TextView) findViewById(R.id.payResult);
-    nextButton = (TextView) findViewById(R.id.next);
+    payResultView = findViewById(R.id.payResult);
+    nextButton = findViewById(R.id.next);
     // States 0 and 1 both show success, and any other value shows failure. A launch without
     // "state" therefore reads as success.
     if(payState == 0){

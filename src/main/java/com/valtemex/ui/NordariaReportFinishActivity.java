@@ -36,7 +36,7 @@ public class NordariaReportFinishActivity extends BaseActivity {
     if(getIntent().getExtras() != null){
       message = ParameterSupport.getString(getIntent().getExtras(),"msg","");
     }
-    nextButton = (TextView) findViewById(R.id.next);
+    nextButton = findViewById(R.id.next);
     // Returns to the list page, passing "isFrist" as false.
     nextButton.setOnClickListener(view -> goToList(view));
   }

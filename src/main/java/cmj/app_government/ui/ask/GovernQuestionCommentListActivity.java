@@ -69,8 +69,8 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
     @Override
     public void initView() {
         comments = new ArrayList<>();
-        refreshLayout = (RefreshLayout) findViewById(R.id.govern_com_mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
+        refreshLayout = findViewById(R.id.govern_com_mRefreshLayout);
+        recyclerView = findViewById(R.id.govern_com_mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         SimpleDividerItemDecoration decoration = new SimpleDividerItemDecoration(getContext(),

@@ -112,7 +112,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
         // The empty-path entry is the "add image" placeholder that the grid shows as a tappable
         // slot.
         imageData.add(new AddImageData(""));
-        imageRecycler = (RecyclerView) this.findViewById(R.id.g_update_view_recycler);
+        imageRecycler = this.findViewById(R.id.g_update_view_recycler);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new GovernUpdateImageAdapter(null);
         imageAdapter.bindToRecyclerView(imageRecycler);

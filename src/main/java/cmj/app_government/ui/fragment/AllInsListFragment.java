@@ -80,7 +80,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
 
         insList = new ArrayList<>();
         adapter = new AllInsListAdapter(insList,cidType);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.g_base_recycler);
+        recyclerView = contentView.findViewById(R.id.g_base_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), DensityUtil.dp2px(getContext(),1.0f)));
         adapter.bindToRecyclerView(recyclerView);

@@ -84,7 +84,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     @Override
     public void initView() {
 
-        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.govern_base_refresh);
+        refreshLayout = contentView.findViewById(R.id.govern_base_refresh);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -98,7 +98,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             }
         });
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.govern_base_recyclerView);
+        recyclerView = contentView.findViewById(R.id.govern_base_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(),
                 ContextCompat.getDrawable(getContext(), R.drawable.line_divider),

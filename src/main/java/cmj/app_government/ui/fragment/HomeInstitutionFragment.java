@@ -70,7 +70,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.govern_base_refresh);
+        refreshLayout = contentView.findViewById(R.id.govern_base_refresh);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -84,7 +84,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
             }
         });
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.govern_base_recyclerView);
+        recyclerView = contentView.findViewById(R.id.govern_base_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(),
                 ContextCompat.getDrawable(getContext(), R.drawable.line_divider),DensityUtil.dp2px(getContext(),

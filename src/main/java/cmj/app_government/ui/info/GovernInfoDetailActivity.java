@@ -273,23 +273,23 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
 
     @Override
     public void initView() {
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.govern_mCollapsingToolbarLayout);
-        newsTitle = (TextView) findViewById(R.id.govern_mNewsTitleTV);
-        appBar = (AppBarLayout) findViewById(R.id.govern_appbar);
+        collapsingToolbar = findViewById(R.id.govern_mCollapsingToolbarLayout);
+        newsTitle = findViewById(R.id.govern_mNewsTitleTV);
+        appBar = findViewById(R.id.govern_appbar);
         appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
             onOffsetChanged(layout, offset);
         });
-        backButton = (AppCompatImageButton) findViewById(R.id.govern_mBackIB);
-        fontSizeButton = (AppCompatImageButton) findViewById(R.id.govern_mFontSizeIB);
-        collectCheckBox = (AppCompatCheckBox) findViewById(R.id.govern_mCollectBtn);
-        shareButton = (AppCompatImageButton) findViewById(R.id.govern_mShareBtn);
-        commentsButton = (AppCompatImageButton) findViewById(R.id.govern_mCommentsBtn);
-        commentsNum = (TextView) findViewById(R.id.govern_mCommentsNum);
-        sourceAndTime = (TextView) findViewById(R.id.govern_mSourceAndTime);
-        webLayout = (LinearLayout) findViewById(R.id.govern_webLayout);
-        institutionLayout = (RelativeLayout) findViewById(R.id.govern_rl_institution);
-        insName = (TextView) findViewById(R.id.govern_ins_name);
-        insOrder = (ImageView) findViewById(R.id.govern_ins_order);
+        backButton = findViewById(R.id.govern_mBackIB);
+        fontSizeButton = findViewById(R.id.govern_mFontSizeIB);
+        collectCheckBox = findViewById(R.id.govern_mCollectBtn);
+        shareButton = findViewById(R.id.govern_mShareBtn);
+        commentsButton = findViewById(R.id.govern_mCommentsBtn);
+        commentsNum = findViewById(R.id.govern_mCommentsNum);
+        sourceAndTime = findViewById(R.id.govern_mSourceAndTime);
+        webLayout = findViewById(R.id.govern_webLayout);
+        institutionLayout = findViewById(R.id.govern_rl_institution);
+        insName = findViewById(R.id.govern_ins_name);
+        insOrder = findViewById(R.id.govern_ins_order);
         initWebView();
         collectCheckBox.setOnClickListener(view -> {
             checkLogin(view);

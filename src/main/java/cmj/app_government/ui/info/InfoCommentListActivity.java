@@ -161,8 +161,8 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.govern_com_mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
+        refreshLayout = findViewById(R.id.govern_com_mRefreshLayout);
+        recyclerView = findViewById(R.id.govern_com_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(),

@@ -119,7 +119,7 @@ public class ScanGovernImageActivity extends BaseActivity
 			// looper.
 			new Handler().post(this::saveImage);
 		});
-		viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
+		viewPager = findViewById(R.id.mViewPager);
 		adapter = new ScanGovernImagesAdapter((page, offset, pos) -> onTransPageView(page, offset, pos));
 		viewPager.setAdapter(adapter);
 	}

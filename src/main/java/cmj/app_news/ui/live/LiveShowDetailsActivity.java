@@ -238,8 +238,8 @@ public class LiveShowDetailsActivity
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
             liveId = ParameterSupport.getString(bundle, "liveid");
-        videoPlayer = (EmptyControlVideo) findViewById(R.id.mVideoPlayer);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        videoPlayer = findViewById(R.id.mVideoPlayer);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(LiveShowDetailsActivity.this, LinearLayoutManager.VERTICAL, false)
         {
             //平滑滚动时将目标项对齐到顶部，并放慢滚动速度
@@ -288,11 +288,11 @@ public class LiveShowDetailsActivity
         commentAdapter = new LiveShowCommentAdapter();
         commentAdapter.bindToRecyclerView(recyclerView);
         commentAdapter.setEnableLoadMore(false);
-        stateView = (TextView) findViewById(R.id.mState);
+        stateView = findViewById(R.id.mState);
         stateView.setOnClickListener(v -> onStateClick(v));
         findViewById(R.id.mShoppingBtn).setOnClickListener(v -> openShop(v));
         findViewById(R.id.mShareBtn).setOnClickListener(v -> openShare(v));
-        supportButton = (ImageView) findViewById(R.id.mSupportBtn);
+        supportButton = findViewById(R.id.mSupportBtn);
         supportButton.setOnClickListener(v -> onSupportClick(v));
         findViewById(R.id.mContent).setOnClickListener(v -> onContentClick(v));
         scheduleNextComment();

@@ -95,7 +95,7 @@ public class LiveShowListActivity
     @Override
     public void initView()
     {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener()
         {
             @Override
@@ -113,7 +113,7 @@ public class LiveShowListActivity
 
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new LiveShowListAdapter();
         adapter.bindToRecyclerView(recyclerView);

@@ -121,8 +121,8 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             albumId = ParameterSupport.getString(b, "albumid", "");
             commentCount = ParameterSupport.getInt(b, "comnum", 0);
         }
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new HeaderStickDecoration(recyclerView, this));
         findViewById(R.id.mSendTV).setOnClickListener(v -> onSendClick(v));

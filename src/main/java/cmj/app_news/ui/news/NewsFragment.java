@@ -61,11 +61,11 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
 
     @Override
     public void initView() {
-        View titleBar=(View)contentView.findViewById(R.id.mTitleBar);
+        View titleBar=contentView.findViewById(R.id.mTitleBar);
         // The top padding equals the status bar height so the title bar sits below it.
         titleBar.setPadding(0, StatusBarUtils2.getStatusBarHeight(mActivity),0,0);
-        mViewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
-        tabLayout = (SlidingTabLayout) contentView.findViewById(R.id.tabLayout);
+        mViewPager = contentView.findViewById(R.id.viewpager);
+        tabLayout = contentView.findViewById(R.id.tabLayout);
         ((TextView)contentView.findViewById(R.id.mSearchBtn)).setOnClickListener(view -> Router.with(this).host("news").path("allsearch").forward());
         ((ImageButton)contentView.findViewById(R.id.mMineButton)).setOnClickListener(view->goToMineActivity());
         contentView.findViewById(R.id.mNewsTypeEditor).setOnClickListener(v -> {

@@ -170,7 +170,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
             }
         });
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -391,13 +391,13 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     public View createHeaderView() {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.news_layout_newslist_header, recyclerView, false);
         //初始化头部banner
-        banner = (Banner) headerView.findViewById(R.id.mBanner);
+        banner = headerView.findViewById(R.id.mBanner);
         banner.setBannerStyle(4);
         banner.setImageLoader(new BannerImageLoader());
         banner.setIndicatorGravity(6);
 
         //初始化头部快讯
-        noticeFlipper = (ViewFlipper) headerView.findViewById(R.id.mNoticeLayout);
+        noticeFlipper = headerView.findViewById(R.id.mNoticeLayout);
 
         menuTipsImage = headerView.findViewById(R.id.mMenuTips);
 
@@ -485,7 +485,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
             noticeFlipper.setVisibility(View.VISIBLE);
             for (GetNewsListResult data : msgs) {
                 View view = getLayoutInflater().inflate(R.layout.news_layout_flash_view, noticeFlipper, false);
-                TextView textView = (TextView) view.findViewById(R.id.mTitle);
+                TextView textView = view.findViewById(R.id.mTitle);
                 textView.setText(data.title);
 
                 // Each listener captures the item from its own loop iteration.

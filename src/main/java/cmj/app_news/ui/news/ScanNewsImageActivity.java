@@ -123,10 +123,10 @@ public class ScanNewsImageActivity extends BaseActivity {
         }
 
         StatusBarUtil.setStatusBarColor2(this, Color.BLACK);
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> showSaveDialog(view));
 
-        viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
         imagesAdapter = new ScanNewsImagesAdapter((view, x, y) -> onImagePageTap(view, x, y));
         viewPager.setAdapter(imagesAdapter);
     }

@@ -92,7 +92,7 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
             specialId = ParameterSupport.getString(bundle,"id","");
         }
 
-        TopHeadView headView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        TopHeadView headView = findViewById(R.id.mTopHeadView);
         headView.setTopShareListener(v -> onShareClick(v));
 
         goTopButton = findViewById(R.id.mGoTop);

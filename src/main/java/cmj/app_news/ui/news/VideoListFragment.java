@@ -69,8 +69,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        refreshLayout = contentView.findViewById(R.id.mRefreshLayout);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
 
         layoutManager = new LinearLayoutManager(mActivity,RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);

@@ -66,7 +66,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         historyAdapter = new SearchHistoryListAdapter();
         historyAdapter.openLoadAnimation(1);

@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     @Override
     public void initView() {
         refreshLayout = contentView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
     }
 

@@ -87,8 +87,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.mRefreshLayout);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        refreshLayout = contentView.findViewById(R.id.mRefreshLayout);
+        RecyclerView recyclerView = contentView.findViewById(R.id.mRecyclerView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoListAdapter(null);
