@@ -1,7 +1,5 @@
 package cmj.app_government.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import cmj.app_government.R;

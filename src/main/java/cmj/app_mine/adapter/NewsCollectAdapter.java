@@ -1,7 +1,5 @@
 package cmj.app_mine.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import cmj.app_mine.R;

@@ -1,7 +1,6 @@
 package cmj.app_mine.adapter;
 
 import android.text.Html;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 

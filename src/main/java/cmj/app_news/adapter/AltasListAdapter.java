@@ -1,7 +1,5 @@
 package cmj.app_news.adapter;
 
-import android.widget.ImageView;
-
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetAltasListResult;
 

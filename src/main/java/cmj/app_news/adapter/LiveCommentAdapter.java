@@ -1,7 +1,6 @@
 package cmj.app_news.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 

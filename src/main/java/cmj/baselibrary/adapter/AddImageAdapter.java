@@ -1,7 +1,5 @@
 package cmj.baselibrary.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import cmj.baselibrary.R;

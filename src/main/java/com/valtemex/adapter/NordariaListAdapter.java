@@ -1,7 +1,5 @@
 package com.valtemex.adapter;
 
-import android.widget.ImageView;
-
 import cmj.baselibrary.data.result.GetNordariaListResult;
 
 import com.valtemex.R;

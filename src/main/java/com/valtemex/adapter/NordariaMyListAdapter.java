@@ -1,7 +1,6 @@
 package com.valtemex.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import cmj.baselibrary.data.result.GetNordariaMyListResult;
 
