@@ -147,6 +147,7 @@ public class NewsColumnPresenter implements NewsFragmentContract.Presenter {
                         //修改之后的栏目数据直接合并至本地缓存
                         newsColumnList = customColums;
                     }
+                    dropColumnsNotIn(newsColumnList, newColumns);
                 }
             }
             // The merged result becomes the new user list in every changed case.
@@ -157,26 +158,33 @@ public class NewsColumnPresenter implements NewsFragmentContract.Presenter {
             // The server reported nothing new, so the stored user arrangement is shown without
             // the columns the server no longer sends.
             newsColumnList = JsonUtils.parseList(SecurePrefs.getDefault().getString(CacheKeys.USER_COLUMN_LIST), GetNextcolumnListResult.class);
-            Iterator<GetNextcolumnListResult> iterator = newsColumnList.iterator();
-            while (iterator.hasNext()) {
-                GetNextcolumnListResult c = iterator.next();
-                boolean kept = false;
-                for (GetNextcolumnListResult n : newColumns) {
-                    if (n.getCateid() == c.getCateid()) {
-                        kept = true;
-                        break;
-                    }
-                }
-                if (!kept) {
-                    iterator.remove();
-                }
-            }
+            dropColumnsNotIn(newsColumnList, newColumns);
             SecurePrefs.getDefault().putString2(CacheKeys.NEWS_COLUMN_LIST, JsonUtils.toJson(newColumns));
             SecurePrefs.getDefault().putString2(CacheKeys.USER_COLUMN_LIST, JsonUtils.toJson(newsColumnList));
         }
         view.updateNewsColumn();
     }
 
+
+    /**
+     * Removes from columns those whose cateid the server no longer sends.
+     */
+    private void dropColumnsNotIn(List<GetNextcolumnListResult> columns, List<GetNextcolumnListResult> serverColumns) {
+        Iterator<GetNextcolumnListResult> iterator = columns.iterator();
+        while (iterator.hasNext()) {
+            GetNextcolumnListResult c = iterator.next();
+            boolean kept = false;
+            for (GetNextcolumnListResult n : serverColumns) {
+                if (n.getCateid() == c.getCateid()) {
+                    kept = true;
+                    break;
+                }
+            }
+            if (!kept) {
+                iterator.remove();
+            }
+        }
+    }
 
     /**
      * Returns the elements of set1 not in set2 as a new set; neither input is modified.
