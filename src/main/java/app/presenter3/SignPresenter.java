@@ -69,7 +69,7 @@ public class SignPresenter implements SignContract.Presenter
             @Override
             public void onProcessResultBean(BaseArrayResult baseResult)
             {
-                if (baseResult == null || !baseResult.isSuccessRequest())
+                if (!baseResult.isSuccessRequest())
                 {
                     return;
                 }

@@ -76,11 +76,6 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        if (editMode) {
-            this.editMode = editMode;
-            notifyDataSetChanged();
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 }

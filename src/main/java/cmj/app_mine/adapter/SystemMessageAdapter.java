@@ -53,11 +53,6 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        if (editMode) {
-            this.editMode = editMode;
-            notifyDataSetChanged();
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 }

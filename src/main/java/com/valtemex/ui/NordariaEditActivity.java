@@ -101,7 +101,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
 
     public PermissionChecker permissionChecker;
     public ClassSelectDialog classDialog;
-    private GetNordariaClassListResult pendingClass;
+    private GetNordariaClassListResult shownClass;
     public ArrayList<String> imagePaths = new ArrayList<>();
     /**
      * 检测动态字段的数据填充
@@ -497,7 +497,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
         // Preselects the first class and asks for its sub-classes so the dialog opens with them.
         // awaitingClassSelect is still false here, so an empty reply does not close the dialog.
         if (data != null && data.size() > 0) {
-            pendingClass = data.get(0);
+            shownClass = data.get(0);
             presenter.getClasScidData(data.get(0).getCid());
         }
     }
@@ -900,7 +900,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
             // selection.
             awaitingClassSelect = true;
             selectedClass = classResult;
-            pendingClass = classResult;
+            shownClass = classResult;
             // serverPrice follows the latest pick; a later sub-class pick replaces this value.
             serverPrice = classResult.getServerprice();
             presenter.getClasScidData(classResult.getCid());
@@ -908,7 +908,7 @@ public class NordariaEditActivity extends BaseActivity implements NordariaEditAc
 
         @Override
         public void setOnSelectClass2(GetNordariaClassListResult subClassResult) {
-            selectedClass = pendingClass;
+            selectedClass = shownClass;
             selectedSubClass = subClassResult;
             serverPrice = subClassResult.getServerprice();
             // The class text reads "class-subclass", the same form updatNordariaDetailsView uses

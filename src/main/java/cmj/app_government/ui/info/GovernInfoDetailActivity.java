@@ -156,10 +156,6 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         shareDialog.show(getFragmentManager(), getLocalClassName());
     }
 
-    private void bindShareClick(View view) {
-        shareButton.setOnClickListener(view1 -> shareNews(view1));
-    }
-
     private void openInstitution(GetGovernInfoDetailResult details, View view) {
         Bundle bundle = new Bundle();
         // InstitutionDetailsActivity receives the agency id under "INS_DETAIL_ID".

@@ -82,7 +82,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         //举报按钮
         moreDialog.setOnReportClickListener(view1 -> showReportDialog(view1));
         //删除按钮
-        moreDialog.setOnDeleteClickListener(view1 -> deleteComment(indexOfComment(data), view1));
+        moreDialog.setOnDeleteClickListener(view1 -> deleteComment(adapter.getData().indexOf(data), view1));
 
         //自己能删除自己的评论
         if (BaseApplication.getInstance().isLoggedIn() && BaseApplication.getInstance().getUserIdSafe().equals(data.getUserid())) {
@@ -140,15 +140,6 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
             return;
         }
         presenter.delComment(new ReqDelLiveDiscuss(liveId, adapter.getItem(position).getSpeakid(), BaseApplication.getInstance().getUserIdSafe()), position);
-    }
-
-    private int indexOfComment(GetLiveDiscussResult data) {
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) == data) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Override

@@ -204,13 +204,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         // Mark the entry finished and store the returned URL, then remove and re-insert it at the
         // same index so that row is redrawn.
         UploadFileData uploadFileData = pendingUploads.remove(index);
-        index = -1;
-        for (int i = 0; i < mImageAdapter.getData().size(); i++) {
-            if (mImageAdapter.getData().get(i) == uploadFileData) {
-                index = i;
-                break;
-            }
-        }
+        index = mImageAdapter.getData().indexOf(uploadFileData);
         if (uploadFileData == null || index < 0) {
             return;
         }
