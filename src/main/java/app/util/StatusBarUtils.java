@@ -122,9 +122,6 @@ public class StatusBarUtils {
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, 0);
-        // Marks the view as not offset, so a later removeTopOffset returns early and a later
-        // addTopOffset applies again.
-        v.setTag(R.id.base_tag_has_off_set,false);
     }
 
     public static int getStatusBarHeight(Activity activity){
@@ -199,7 +196,7 @@ public class StatusBarUtils {
 
         // When false, the current icon color is left as is rather than reset to light.
         if(statusFontLight){
-            setStatusBarDarkMode(activity,true);
+            setStatusBarDarkMode(activity,false);
         }
 
         // A translucent status bar would override the color set below, so that flag is cleared

@@ -50,7 +50,7 @@ public class StatusBarTest {
         assertEquals(activity.getColor(R.color.base_red), activity.getWindow().getStatusBarColor());
         StatusBarUtils.setStatusBarColorWithFit(activity, R.color.base_title_gray, true);
         assertEquals(activity.getColor(R.color.base_title_gray), activity.getWindow().getStatusBarColor());
-        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         StatusBarUtils.setFullScreen(activity);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -67,6 +67,10 @@ public class StatusBarTest {
         StatusBarUtils.addTopOffset(v, true);
         assertEquals(bar, lp.topMargin);
         assertEquals(-bar, lp.bottomMargin);
+        StatusBarUtils.removeBottomOffset(v);
+        StatusBarUtils.addTopOffset(v, true);
+        assertEquals(bar, lp.topMargin);
+        assertEquals(0, lp.bottomMargin);
         StatusBarUtils.removeTopOffset(v);
         StatusBarUtils.removeTopOffset(v);
         assertEquals(0, lp.topMargin);
