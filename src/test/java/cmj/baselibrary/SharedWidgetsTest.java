@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evvovo.Screens;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import cmj.baselibrary.dialog.CommonDialog;
 import cmj.baselibrary.dialog.ReportDialog;
 import cmj.baselibrary.dialog.WriteCommentDialog;
 import cmj.baselibrary.weight.CountDownView;
@@ -51,6 +54,16 @@ public class SharedWidgetsTest {
         dialog.getView().findViewById(R.id.mReason0).performClick();
 
         assertEquals(List.of("2营销诈骗"), reports);
+    }
+
+    @Test
+    public void theCommonDialogKeepsTheButtonTextsSetBeforeItShows() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonDialog dialog = CommonDialog.newInstance("删除这条评论？").setSureText("删除").setCancleText("保留");
+        dialog.show(activity.getSupportFragmentManager(), "common");
+
+        assertEquals("删除", dialog.sureView.getText().toString());
+        assertEquals("保留", dialog.cancelView.getText().toString());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class CommonDialog extends BaseDialogFragment {
 
     /**
      * When arguments exist, onViewCreated reloads cancleText from them, as it does sureText. A
-     * value set here is replaced by null if the factory left the key out.
+     * value set here stays if the factory left the key out.
      */
     public CommonDialog setCancleText(String cancleText) {
         this.cancleText = cancleText;
@@ -201,12 +201,13 @@ public class CommonDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Argument values override anything assigned through setters before the view was created.
-        // Absent keys become null, and showCancle defaults to true.
+        // Absent keys become null, except the button texts, which keep a set value; showCancle
+        // defaults to true.
         if (getArguments() != null) {
             title = getArguments().getString("title", null);
             content = getArguments().getString("content", null);
-            cancleText = getArguments().getString("cancleText", null);
-            sureText = getArguments().getString("sureText", null);
+            cancleText = getArguments().getString("cancleText", cancleText);
+            sureText = getArguments().getString("sureText", sureText);
             titleColor = getArguments().getString("titleColor", null);
             contentColor = getArguments().getString("contentColor", null);
             cancleColor = getArguments().getString("cancleColor", null);
