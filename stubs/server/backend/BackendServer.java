@@ -206,7 +206,12 @@ public class BackendServer {
                     userOf(exchange.getRequestHeaders().getFirst("Cookie")), raw, contentType);
             System.out.println("backend: " + name + " " + (text.length() > 120 ? text.substring(0, 120) + "…" : text));
             Endpoint endpoint = endpoints.get(name.toLowerCase());
-            Answer answer = endpoint == null ? Answer.fail("no such path: " + name) : endpoint.handle(call);
+            Answer answer;
+            // One call at a time, as a server's database would have it: two quick toggles of one row
+            // don't read it at once.
+            synchronized (store) {
+                answer = endpoint == null ? Answer.fail("no such path: " + name) : endpoint.handle(call);
+            }
             JSONObject envelope = new JSONObject(true);
             envelope.put("state", answer.state);
             envelope.put("msg", answer.msg);

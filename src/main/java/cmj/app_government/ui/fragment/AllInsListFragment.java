@@ -122,7 +122,6 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
             FollowTracker.onFollowed(getContext(), "");
         }
         adapter.setData(clickPosition,insList.get(clickPosition));
-        clickPosition = -1;
     }
 
     @Override

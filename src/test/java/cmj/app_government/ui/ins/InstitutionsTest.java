@@ -96,4 +96,19 @@ public class InstitutionsTest {
         store.find("governins", "ayid", 1).put("ordernum", 128);
         store.find("governins", "ayid", 3).put("ordernum", 75);
     }
+
+    @Test
+    public void twoQuickFollowTapsFollowAndThenUnfollowTheSameInstitution() throws Exception {
+        Screens.logIn();
+        AllInsListFragment cityBuilding = page(openAll(), AllInsListFragment.class, f -> f.cidData == 1);
+        Screens.await(() -> cityBuilding.adapter.getData().size() == 2);
+
+        View follow = Screens.row(cityBuilding.recyclerView, 1).findViewById(R.id.g_item_all_ins_add);
+        follow.performClick();
+        follow.performClick();
+        Screens.settle();
+
+        assertEquals(0, cityBuilding.insList.get(1).getIsorder());
+        assertTrue(Backend.server().store().where("governorders", Map.of("userid", "1", "agid", 3)).isEmpty());
+    }
 }
