@@ -22,7 +22,7 @@ public class FoldView extends ViewGroup implements View.OnClickListener {
     public TextView contentText;
     public boolean expanded;
     public View topView;
-    public LinearLayout foldContainer; //toggles the fold state when clicked
+    public LinearLayout foldContainer; //shown or hidden when topView is clicked
     public int foldThreshold = 10;
     public boolean foldEnabled;
 
@@ -45,7 +45,7 @@ public class FoldView extends ViewGroup implements View.OnClickListener {
         arrowIcon = view.findViewById(R.id.fold_view_allow);
         contentText = view.findViewById(R.id.fold_bottom_text_content);
         foldContainer = view.findViewById(R.id.fold_view_2);
-        foldContainer.setOnClickListener(this);
+        topView.setOnClickListener(this);
         addView(view, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
     }
 
@@ -54,7 +54,16 @@ public class FoldView extends ViewGroup implements View.OnClickListener {
     }
 
     @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View child = getChildAt(0);
+        measureChild(child, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(resolveSize(child.getMeasuredWidth(), widthMeasureSpec), resolveSize(child.getMeasuredHeight(), heightMeasureSpec));
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
+        View child = getChildAt(0);
+        child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +16,7 @@ import com.xiaojinzi.component.impl.Router;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,7 @@ import cmj.app_government.ui.fragment.HomeInfoFragment;
 import cmj.app_government.ui.fragment.HomeInstitutionFragment;
 import cmj.app_government.ui.fragment.HomePersonFragment;
 import cmj.app_government.ui.ins.InstitutionsTest;
+import cmj.app_government.weight.FoldView;
 
 /** The government home (route governmentA) with its persons, information and institutions tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,21 @@ public class GovernmentHomeTest {
         HomeInstitutionFragment followed = tab(home, HomeInstitutionFragment.class);
         assertEquals(0, followed.adapter.getData().size());
         assertTrue(Screens.texts(followed.getView()).contains("还没有关注的机构"));
+    }
+
+    @Test
+    public void theFoldViewShowsItsTextAndItsHeaderFoldsAndUnfoldsIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FoldView fold = new FoldView(host);
+        fold.setTextViewContent("办理时间：工作日");
+        host.setContentView(fold);
+        Screens.runFor(10);
+        assertTrue(fold.topView.getHeight() > 0 && fold.contentText.getHeight() > 0);
+
+        fold.topView.performClick();
+        fold.topView.performClick();
+        assertEquals(View.GONE, fold.foldContainer.getVisibility());
+        fold.topView.performClick();
+        assertEquals(View.VISIBLE, fold.foldContainer.getVisibility());
     }
 }
