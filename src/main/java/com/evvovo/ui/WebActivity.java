@@ -31,6 +31,7 @@ import cmj.baselibrary.data.ShareData;
 import cmj.baselibrary.data.result.WebMessage;
 import cmj.baselibrary.dialog.CommonDialog;
 import cmj.baselibrary.network.Algorithm;
+import cmj.baselibrary.network.RetrofitClient;
 import cmj.baselibrary.weight.web.AppWebJavaScript;
 import cmj.baselibrary.weight.web.OnPageStateListener;
 import cmj.baselibrary.weight.web.TDownloadListener;
@@ -310,7 +311,9 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
                 cookieManager.removeSessionCookie();
                 String host = Uri.parse(url).getHost();
                 String zxwbuid = "uid=" + URLEncoder.encode(userid, "UTF-8");
-                cookieManager.setCookie(host, zxwbuid);//用户id加密后写入cookie
+                if (host != null && host.equals(Uri.parse(RetrofitClient.BASE_URL).getHost())) {
+                    cookieManager.setCookie(host, zxwbuid);//用户id加密后写入cookie，只给本应用服务器的网页
+                }
                 CookieSyncManager.getInstance().sync();
             } catch (Exception e) {
                 e.printStackTrace();

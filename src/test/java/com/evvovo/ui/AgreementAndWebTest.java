@@ -1,12 +1,15 @@
 package com.evvovo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
 
+import com.evvovo.Backend;
 import com.evvovo.R;
 import com.evvovo.Screens;
 import com.xiaojinzi.component.impl.Router;
@@ -63,5 +66,22 @@ public class AgreementAndWebTest {
         ((AppWebJavaScript) web.getJavascriptInterface("jsInterfaceName")).closePage();
         Screens.runFor(10);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theSignedInUsersIdIsHandedOnlyToTheAppsOwnPages() throws Exception {
+        Screens.logIn();
+        String other = "http://example.org/page.html";
+        String own = Backend.server().url() + "files/active2.html";
+        Router.with(RuntimeEnvironment.getApplication()).host("app").path("ZXWebViewVC")
+                .putParcelable("message", new WebMessage(other, true)).forward();
+        Screens.next(null);
+        assertNull(CookieManager.getInstance().getCookie(other));
+        Screens.runFor(1000);
+
+        Router.with(RuntimeEnvironment.getApplication()).host("app").path("ZXWebViewVC")
+                .putParcelable("message", new WebMessage(own, true)).forward();
+        Screens.next(null);
+        assertTrue(CookieManager.getInstance().getCookie(own).startsWith("uid="));
     }
 }
