@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -69,8 +70,8 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, LoadImp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only on recreation: reapplies the saved hidden flag; a missing key reads as false, so
-        // the fragment is shown.
+        // Only on recreation: reapplies the hidden flag that onSaveInstanceState saved; a missing
+        // key reads as false, so the fragment is shown.
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
             FragmentManager fm = getFragmentManager();
@@ -82,6 +83,12 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, LoadImp
             }
             ft.commit();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
     }
 
     @Nullable

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvovo.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util.DensityUtil;
 import app.util.SecurePrefs;
@@ -91,5 +94,22 @@ public class StartTest {
         Activity main = Screens.next(splash);
         assertTrue(main instanceof MainActivity);
         assertNotNull(main.findViewById(R.id.bottomNavigationBar));
+    }
+
+    @Test
+    public void aHiddenPageStaysHiddenWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new GuideFragment(), "shown")
+                .add(android.R.id.content, new GuideFragment(), "hidden").commitNow();
+        FragmentManager pages = host.get().getSupportFragmentManager();
+        pages.beginTransaction().hide(pages.findFragmentByTag("hidden")).commitNow();
+
+        host.recreate();
+        Screens.runFor(10);
+
+        FragmentManager restored = host.get().getSupportFragmentManager();
+        assertTrue(restored.findFragmentByTag("hidden").isHidden());
+        assertFalse(restored.findFragmentByTag("shown").isHidden());
     }
 }
