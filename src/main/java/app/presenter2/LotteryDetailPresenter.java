@@ -43,7 +43,10 @@ public class LotteryDetailPresenter implements LotteryDetailContract.Presenter {
         ApiClient.getApiClientInstance().getLotteryDetail(request, new SimpleArrayCallBack<GetLotteryDetailResult>(view, new ProcessArrayCallBack<GetLotteryDetailResult>() {
             @Override
             public void onProcessResult(ArrayList<GetLotteryDetailResult> d) {
-                // Only the first element is used; an empty list makes get(0) throw.
+                // Only the first element is used; an empty list leaves the screen as it is.
+                if (d == null || d.isEmpty()) {
+                    return;
+                }
                 lotteryDetail = d.get(0);
                 view.updateUi(lotteryDetail);
             }

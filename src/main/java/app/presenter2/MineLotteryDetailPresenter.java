@@ -42,7 +42,10 @@ public class MineLotteryDetailPresenter implements MineLotteryDetailContract.Pre
         ApiClient.getApiClientInstance().getMineLotteryDetail(request, new SimpleArrayCallBack<GetMineLotteryDetailResult>(view, new ProcessArrayCallBack<GetMineLotteryDetailResult>() {
             @Override
             public void onProcessResult(ArrayList<GetMineLotteryDetailResult> d) {
-                // Only the first element is used; an empty list makes get(0) throw.
+                // Only the first element is used; an empty list leaves the screen as it is.
+                if (d == null || d.isEmpty()) {
+                    return;
+                }
                 mineLotteryDetail = d.get(0);
                 view.updateUi(mineLotteryDetail);
             }

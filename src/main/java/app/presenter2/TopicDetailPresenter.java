@@ -69,9 +69,9 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
             ApiClient.getApiClientInstance().getShowTopicDetail("{\"topicid\":" + topicId + "}", new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetShowTopicListResult>() {
                 @Override
                 public void onProcessResult(ArrayList<GetShowTopicListResult> list) {
-                    // A null response leaves topicDetail unchanged. Otherwise only the first
-                    // element is kept.
-                    if (list == null) {
+                    // A null or empty response leaves topicDetail unchanged. Otherwise only the
+                    // first element is kept.
+                    if (list == null || list.isEmpty()) {
                         return;
                     }
                     topicDetail = list.get(0);
