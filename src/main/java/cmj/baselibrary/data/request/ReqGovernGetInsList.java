@@ -12,7 +12,7 @@ public class ReqGovernGetInsList {
 
     private String userid;//用户号（登录）或者设备号串（未登录）
     private int cid;//分类查询/默认-1
-    private int searchkey;//搜索关键词/默认空
+    private String searchkey;//搜索关键词/默认空
     private int ishot;//是否热销险种/默认1是/0否
     private int pageindex;//当前页
     private int pagesize;//页码大小/默认-1表示全部
@@ -33,7 +33,7 @@ public class ReqGovernGetInsList {
         return pagesize;
     }
 
-    public int getSearchkey() {
+    public String getSearchkey() {
         return searchkey;
     }
 
@@ -57,7 +57,7 @@ public class ReqGovernGetInsList {
         this.pagesize = pagesize;
     }
 
-    public void setSearchkey(int searchkey) {
+    public void setSearchkey(String searchkey) {
         this.searchkey = searchkey;
     }
 
