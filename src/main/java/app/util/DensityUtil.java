@@ -40,7 +40,7 @@ public class DensityUtil {
      *
      * @param dimenRes 尺寸资源 id
      */
-    public static int getDimenPx(Context context, float dimenRes) {
+    public static int getDimenPx(Context context, double dimenRes) {
         return context.getResources().getDimensionPixelSize((int) dimenRes);
     }
 

@@ -70,7 +70,7 @@ public class GovernQuestionUpdatePresenter implements GovernQuestionUpdateContra
                 @Override
                 public void onProcessResultBean(BaseResult baseResult) {
                     if (baseResult != null && baseResult.isSuccessRequest()) {
-                        imgUrl = baseResult.gift;
+                        imgUrl = baseResult.msg;
                         view.updateImgItem();
                     }
                 }

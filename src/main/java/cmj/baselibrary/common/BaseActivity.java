@@ -380,6 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewImpl
     @Override
     public void onResume() {
         if (isFinishing()) {
+            super.onResume();
             return;
         }
         // Brings the overlay in line with the shared night-mode flag, so a change made in another

@@ -172,6 +172,7 @@ public abstract class BaseTranslucentActivity extends AppCompatActivity
     @Override
     public void onResume() {
         if (this.isFinishing()) {
+            super.onResume();
             return;
         }
         super.onResume();

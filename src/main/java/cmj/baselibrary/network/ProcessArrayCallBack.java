@@ -42,7 +42,7 @@ public abstract class ProcessArrayCallBack<T> {
      *
      * @param object
      */
-    public void onProcessOtherCode(T object) {
+    public void onProcessOtherCode(ArrayList<T> object) {
     }
 
     public boolean onProcess402(T object) {

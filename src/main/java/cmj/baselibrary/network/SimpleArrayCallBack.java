@@ -75,8 +75,7 @@ public class SimpleArrayCallBack<T> extends Subscriber<BaseArrayResult<T>> {
 
     @Override
     public void onNext(BaseArrayResult<T> result) {
-        // A non-null view that is not a ContractImpl makes this cast throw. A null view passes and
-        // disables the failure toast.
-        ResultProcess.processArrayResult(result, (ContractImpl) mView, callBack);
+        // A view that is null or not a ContractImpl disables the failure toast.
+        ResultProcess.processArrayResult(result, mView instanceof ContractImpl ? (ContractImpl) mView : null, callBack);
     }
 }

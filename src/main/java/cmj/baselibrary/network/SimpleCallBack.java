@@ -75,8 +75,7 @@ public class SimpleCallBack<T,K> extends Subscriber<BaseResult<T>> {
         if (mView != null&&mView instanceof  LoadImpl) {
             ((LoadImpl) mView).showSuccessLayout();
         }
-        // When the view is not a ContractImpl, a result reaches neither the view nor the callback.
-        if (mView != null&&mView instanceof ContractImpl)
-        ResultProcess.processResult(tBaseResult, (ContractImpl) mView, callBack);
+        // A view that is not a ContractImpl gets no failure toast; the callback still gets the result.
+        ResultProcess.processResult(tBaseResult, mView instanceof ContractImpl ? (ContractImpl) mView : null, callBack);
     }
 }

@@ -1,6 +1,7 @@
 package cmj.app_mine.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +171,21 @@ public class ProfileTest {
         screen.pause().stop().destroy();
         back(profile, header);
         assertEquals(member.getString("headimg"), BaseApplication.getInstance().getMemberMessage().getHeadimg());
+    }
+
+    @Test
+    public void loggingOutFromTheProfileClosesMyDynamicWhenItComesBack() throws Exception {
+        Router.with(RuntimeEnvironment.getApplication()).host("mine").path("userdynamic").forward();
+        ActivityController<UserDynamicActivity> dynamic = Robolectric.buildActivity(UserDynamicActivity.class, Screens.started(null)).setup();
+        dynamic.get().userButton.performClick();
+        UserMessageActivity profile = (UserMessageActivity) Screens.next(dynamic.get());
+        dynamic.pause();
+        profile.findViewById(R.id.mUserExit).performClick();
+        assertFalse(BaseApplication.getInstance().isLoggedIn());
+        // Android hands the result over while my dynamic is paused, and resumes it after
+        shadowOf(dynamic.get()).receiveResult(profile.getIntent(), shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        dynamic.resume();
+        assertTrue(dynamic.get().isFinishing());
+        assertEquals(UserDynamicActivity.RESULT_EXIT, shadowOf(dynamic.get()).getResultCode());
     }
 }

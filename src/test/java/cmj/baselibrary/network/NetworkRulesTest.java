@@ -77,7 +77,7 @@ public class NetworkRulesTest {
         }
 
         @Override
-        public void onProcessOtherCode(Object object) {
+        public void onProcessOtherCode(ArrayList<Object> object) {
             calls.add("other " + object);
         }
 

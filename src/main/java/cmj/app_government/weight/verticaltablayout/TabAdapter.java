@@ -1,8 +1,8 @@
 package cmj.app_government.weight.verticaltablayout;
 
 /**
- * What VerticalTabLayout shows: one tab per position, with its title and, where given, an icon,
- * a badge number and a background resource (0 for none).
+ * What VerticalTabLayout shows: one tab per position, with its title and a background resource
+ * (0 for none). The layout shows no icon or badge; the app's adapter gives none.
  */
 public interface TabAdapter {
 
